@@ -1,0 +1,131 @@
+package za.ac.jaldelio.pipt.common;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+public class ApplicationZipFileBundle implements ApplicationFileBundle
+{
+    private File bundle;
+    
+    public ApplicationZipFileBundle(File bundle)
+    {
+        this.bundle = bundle;
+    }
+    
+    @Override
+    public Map<String, InputStream> open() throws IOException
+    {
+        try
+        {
+            // The ZipFile is left open so the returned streams stay readable; the caller must
+            // close them.
+            ZipFile zip = new ZipFile(bundle);
+            
+            Map<String, InputStream> content = new HashMap<String, InputStream>();
+            
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            while (entries.hasMoreElements())
+            {
+                ZipEntry entry = entries.nextElement();
+
+                if (!entry.isDirectory()) {
+                    content.put(entry.getName(), zip.getInputStream(entry));
+                }
+            }
+            
+            return content;
+        }
+        catch (ZipException ze) {
+            throw new IOException("Illegal format: " + bundle.getAbsolutePath());
+        }
+    }
+    
+    @Override
+    public Map<String, byte[]> openAsBytes() throws IOException
+    {
+        Map<String, byte[]> contentAsBytes = new HashMap<String, byte[]>();
+        
+        // Each stream is fully drained and closed before the next one is read, so the map holds
+        // complete copies of the entries.
+        Map<String, InputStream> content = open();
+        
+        byte[] buffer = new byte[1024];
+        
+        for (String path: content.keySet())
+        {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            InputStream input = content.get(path);
+            try
+            {
+                int readBytes;
+                while ((readBytes = input.read(buffer)) != - 1) {
+                    output.write(buffer, 0, readBytes);
+                }
+            }
+            finally {
+                input.close();
+                output.close();
+            }
+            contentAsBytes.put(path, output.toByteArray());
+        }
+        
+        return contentAsBytes;
+    }
+
+    @Override
+    public void save(Map<String, InputStream> content) throws IOException
+    {
+        // Any existing bundle file is overwritten. An empty map still writes a valid, empty
+        // archive.
+        OutputStream output = new FileOutputStream(bundle);
+        ZipOutputStream zipOutput = new ZipOutputStream(output);
+        
+        byte buffer[] = new byte[1024];
+        
+        for (String path: content.keySet())
+        {
+            ZipEntry entry = new ZipEntry(path);
+            zipOutput.putNextEntry(entry);
+            
+            InputStream input = content.get(path);
+            
+            try
+            {
+                int readBytes;
+                while ((readBytes = input.read(buffer)) != -1) {
+                    zipOutput.write(buffer, 0, readBytes);
+                }
+            }
+            finally {
+                // Each input stream is closed once it has been written, even if copying fails. The
+                // zip output is closed only on success.
+                input.close();
+            }
+        }
+        
+        zipOutput.close();
+    }
+    
+    @Override
+    public File getBundle()
+    {
+        return bundle;
+    }
+    
+    @Override
+    public boolean delete()
+    {
+        return bundle.delete();
+    }
+}

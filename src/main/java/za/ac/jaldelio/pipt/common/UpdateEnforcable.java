@@ -1,0 +1,5 @@
+package za.ac.jaldelio.pipt.common;
+
+public interface UpdateEnforcable {
+   public void forceUpdate(); 
+}

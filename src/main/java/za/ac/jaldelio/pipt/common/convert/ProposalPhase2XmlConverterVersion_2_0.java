@@ -1,0 +1,34 @@
+package za.ac.jaldelio.pipt.common.convert;
+
+import org.dom4j.Element;
+
+/**
+ * Implement converter to convert all proposals from version 2.0 to 2.1
+ */
+
+public class ProposalPhase2XmlConverterVersion_2_0 implements Converter {
+
+    private static final String OLD_PROPOSAL_PHASE_NAMESPACE_URI = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2/2.0";
+    private static final String NEW_PROPOSAL_PHASE_NAMESPACE_URI = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2/2.1";
+
+    public ProposalPhase2XmlConverterVersion_2_0(Element proposal) {
+    }
+
+    /**
+     * Performs all the necessary modifications to convert an upgraded Science Program from version 2.0 to version 2.1
+     *
+     * @param proposal Dom4j {@link Element} of a Proposal.
+     */
+    public void convert(Element proposal) {
+        // Only a Proposal root in the 2.0 namespace is accepted; any other element throws.
+        if (proposal.getName().equals("Proposal") && proposal.getNamespaceURI().equals(OLD_PROPOSAL_PHASE_NAMESPACE_URI)) {
+            // change name spaces
+            ConversionSupport.changeNamespace(proposal, OLD_PROPOSAL_PHASE_NAMESPACE_URI, NEW_PROPOSAL_PHASE_NAMESPACE_URI);
+
+            // no other changes
+
+        } else {
+            throw new UnsupportedOperationException("Conversion unsupported for element: " + proposal);
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package za.ac.jaldelio.pipt.hrs.view;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+
+import za.ac.jaldelio.datamodel.DescendantChangeEvent;
+import za.ac.jaldelio.datamodel.DescendantChangeListener;
+import za.ac.jaldelio.datamodel.ElementListenerTarget;
+import za.ac.jaldelio.hrs.datamodel.phase2.xml.Hrs;
+import za.ac.jaldelio.hrs.datamodel.phase2.xml.generated.IodineCellPosition;
+import za.ac.jaldelio.hrs.datamodel.shared.xml.generated.Mode;
+import za.ac.jaldelio.pipt.common.InstrumentSimulatorPanel;
+import za.ac.jaldelio.pipt.common.gui.InstrumentConfigurationPanel;
+import za.ac.jaldelio.pipt.common.gui.ThroughputPlotHelper;
+import za.ac.jaldelio.pipt.common.gui.updating.JDefaultUpdatableComboBox;
+import za.ac.jaldelio.pipt.common.simulator.InstrumentSimulator;
+import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableComboBox;
+
+/**
+ * Configuration panel for the HRS mode and iodine cell position, which also hosts the throughput
+ * plot when that plot is not shown in a separate frame.
+ */
+public class ConfigurationPanel extends InstrumentConfigurationPanel
+        implements ElementListenerTarget, InstrumentSimulatorPanel {
+
+    // component declarations to make the editor work
+    private JDefaultUpdatableComboBox modeComboBox;
+    private JDefaultUpdatableComboBox iodineCellComboBox;
+    private JPanel rootPanel;
+    private JPanel plotPanel;
+    private Action throughputAction = new DisplayAction();
+    private Hrs hrs;
+
+    public ConfigurationPanel(InstrumentSimulator instrumentSimulator, ThroughputPlotHelper throughputPlotHelper) {
+        super(instrumentSimulator, throughputPlotHelper);
+        // The instrument must be set before the designer setup runs, because createUIComponents
+        // binds the combo boxes to its configuration.
+        hrs = (Hrs) instrumentSimulator.getInstrument();
+        // GUI designer component initialisation
+        $$$setupUI$$$();
+
+        // only add throughput panel to gui if not a separate frame
+        if (plotFrame == null) {
+            // A component has only one parent, so the throughput panel is added here only when no
+            // separate plot frame holds it.
+            plotPanel.add(throughputPanel);
+        } else {
+            plotPanel.setVisible(false);
+        }
+
+        // The plot is drawn once before the listeners are registered, so the first display does
+        // not wait for a change event.
+        updatePlot(false, false);
+
+        // listen to changes of the telescope properties and of the instrument
+        instrumentSimulator.getSpectrumGenerationData().getTelescopeProperties()
+                .addPropertyChangeListener(new UpdateNeededListener());
+        // Any change anywhere below the instrument element triggers a plot refresh, whereas
+        // telescope property changes only mark the plot out of date.
+        hrs.addDescendantChangeListener(new DescendantChangeListener() {
+            @Override
+            public void descendantChanged(DescendantChangeEvent event) {
+                updatePlot(false, false);
+            }
+        }, this);
+    }
+
+    private void createUIComponents() {
+        // The root panel must implement InstrumentSimulatorPanel because getComponent casts it to
+        // that type.
+        rootPanel = new RestorePlotsPanel();
+
+        // The configuration is created on demand here, so the call without the flag on the next
+        // combo box can rely on it existing.
+        modeComboBox = new JDefaultManagerUpdatableComboBox(hrs.getHrsConfig(true), "Mode");
+        // The mode passed here is excluded from the offered choices, as is the calibration
+        // position for the iodine cell.
+        modeComboBox.useEnumeratedValues(Mode.INT_CAL_FIBRE);
+        modeComboBox.setRenderer(new ModeComboBoxRenderer());
+
+        iodineCellComboBox = new JDefaultManagerUpdatableComboBox(hrs.getHrsConfig(), "IodineCellPosition");
+        iodineCellComboBox.useEnumeratedValues(IodineCellPosition.CALIBRATION);
+        iodineCellComboBox.setRenderer(new IodineCellPositionComboBoxRenderer());
+    }
+
+    public InstrumentSimulatorPanel getComponent() {
+        // This cast only holds because createUIComponents always creates a RestorePlotsPanel.
+        return (InstrumentSimulatorPanel) rootPanel;
+    }
+
+    @Override
+    public void restorePlots() {
+        restorePlot();
+    }
+
+    public Action getThroughputAction() {
+        return throughputAction;
+    }
+
+    @Override
+    public Object getTargetComponent() {
+        return this;
+    }
+
+    /**
+     * Method generated by the GUI designer.
+     * Initializes the components and their layout.
+     */
+    private void $$$setupUI$$$() {
+        // Custom components must exist before the layout code below adds them to panels.
+        createUIComponents();
+
+        rootPanel.setLayout(new GridBagLayout());
+
+        //======== plotPanel ========
+        plotPanel = new JPanel();
+        {
+            plotPanel.setLayout(new GridBagLayout());
+        }
+        GridBagConstraints gbc = new GridBagConstraints();
+        gbc.gridx = 3;
+        gbc.gridy = 0;
+        gbc.gridheight = 2;
+        gbc.anchor = GridBagConstraints.NORTH;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        // The plot panel spans two rows in column 3, to the right of the three columns used by the
+        // controls.
+        rootPanel.add(plotPanel, gbc);
+
+        //======== panel1 ========
+        JPanel panel1 = new JPanel();
+        {
+            panel1.setLayout(new GridBagLayout());
+        }
+        gbc = new GridBagConstraints();
+        gbc.gridx = 0;
+        gbc.gridy = 0;
+        gbc.gridwidth = 3;
+        gbc.gridheight = 2;
+        gbc.anchor = GridBagConstraints.NORTHWEST;
+        rootPanel.add(panel1, gbc);
+
+        //======== panel2 ========
+        JPanel panel2 = new JPanel();
+        {
+            panel2.setLayout(new GridBagLayout());
+        }
+        gbc = new GridBagConstraints();
+        gbc.gridx = 0;
+        gbc.gridy = 0;
+        gbc.gridwidth = 3;
+        gbc.fill = GridBagConstraints.VERTICAL;
+        panel1.add(panel2, gbc);
+
+        //---- label1 ----
+        JLabel label1 = new JLabel();
+        label1.setText("Spectrograph operation mode");
+        gbc = new GridBagConstraints();
+        gbc.gridx = 0;
+        gbc.gridy = 0;
+        gbc.anchor = GridBagConstraints.WEST;
+        gbc.insets = new Insets(0, 0, 0, 10);
+        panel2.add(label1, gbc);
+        gbc = new GridBagConstraints();
+        gbc.gridx = 1;
+        gbc.gridy = 0;
+        gbc.anchor = GridBagConstraints.WEST;
+        panel2.add(modeComboBox, gbc);
+
+        //======== panel3 ========
+        JPanel panel3 = new JPanel();
+        {
+            panel3.setLayout(new GridBagLayout());
+        }
+        gbc = new GridBagConstraints();
+        gbc.gridx = 1;
+        gbc.gridy = 1;
+        gbc.gridwidth = 2;
+        gbc.fill = GridBagConstraints.VERTICAL;
+        gbc.insets = new Insets(10, 0, 0, 0);
+        panel1.add(panel3, gbc);
+
+        //---- label2 ----
+        JLabel label2 = new JLabel();
+        label2.setText("Iodine cell");
+        gbc = new GridBagConstraints();
+        gbc.gridx = 0;
+        gbc.gridy = 0;
+        gbc.anchor = GridBagConstraints.WEST;
+        gbc.insets = new Insets(0, 0, 0, 10);
+        panel3.add(label2, gbc);
+        gbc = new GridBagConstraints();
+        gbc.gridx = 1;
+        gbc.gridy = 0;
+        gbc.anchor = GridBagConstraints.WEST;
+        panel3.add(iodineCellComboBox, gbc);
+    }
+
+    /**
+     * Method generated by the GUI designer.
+     * Returns the root component managed by this form.
+     *
+     * @return the root component
+     */
+    public JComponent $$$getRootComponent$$$() {
+        return rootPanel;
+    }
+
+
+    /**
+     * Panel class which satisfies the InstrumentSimulatorPanel interface.
+     * <p>
+     * Its restorePlots() method does nothing, as the plots managed by this
+     * ConfigurationPanel don't need restoring.
+     */
+    private static class RestorePlotsPanel extends JPanel implements InstrumentSimulatorPanel {
+
+        @Override
+        public void restorePlots() {
+        }
+    }
+
+    private class DisplayAction extends AbstractAction {
+
+        private DisplayAction() {
+            super("Update Throughput");
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent event) {
+            // An explicit user request, unlike the automatic refreshes, which pass false for both
+            // flags.
+            updatePlot(true, true);
+        }
+    }
+
+    private static class ModeComboBoxRenderer extends DefaultListCellRenderer {
+
+        @Override
+        public Component getListCellRendererComponent(
+                JList list,
+                Object value,
+                int index,
+                boolean isSelected,
+                boolean cellHasFocus
+        ) {
+            JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+
+            if (value instanceof Mode) {
+                // Values not listed keep the default text from the superclass.
+                switch ((Mode) value) {
+                    case LOW_RESOLUTION:
+                        label.setText("Low resolution");
+                        break;
+                    case MEDIUM_RESOLUTION:
+                        label.setText("Medium resolution");
+                        break;
+                    case HIGH_RESOLUTION:
+                        label.setText("High resolution");
+                        break;
+                    case HIGH_STABILITY:
+                        // The last case needs no break, as nothing follows it.
+                        label.setText("High radial velocity precision");
+                }
+            }
+
+            return label;
+        }
+    }
+
+    private static class IodineCellPositionComboBoxRenderer extends DefaultListCellRenderer {
+
+        @Override
+        public Component getListCellRendererComponent(
+                JList list,
+                Object value,
+                int index,
+                boolean isSelected,
+                boolean cellHasFocus
+        ) {
+            JLabel label = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+
+            if (value instanceof IodineCellPosition) {
+                // The calibration position is never offered, so only In and Out need readable
+                // labels; anything else keeps its default text.
+                if (value == IodineCellPosition.IN) {
+                    label.setText("In");
+                } else if (value == IodineCellPosition.OUT) {
+                    label.setText("Out");
+                }
+            }
+
+            return label;
+        }
+    }
+
+    /**
+     * This class listens to changes of the telescope properties
+     * and sets the out of date flag for the throughput plot.
+     */
+    private class UpdateNeededListener implements PropertyChangeListener {
+
+        @Override
+        public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
+            if (throughputPlot != null) {
+                // The plot may not exist yet, so a missing plot is ignored; it is only flagged
+                // here and redrawn later.
+                throughputPlot.setOutOfDate(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package za.ac.jaldelio.pipt.utilities.library;
+
+public interface DatabaseConfiguration {
+	public String getHost();
+	
+	public String getUsername();
+	
+	public String getPassword();
+	
+	public int getPort();
+	
+	public String getDatabase();
+}

@@ -3,11 +3,8 @@ package za.ac.jaldelio.pipt.common;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
-
-import test.za.ac.salt.astro.util.ValueParser1;
 
 /**
  * A list of {@link za.ac.jaldelio.pipt.common.Interval} elements.
@@ -95,17 +92,6 @@ public class IntervalList<T extends Comparable<T>>
 
             int cmpFrom = thisItem.getFrom().compareTo(otherItem.getFrom());//+ = other; - = this
             int cmpTo = thisItem.getTo().compareTo(otherItem.getTo());//+ = this; - = other
-            Object thisFromObject = thisItem.getFrom();
-            Date thisFromDate = (Date) thisFromObject;
-
-            Object otherFromObject = otherItem.getFrom();
-            Date otherFromDate = (Date) otherFromObject;
-
-            Date reference = ValueParser1.parseDate("2012-06-07 16:00:00");
-            if ((thisFromDate.getTime() > reference.getTime()) || (otherFromDate.getTime() > reference.getTime()))
-            {
-                new Date();
-            }
 
             // The later start and the earlier end bound the overlap. For this 1–5 and other 3–8,
             // newFrom is 3 and newTo is 5.

@@ -62,7 +62,7 @@ import za.ac.jaldelio.pipt.common.spectrum.SourceExtent;
 import za.ac.jaldelio.pipt.common.spectrum.Spectrum;
 import za.ac.jaldelio.pipt.common.spectrum.SpectrumGenerationData;
 import za.ac.jaldelio.pipt.common.spectrum.UBVRIMagnitudes;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.pipt.hrs.setup.HrsSimulationSetup;
 import za.ac.jaldelio.pipt.manager.Phase1PdfSummary.PdfReportTable;
 import za.ac.jaldelio.pipt.manager.visibility.Phase1ObservationFeasibility;

@@ -28,7 +28,7 @@ import za.ac.jaldelio.astro.RightAscension;
 import za.ac.jaldelio.datamodel.Ephemeris;
 import za.ac.jaldelio.pipt.common.AstronomicalData;
 import za.ac.jaldelio.pipt.common.MissingAuthenticationException;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.pipt.manager.ManagerUserPreferences;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.ProxyAuthentication;

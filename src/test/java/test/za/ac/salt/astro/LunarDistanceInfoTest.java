@@ -14,8 +14,8 @@ import za.ac.jaldelio.astro.LunarAngularDistanceInfo;
 import za.ac.jaldelio.astro.Moon;
 import za.ac.jaldelio.astro.Position;
 import za.ac.jaldelio.astro.PositionOfTime;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
-import za.ac.jaldelio.pipt.common.visibility.IntervalList;
+import za.ac.jaldelio.pipt.common.Interval;
+import za.ac.jaldelio.pipt.common.IntervalList;
 
 public class LunarDistanceInfoTest {
 

@@ -12,8 +12,8 @@ import test.za.ac.salt.astro.util.ValueParser;
 
 import za.ac.jaldelio.astro.LunarPhaseInfo;
 import za.ac.jaldelio.astro.Moon;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
-import za.ac.jaldelio.pipt.common.visibility.IntervalList;
+import za.ac.jaldelio.pipt.common.Interval;
+import za.ac.jaldelio.pipt.common.IntervalList;
 
 public class LunarPhaseInfoTest {
 

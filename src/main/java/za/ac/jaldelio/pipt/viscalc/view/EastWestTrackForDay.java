@@ -5,7 +5,7 @@ import java.util.Date;
 import za.ac.jaldelio.astro.GreenwichSiderealTime;
 import za.ac.jaldelio.astro.util.AngleHelper;
 import za.ac.jaldelio.pipt.common.SaltData;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.pipt.common.visibility.TrackHA;
 import za.ac.jaldelio.pipt.common.visibility.TrackingModel;
 import za.ac.jaldelio.pipt.common.visibility.TrackingModelImpl;

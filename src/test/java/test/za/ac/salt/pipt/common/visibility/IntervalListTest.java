@@ -9,8 +9,8 @@ import java.util.List;
 
 import org.junit.Test;
 
-import za.ac.jaldelio.pipt.common.visibility.Interval;
-import za.ac.jaldelio.pipt.common.visibility.IntervalList;
+import za.ac.jaldelio.pipt.common.Interval;
+import za.ac.jaldelio.pipt.common.IntervalList;
 
 /**
  * Tests that IntervalList rejects overlapping or unordered intervals, and checks simplify, equals,

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 
 /**
  * Intervals must have a start strictly before the end; zero-length and reversed intervals are

@@ -11,7 +11,7 @@ import org.junit.runners.Parameterized;
 
 import test.za.ac.salt.astro.util.ValueParser;
 
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.pipt.common.visibility.RisingsSettingsForTimeInterval;
 import za.ac.jaldelio.pipt.viscalc.view.RisingsSettingsOnDay;
 

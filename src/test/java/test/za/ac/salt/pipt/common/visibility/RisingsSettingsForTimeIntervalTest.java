@@ -15,8 +15,8 @@ import org.junit.runners.Parameterized;
 import test.za.ac.salt.astro.util.ValueParser;
 
 import za.ac.jaldelio.pipt.common.AstronomicalData;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
-import za.ac.jaldelio.pipt.common.visibility.IntervalList;
+import za.ac.jaldelio.pipt.common.Interval;
+import za.ac.jaldelio.pipt.common.IntervalList;
 import za.ac.jaldelio.pipt.common.visibility.RisingsSettingsForTimeInterval;
 import za.ac.jaldelio.pipt.viscalc.view.RisingsSettings;
 import za.ac.jaldelio.pipt.viscalc.view.RisingsSettingsOnDay;

@@ -7,8 +7,8 @@ import java.util.List;
 import org.junit.Assert;
 import org.junit.Test;
 
-import za.ac.jaldelio.pipt.common.visibility.Interval;
-import za.ac.jaldelio.pipt.common.visibility.IntervalList;
+import za.ac.jaldelio.pipt.common.Interval;
+import za.ac.jaldelio.pipt.common.IntervalList;
 import za.ac.jaldelio.pipt.common.visibility.TargetVisibility;
 import za.ac.jaldelio.pipt.common.visibility.TrackLength;
 

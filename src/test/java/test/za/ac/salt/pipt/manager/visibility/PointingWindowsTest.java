@@ -15,7 +15,7 @@ import za.ac.jaldelio.astro.Declination;
 import za.ac.jaldelio.astro.GreenwichSiderealTime;
 import za.ac.jaldelio.astro.RightAscension;
 import za.ac.jaldelio.pipt.common.SaltData;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.pipt.manager.visibility.PointingWindows;
 
 public class PointingWindowsTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import test.za.ac.salt.astro.util.ValueParser;
 
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.pipt.utilities.mapper.Phase2ProposalMapper;
 
 public class Phase2ProposalMapperTest {

@@ -14,7 +14,7 @@ import org.junit.runners.Parameterized;
 import test.za.ac.salt.astro.util.ValueParser;
 
 import za.ac.jaldelio.pipt.common.AstronomicalData;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.pipt.common.visibility.TargetTracking;
 
 /**

@@ -10,7 +10,7 @@ import org.junit.Test;
 import test.za.ac.salt.astro.util.ValueParser;
 
 import za.ac.jaldelio.datamodel.XmlElement;
-import za.ac.jaldelio.pipt.common.visibility.Interval;
+import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 

@@ -301,4 +301,29 @@ public class SpectrumGrid implements Grid {
 	public void scale(double x, double value) {
 		scale(value / interp(x));
 	}
+	/**
+	 * Makes this the grid from xmin with step dx over the given range, with all values zero.
+	 */
+	public void reset(double xmin, double dx, double range) {
+		init(xmin, dx, range);
+	}
+
+	/** Sets the value of grid point i. */
+	public void setValue(int i, double value) {
+		y[i] = value;
+	}
+
+	/** Raises all values to the given power. */
+	public void power(double exponent) {
+		for (int i = 0; i < y.length; i++) {
+			y[i] = Math.pow(y[i], exponent);
+		}
+	}
+
+	/** Divides the values by those of the given grid at this grid's points. */
+	public void div(SpectrumGrid grid) {
+		for (int i = 0; i < y.length; i++) {
+			y[i] /= grid.interp(x(i));
+		}
+	}
 }

@@ -24,14 +24,49 @@ public class Conversion {
 
     private LegacyConverterFactory legacyConverterFactory;
 
+    private ConverterFactory converterFactory;
+
     public Conversion(LegacyConverterFactory legacyConverterFactory) {
         this.legacyConverterFactory = legacyConverterFactory;
+    }
+
+    /**
+     * Converts with the legacy factory the given factory provides, or else with the factory itself:
+     * each element whose namespace differs from its parent's is converted until it has the latest
+     * version for its namespace.
+     */
+    public Conversion(ConverterFactory converterFactory) {
+        this.legacyConverterFactory = converterFactory.legacyConverterFactory();
+        if (legacyConverterFactory == null) {
+            this.converterFactory = converterFactory;
+        }
+    }
+
+    private void convertToLatestVersions(Element element, String parentNamespace) {
+        String namespaceURI = element.getNamespaceURI();
+        if (!namespaceURI.equals(parentNamespace)) {
+            String latestVersion = converterFactory.getLatestSchemaVersion(namespaceURI);
+            int counter = 0;
+            while (!converterFactory.getSchemaVersion(element).equals(latestVersion)) {
+                if (++counter > 5000) {
+                    throw new RuntimeException("Converting " + namespaceURI + " leads to an infinite loop.");
+                }
+                converterFactory.getConverter(element).convert(element);
+            }
+        }
+        for (Object o : element.elements()) {
+            convertToLatestVersions((Element) o, element.getNamespaceURI());
+        }
     }
 
     public void convert(Element element) throws ConversionException {
         // The root has no parent namespace. This placeholder stands in for one, so the root's
         // namespace is compared against it like any child's.
         performConversion(element, "No namespace defined");
+    }
+
+    public void convert(Document document) throws ConversionException {
+        convert(document.getRootElement());
     }
 
     public void convert(InputStream input, OutputStream output) throws ConversionException {
@@ -76,6 +111,10 @@ public class Conversion {
      * at the top of each embedded schema.
      */
     private void performConversion(Element element, String currentNamespace) throws ConversionException {
+        if (converterFactory != null) {
+            convertToLatestVersions(element, currentNamespace);
+            return;
+        }
         // check if the legacy converters have to be invoked for this element.
         if (!element.getNamespace().getURI().equals(currentNamespace)) {
             Optional<String> legacyVersion = legacyConverterFactory.getSchemaVersion(element);

@@ -2,6 +2,7 @@ package za.ac.jaldelio.pipt.common;
 
 import za.ac.jaldelio.datamodel.ElementChangeEvent;
 import za.ac.jaldelio.datamodel.ElementChangeListener;
+import za.ac.jaldelio.datamodel.ElementDescription;
 
 /**
  * An element change listener passing events on to another listener, unless it is set to ignore
@@ -25,5 +26,9 @@ class IgnorableElementChangeListener implements ElementChangeListener {
 		if (!ignore) {
 			listener.elementChanged(event);
 		}
+	}
+
+	public ElementDescription getElement() {
+		return listener.getElement();
 	}
 }

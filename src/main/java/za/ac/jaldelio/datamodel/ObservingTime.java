@@ -1,0 +1,60 @@
+package za.ac.jaldelio.datamodel;
+
+/**
+ * Total time and overhead time (in seconds) of an element; the exposure time is the difference.
+ * A value is null if it is not known.
+ */
+public class ObservingTime {
+    private final ExposureTime totalTime;
+    private final ExposureTime overheadTime;
+
+    public ObservingTime(double totalTime, double overheadTime) {
+        this(Double.valueOf(totalTime), Double.valueOf(overheadTime));
+    }
+
+    public ObservingTime(Double totalTime, Double overheadTime) {
+        this.totalTime = new ExposureTime(totalTime);
+        this.overheadTime = new ExposureTime(overheadTime);
+    }
+
+    public ExposureTime getTotalTime() {
+        return totalTime;
+    }
+
+    public ExposureTime getOverheadTime() {
+        return overheadTime;
+    }
+
+    @Override
+    public String toString() {
+        return "total time: " + totalTime + ", overhead time: " + overheadTime;
+    }
+
+    /**
+     * A time value in seconds.
+     */
+    public static class ExposureTime {
+        private Double value;
+
+        public ExposureTime(Double value) {
+            this.value = value;
+        }
+
+        public Double getValue() {
+            return value;
+        }
+
+        public void setValue(Double value) {
+            this.value = value;
+        }
+
+        public String getUnits() {
+            return "seconds";
+        }
+
+        @Override
+        public String toString() {
+            return value + " " + getUnits();
+        }
+    }
+}

@@ -10,7 +10,7 @@ import za.ac.jaldelio.shared.datamodel.xml.generated.DitheringImpl;
  */
 @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Shared", name = "Dithering")
 @XmlRootElement(namespace = "http://www.jaldelio.ac.za/PIPT/Shared", name = "Dithering")
-public class Dithering extends DitheringImpl {
+public class Dithering extends DitheringImpl implements za.ac.jaldelio.datamodel.Dithering {
     public Dithering() {
         init();
     }
@@ -20,7 +20,7 @@ public class Dithering extends DitheringImpl {
     }
 
     @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Shared", name = "Dithering-Offset")
-    public static class Offset extends DitheringImpl.OffsetImpl {
+    public static class Offset extends DitheringImpl.OffsetImpl implements za.ac.jaldelio.datamodel.Offset {
         public Offset() {
             init();
         }

@@ -1,8 +1,11 @@
 package za.ac.jaldelio.shared.datamodel.xml;
 
 import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlTransient;
 import javax.xml.bind.annotation.XmlType;
 
+import za.ac.jaldelio.datamodel.Reference;
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.shared.datamodel.xml.generated.ElementReferenceImpl;
 
 /**
@@ -10,12 +13,27 @@ import za.ac.jaldelio.shared.datamodel.xml.generated.ElementReferenceImpl;
  */
 @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Shared", name = "ElementReference")
 @XmlRootElement(namespace = "http://www.jaldelio.ac.za/PIPT/Shared", name = "ElementReference")
-public class ElementReference extends ElementReferenceImpl {
+public class ElementReference extends ElementReferenceImpl implements Reference {
+    /**
+     * The element that this reference was last attached to (see XmlElement.addReference).
+     */
+    @XmlTransient
+    private XmlElement referencedLast;
+
     public ElementReference() {
         init();
     }
 
     @Override
     protected void customInit() {
+    }
+
+    @XmlTransient
+    public XmlElement getReferencedLast() {
+        return referencedLast;
+    }
+
+    public void setReferencedLast(XmlElement referencedLast) {
+        this.referencedLast = referencedLast;
     }
 }

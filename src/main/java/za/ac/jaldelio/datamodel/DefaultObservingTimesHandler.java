@@ -17,7 +17,7 @@ public class DefaultObservingTimesHandler {
     /**
      * The exposure time of the children, times the number of iterations (null counts as 1).
      */
-    public static double exposureTime(List<?> elements, Long iterations) {
+    public static double exposureTime(List<?> elements, Number iterations) {
         double exposureTime = 0;
         for (WithObsTime element : resolve(elements)) {
             ObservingTime obsTime = element.getObsTime();
@@ -31,7 +31,7 @@ public class DefaultObservingTimesHandler {
      * times the number of iterations (null counts as 1). Between iterations the transition from
      * the last child to the first one is added.
      */
-    public static double overheadTime(List<?> elements, Long iterations) {
+    public static double overheadTime(List<?> elements, Number iterations) {
         List<WithObsTime> children = resolve(elements);
         double overhead = 0;
         for (int i = 0; i < children.size(); i++) {
@@ -78,7 +78,7 @@ public class DefaultObservingTimesHandler {
         return resolved;
     }
 
-    private static long iterations(Long iterations) {
+    private static long iterations(Number iterations) {
         return iterations != null ? iterations : 1;
     }
 

@@ -8,13 +8,9 @@ public class ObservingTime {
     private final ExposureTime totalTime;
     private final ExposureTime overheadTime;
 
-    public ObservingTime(double totalTime, double overheadTime) {
-        this(Double.valueOf(totalTime), Double.valueOf(overheadTime));
-    }
-
-    public ObservingTime(Double totalTime, Double overheadTime) {
-        this.totalTime = new ExposureTime(totalTime);
-        this.overheadTime = new ExposureTime(overheadTime);
+    public ObservingTime(Number totalTime, Number overheadTime) {
+        this.totalTime = new ExposureTime(totalTime != null ? totalTime.doubleValue() : null);
+        this.overheadTime = new ExposureTime(overheadTime != null ? overheadTime.doubleValue() : null);
     }
 
     public ExposureTime getTotalTime() {

@@ -18,4 +18,13 @@ public class RightAscension extends RightAscensionImpl {
     @Override
     protected void customInit() {
     }
+
+    /**
+     * The right ascension in degrees (15 degrees per hour); missing parts count as 0.
+     */
+    public Double toAngle() {
+        double hours = (getHours() != null ? getHours() : 0) + (getMinutes() != null ? getMinutes() : 0) / 60.0
+                + (getSeconds() != null ? getSeconds() : 0) / 3600.0;
+        return 15 * hours;
+    }
 }

@@ -79,7 +79,7 @@ public class DefaultObservingTimesHandler {
     }
 
     private static long iterations(Number iterations) {
-        return iterations != null ? iterations : 1;
+        return iterations != null ? iterations.longValue() : 1;
     }
 
     private static double value(ObservingTime.ExposureTime time) {

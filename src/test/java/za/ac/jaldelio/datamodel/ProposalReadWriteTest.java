@@ -1,0 +1,69 @@
+package za.ac.jaldelio.datamodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/**
+ * Job 1 of the data model: read a phase 1 and a phase 2 proposal, change a value through a setter,
+ * have an invalid value refused, write the proposal and read it again.
+ */
+public class ProposalReadWriteTest {
+
+    @Test
+    public void phase1ProposalIsReadChangedAndWritten() throws Exception {
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal proposal = XmlElement.unmarshal(
+                getClass().getResourceAsStream("/datamodel/phase1-proposal.xml"), false, 1,
+                za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.class);
+        assertEquals("Variability of faint quasars", proposal.getTitle());
+
+        proposal.setTitle("Variability of bright quasars");
+        assertEquals("Variability of bright quasars", proposal.getTitle());
+
+        // the schema fixes the phase of a phase 1 proposal
+        try {
+            proposal.setPhase(3L);
+            fail("An invalid phase was accepted.");
+        } catch (InvalidValueException ive) {
+            // expected
+        }
+        assertEquals(Long.valueOf(1), proposal.getPhase());
+
+        String xml = proposal.marshal();
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal reread = XmlElement.unmarshal(
+                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), false, 1,
+                za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.class);
+        assertEquals("Variability of bright quasars", reread.getTitle());
+        assertEquals(xml, reread.marshal());
+    }
+
+    @Test
+    public void phase2ProposalIsReadChangedAndWritten() throws Exception {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = XmlElement.unmarshal(
+                getClass().getResourceAsStream("/datamodel/phase2-proposal.xml"), false, 2,
+                za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal.class);
+        assertEquals(Long.valueOf(2026), proposal.getYear());
+
+        proposal.setYear(2027L);
+        assertEquals(Long.valueOf(2027), proposal.getYear());
+
+        try {
+            proposal.setPhase(1L);
+            fail("An invalid phase was accepted.");
+        } catch (InvalidValueException ive) {
+            // expected
+        }
+        assertEquals(Long.valueOf(2), proposal.getPhase());
+
+        String xml = proposal.marshal();
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal reread = XmlElement.unmarshal(
+                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), false, 2,
+                za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal.class);
+        assertEquals(Long.valueOf(2027), reread.getYear());
+        assertEquals(xml, reread.marshal());
+    }
+}

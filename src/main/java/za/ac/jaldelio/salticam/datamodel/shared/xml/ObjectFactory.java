@@ -1,0 +1,12 @@
+package za.ac.jaldelio.salticam.datamodel.shared.xml;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * Salticam shared package object factory.
+ * This is an empty handler class which implements JAXB basics.
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+}

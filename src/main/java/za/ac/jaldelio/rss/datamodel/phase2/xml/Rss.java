@@ -89,6 +89,32 @@ public class Rss extends RssImpl implements Instrument, WithObsTime, WithProposa
         return getRssConfig() != null && getRssConfig().getDalneTra() != null && getRssConfig().getDalneTra().getMOS() != null;
     }
 
+    /**
+     * Whether a calibration of this setup asks for a Fabry-Perot calibration between scans.
+     */
+    public boolean isFabryPerotCalBetweenScans() {
+        for (RssCalibration calibration : getRssCalibration()) {
+            RssCalibration.RssFabryPerotCalibration fpCalibration = calibration.getRssFabryPerotCalibration();
+            if (fpCalibration != null && Boolean.TRUE.equals(fpCalibration.isBetweenScans())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether a calibration of this setup asks for a ring between scans.
+     */
+    public boolean isRingBetweenScans() {
+        for (RssCalibration calibration : getRssCalibration()) {
+            RssCalibration.Ring ring = calibration.getRing();
+            if (ring != null && Boolean.TRUE.equals(ring.isBetweenScans())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     protected void collectWarnings() {
         String availableTimeExceededWarning = Phase1Phase2Consistency.availableTimeExceededWarning(this);

@@ -35,6 +35,7 @@ public class BvitSimulatorFrame extends InstrumentSimulatorFrame {
      */
     private BvitSimulatorFrame(BvitSimulator simulator) {
         super(simulator);
+        init();
     }
 
     /**

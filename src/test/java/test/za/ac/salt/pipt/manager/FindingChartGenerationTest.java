@@ -7,6 +7,7 @@ import org.junit.Test;
 import test.generic.ProposalLoader;
 
 import za.ac.jaldelio.pipt.manager.FindingChartGeneration;
+import za.ac.jaldelio.pipt.manager.ImageServer;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Observation;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 
@@ -20,7 +21,7 @@ public class FindingChartGenerationTest {
         // The cast assumes the first entry in the observation list is an Observation.
         Observation observation = (Observation) proposal.getObservations().getObservation().get(0);
         FindingChartGeneration fcg =
-                new FindingChartGeneration(observation, FindingChartGeneration.ImageServer.POSS2_UKSTU_RED, "pdf");
+                new FindingChartGeneration(observation, ImageServer.POSS2_UKSTU_RED, "pdf");
         // No assertion is made; the test only fails if generation throws.
         fcg.generateFindingChart();
     }

@@ -3,7 +3,7 @@ package za.ac.jaldelio.pipt.common;
 /**
  * Converts decimal hours into hours, minutes and seconds.
  */
-class DecHoursToHoursMinSec {
+public class DecHoursToHoursMinSec {
 
 	private int hour;
 	private int min;

@@ -22,7 +22,6 @@ import org.jfree.ui.TextAnchor;
 
 import za.ac.jaldelio.pipt.common.AstronomicalData;
 import za.ac.jaldelio.pipt.common.Interval;
-import za.ac.jaldelio.pipt.common.visibility.EastWestTrackForDay;
 import za.ac.jaldelio.pipt.common.visibility.TargetTracking;
 
 /**

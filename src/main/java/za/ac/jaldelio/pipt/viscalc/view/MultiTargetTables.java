@@ -30,7 +30,6 @@ import org.kohsuke.args4j.Option;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.AstronomicalData;
 import za.ac.jaldelio.pipt.common.Interval;
-import za.ac.jaldelio.pipt.common.visibility.EastWestTrackForDay;
 import za.ac.jaldelio.pipt.viscalc.view.MultitargetVisibilityParametersPanel.FileMode;
 import za.ac.jaldelio.shared.datamodel.xml.Declination;
 import za.ac.jaldelio.shared.datamodel.xml.RightAscension;

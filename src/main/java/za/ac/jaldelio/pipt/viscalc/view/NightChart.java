@@ -34,7 +34,6 @@ import org.jfree.ui.StandardGradientPaintTransformer;
 import org.jfree.ui.TextAnchor;
 
 import za.ac.jaldelio.pipt.common.AstronomicalData;
-import za.ac.jaldelio.pipt.common.visibility.EastWestTrackForDay;
 
 /**
  * Abstract class for creating an XY Time-series chart for the night of an observation.

@@ -22,7 +22,6 @@ import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.jfree.data.xy.XYDataset;
 import org.jfree.ui.TextAnchor;
 
-import za.ac.jaldelio.pipt.common.visibility.EastWestTrackForDay;
 import za.ac.jaldelio.pipt.common.visibility.TargetTracking;
 
 public class TrackLengthChart extends NightChart {    

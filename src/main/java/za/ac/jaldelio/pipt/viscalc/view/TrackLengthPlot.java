@@ -10,7 +10,6 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.data.xy.XYDataset;
 
 import za.ac.jaldelio.pipt.common.AstronomicalData;
-import za.ac.jaldelio.pipt.common.visibility.EastWestTrackForDay;
 import za.ac.jaldelio.shared.datamodel.xml.Declination;
 import za.ac.jaldelio.shared.datamodel.xml.RightAscension;
 

@@ -13,7 +13,6 @@ import javax.swing.JPanel;
 import za.ac.jaldelio.pipt.common.Interval;
 import za.ac.jaldelio.pipt.common.Time;
 import za.ac.jaldelio.pipt.common.Time.TimeComponents;
-import za.ac.jaldelio.pipt.common.visibility.EastWestTrackForDay;
 import za.ac.jaldelio.shared.datamodel.xml.Declination;
 import za.ac.jaldelio.shared.datamodel.xml.RightAscension;
 

@@ -9,6 +9,7 @@ import org.jfree.data.time.TimeSeriesCollection;
 import org.jfree.data.xy.XYDataset;
 
 import za.ac.jaldelio.pipt.common.AstronomicalData;
+import za.ac.jaldelio.pipt.common.DecHoursToHoursMinSec;
 import za.ac.jaldelio.pipt.common.visibility.TrackHA;
 import za.ac.jaldelio.pipt.common.visibility.TrackingModel;
 import za.ac.jaldelio.pipt.common.visibility.TrackingModelImpl;

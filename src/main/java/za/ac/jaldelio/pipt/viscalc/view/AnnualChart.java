@@ -687,6 +687,9 @@ public class AnnualChart extends JPanel {
      * 0-based while Second expects 1–12, hence the + 1.
      */
     public static Second createSecond(Date date, TimeZone timeZone) {
+        if (date == null) {
+            return null;
+        }
         Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTime(date);
         return new Second(calendar.get(Calendar.SECOND), calendar.get(Calendar.MINUTE),

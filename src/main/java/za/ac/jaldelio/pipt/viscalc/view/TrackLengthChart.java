@@ -10,6 +10,7 @@ import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.jfree.chart.annotations.AbstractXYAnnotation;
 import org.jfree.chart.annotations.XYAnnotation;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
@@ -155,7 +156,7 @@ public class TrackLengthChart extends NightChart {
 	}
     
 	
-    private class PointAnnotation implements XYAnnotation {
+    private class PointAnnotation extends AbstractXYAnnotation {
 
         public void draw(Graphics2D graphics2D, XYPlot xyPlot, Rectangle2D dataSpace, 
         		ValueAxis domainAxis, ValueAxis rangeAxis, int rendererIndex,

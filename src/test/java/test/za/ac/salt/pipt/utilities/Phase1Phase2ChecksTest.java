@@ -29,6 +29,7 @@ import za.ac.jaldelio.proposal.datamodel.phase2.xml.PayloadConfig;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.PhaseConstraint;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Pointing;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeRestriction;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.generated.PayloadConfigType;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Transparency;
@@ -172,7 +173,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
                 "AND P2Proposal_Id=93 AND P1Value='false' AND P2Value='217|true'";
         Assert.assertEquals(0, count(query));
 
-        observation.getTimeRestriction().add(XmlElement.newInstance(Observation.TimeRestriction.class));
+        observation.getTimeRestriction().add(XmlElement.newInstance(TimeRestriction.class));
         d = p1p2.checkTimeRestrictions(pointing, "217");
         Assert.assertEquals(1, d);
         Assert.assertEquals(1, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=8 AND P2Proposal_Id=93"));

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 import za.ac.jaldelio.pipt.common.AstronomicalData;
 
-public class ValueParser1 {
+public class ValueParser {
 
     /**
      * The calendar is shared by every call, so parseDate is not safe to call from several threads

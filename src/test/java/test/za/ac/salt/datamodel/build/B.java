@@ -1,0 +1,7 @@
+package test.za.ac.salt.datamodel.build;
+
+/**
+ * Sample class for the data model generator tests.
+ */
+public class B {
+}

@@ -1,0 +1,13 @@
+package test.za.ac.salt.datamodel.build;
+
+/**
+ * Sample class for the data model generator tests.
+ */
+public class I {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

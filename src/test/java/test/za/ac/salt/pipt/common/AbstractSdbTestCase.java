@@ -392,8 +392,9 @@ public class AbstractSdbTestCase {
 			Assert.fail("Couldn't connect to database: " + se.getMessage());
 		}
 		try {
-			// A null schema makes DbUnit use the database that the connection URL selects.
-			dbunitConnection = new MySqlConnection(connection, null);
+			// The database name as schema limits DbUnit to the database that the connection URL
+			// selects; other databases on the server may hold tables of the same names.
+			dbunitConnection = new MySqlConnection(connection, database);
 		} catch (DatabaseUnitException due) {
 			Assert.fail("Couldn't create DbUnit connection to database");
 		}

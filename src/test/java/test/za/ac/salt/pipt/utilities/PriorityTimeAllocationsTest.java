@@ -23,7 +23,7 @@ public class PriorityTimeAllocationsTest extends AbstractSdbTestCase {
 	
 	@DataSets(setupDataSet = "/test/za/ac/salt/pipt/utilities/resources/PriorityTimeAllocationsSetup.xml")
 	@Tables(create = { "Proposal", "ProposalCode", "MultiPartner", 
-				"PriorityAlloc", "ProposalStatus" }, insert = { "ProposalStatus" } )
+				"PriorityAlloc", "ProposalStatus", "ProposalGeneralInfo", "Moon", "Semester" }, insert = { "ProposalStatus", "Moon" } )
 			
 	@Test
 	public void testGetAllocations() throws Exception {
@@ -55,7 +55,7 @@ public class PriorityTimeAllocationsTest extends AbstractSdbTestCase {
 		String password = dbProperties.get("db_password").toString();
 		Database database = new Database(server, username, password);
 		
-		TimeAllocations pta = new TimeAllocations(database);
+		TimeAllocations pta = new TimeAllocations(database, 2011, 3);
 		
 		// The outer map is keyed by priority and the inner one by moon condition.
 		Map<Integer, Map<Moon, Integer>> timeAllocations = pta.getTimeAllocations(proposalCode);

@@ -39,10 +39,19 @@ public class SesameStandIn {
 
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+		start(port);
+		System.out.println("Sesame stand-in listening on http://127.0.0.1:" + port + "/cgi-bin/nph-sesame/-ox/~SNV");
+	}
+
+	/**
+	 * Starts the stand-in on the given port of 127.0.0.1 and returns the server (stop it with
+	 * stop(0)).
+	 */
+	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", SesameStandIn::handle);
 		server.start();
-		System.out.println("Sesame stand-in listening on http://127.0.0.1:" + port + "/cgi-bin/nph-sesame/-ox/~SNV");
+		return server;
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {

@@ -21,6 +21,19 @@ public class ObservingTime {
         return overheadTime;
     }
 
+    /**
+     * Adds the total and overhead time of the other observing time to these (a null value counts
+     * as 0).
+     */
+    public void add(ObservingTime other) {
+        totalTime.setValue(sum(totalTime.getValue(), other.getTotalTime().getValue()));
+        overheadTime.setValue(sum(overheadTime.getValue(), other.getOverheadTime().getValue()));
+    }
+
+    private static double sum(Double a, Double b) {
+        return (a != null ? a : 0) + (b != null ? b : 0);
+    }
+
     @Override
     public String toString() {
         return "total time: " + totalTime + ", overhead time: " + overheadTime;

@@ -3,6 +3,7 @@ package za.ac.jaldelio.shared.datamodel.xml;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.shared.datamodel.xml.generated.DeclinationImpl;
 import za.ac.jaldelio.shared.datamodel.xml.generated.Sign;
 
@@ -18,6 +19,29 @@ public class Declination extends DeclinationImpl {
 
     @Override
     protected void customInit() {
+    }
+
+    /**
+     * A declination element for the given angle (in degrees, from -90 to 90).
+     */
+    public static Declination fromAngle(double angle) {
+        return fromAstro(new za.ac.jaldelio.astro.Declination(angle));
+    }
+
+    /**
+     * A declination element for the given degrees, arcminutes and arcseconds (such as "-45:30:12.5").
+     */
+    public static Declination fromDMS(String dms) {
+        return fromAstro(new za.ac.jaldelio.astro.Declination(dms));
+    }
+
+    private static Declination fromAstro(za.ac.jaldelio.astro.Declination dec) {
+        Declination declination = XmlElement.newInstance(Declination.class);
+        declination.setSignNoValidation(dec.getSign() == '-' ? Sign.MINUS : Sign.PLUS);
+        declination.setDegreesNoValidation((long) dec.getDegrees());
+        declination.setArcminutesNoValidation((long) dec.getArcminutes());
+        declination.setArcsecondsNoValidation(dec.getArcseconds());
+        return declination;
     }
 
     /**

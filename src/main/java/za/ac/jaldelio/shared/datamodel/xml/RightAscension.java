@@ -3,6 +3,7 @@ package za.ac.jaldelio.shared.datamodel.xml;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.shared.datamodel.xml.generated.RightAscensionImpl;
 
 /**
@@ -17,6 +18,28 @@ public class RightAscension extends RightAscensionImpl {
 
     @Override
     protected void customInit() {
+    }
+
+    /**
+     * A right ascension element for the given angle (in degrees, from 0 to 360).
+     */
+    public static RightAscension fromAngle(double angle) {
+        return fromAstro(new za.ac.jaldelio.astro.RightAscension(angle));
+    }
+
+    /**
+     * A right ascension element for the given hours, minutes and seconds (such as "12:30:45.2").
+     */
+    public static RightAscension fromHMS(String hms) {
+        return fromAstro(new za.ac.jaldelio.astro.RightAscension(hms));
+    }
+
+    private static RightAscension fromAstro(za.ac.jaldelio.astro.RightAscension ra) {
+        RightAscension rightAscension = XmlElement.newInstance(RightAscension.class);
+        rightAscension.setHoursNoValidation((long) ra.getHours());
+        rightAscension.setMinutesNoValidation((long) ra.getMinutes());
+        rightAscension.setSecondsNoValidation(ra.getSeconds());
+        return rightAscension;
     }
 
     /**

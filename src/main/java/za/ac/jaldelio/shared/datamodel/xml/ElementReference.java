@@ -9,11 +9,11 @@ import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.shared.datamodel.xml.generated.ElementReferenceImpl;
 
 /**
- * ElementReference element of the data model.
+ * Reference to an element (of type T) by its id.
  */
 @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Shared", name = "ElementReference")
 @XmlRootElement(namespace = "http://www.jaldelio.ac.za/PIPT/Shared", name = "ElementReference")
-public class ElementReference extends ElementReferenceImpl implements Reference {
+public class ElementReference<T> extends ElementReferenceImpl implements Reference {
     /**
      * The element that this reference was last attached to (see XmlElement.addReference).
      */

@@ -3,7 +3,10 @@ package za.ac.jaldelio.proposal.datamodel.phase1.xml;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.generated.ObservationImpl;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
+import za.ac.jaldelio.shared.datamodel.xml.ElementReference;
 
 /**
  * Observation element of the data model.
@@ -17,6 +20,26 @@ public class Observation extends ObservationImpl {
 
     @Override
     protected void customInit() {
+    }
+
+    /**
+     * The observation of the target's (phase 1) proposal which refers to the target, or else a new
+     * observation referring to it (which is not added to the proposal).
+     */
+    public static Observation newOrExistingObservation(Target target) {
+        za.ac.jaldelio.datamodel.Proposal proposal = target.proposal();
+        if (proposal instanceof Proposal && target.getId() != null) {
+            for (Observation observation : ((Proposal) proposal).getObservations(true).getObservation()) {
+                if (observation.getTarget() != null && target.getId().equals(observation.getTarget().getRef())) {
+                    return observation;
+                }
+            }
+        }
+        Observation observation = XmlElement.newInstance(Observation.class);
+        ElementReference targetReference = XmlElement.newInstance(ElementReference.class);
+        targetReference.setRefNoValidation(target.getId());
+        observation.setTargetNoValidation(targetReference);
+        return observation;
     }
 
     @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase1", name = "Observation-ObservingTime")

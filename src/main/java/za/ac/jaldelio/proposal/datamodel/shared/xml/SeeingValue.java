@@ -18,4 +18,17 @@ public class SeeingValue extends SeeingValueImpl {
     @Override
     protected void customInit() {
     }
+
+    /**
+     * The smallest seeing (in arcseconds) that may be requested.
+     */
+    public static final double MINIMUM_SEEING = 1.0;
+
+    /**
+     * Whether the seeing is less than the smallest seeing that may be requested. A missing seeing
+     * or value is not too small.
+     */
+    public static boolean isSeeingTooSmall(SeeingValue seeing) {
+        return seeing != null && seeing.getValue() != null && seeing.getValue() < MINIMUM_SEEING;
+    }
 }

@@ -7,6 +7,7 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.XmlFormatter;
 
 /**
@@ -19,7 +20,7 @@ public class ShowXmlAction extends AbstractInstrumentSimulatorAction {
 
     @Override
     public void actionPerformedCode(ActionEvent actionEvent) {
-        String xml = instrumentSimulator.getInstrument().marshal();
+        String xml = ((XmlElement) instrumentSimulator.getInstrument()).marshal();
         JEditorPane xmlPane = new JEditorPane("text/html", new XmlFormatter().formatHTML(xml));
         xmlPane.setEditable(false);
         xmlPane.setCaretPosition(0);

@@ -24,9 +24,9 @@ public class EmissionLinePanel {
                 emissionLine.setWavelength(value);
             }
         }));
-        addRow("FWHM (\u212b)", new DoubleTextField(emissionLine.getFWHM(), new DoubleTextField.Setter() {
+        addRow("FWHM (\u212b)", new DoubleTextField(emissionLine.getFwhm(), new DoubleTextField.Setter() {
             public void set(double value) {
-                emissionLine.setFWHM(value);
+                emissionLine.setFwhm(value);
             }
         }));
         addRow("Flux (erg/s/cm\u00b2)", new DoubleTextField(emissionLine.getFlux(), new DoubleTextField.Setter() {

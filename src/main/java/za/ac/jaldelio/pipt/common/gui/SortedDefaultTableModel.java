@@ -46,7 +46,7 @@ public class SortedDefaultTableModel extends DefaultTableModel {
      * Comparator of Comparable objects that works for a Vector. It checks for null.
      * Null objects are smaller than non-null objects.
      */
-    public static class RowComparator<T extends Vector<?>> implements Comparator<T> {
+    public static class RowComparator<T extends Vector> implements Comparator<T> {
         /**
          * The column on which to sort.
          */

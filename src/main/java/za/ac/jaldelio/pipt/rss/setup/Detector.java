@@ -129,6 +129,26 @@ public class Detector {
     }
 
     /**
+     * Determines the total overhead time of the detector for a phase 2 instance: the step overhead
+     * (see {@link Detector#stepOverheadTime(Rss)}) for each readout, and, if the waveplates or
+     * etalons are moved between steps, the detector overhead for each step of each cycle.
+     *
+     * @param rss
+     *              the phase 2 instance for which the overhead time is to be
+     *              determined.
+     * @return the overhead time in seconds.
+     */
+    public static double overheadTime(Rss rss) {
+        double overhead = numberOfReadouts(rss) * stepOverheadTime(rss);
+        long steps = numberOfSteps(rss);
+        if (steps > 1) {
+            overhead += steps * rss.getCycles() * DETECTOR_OVERHEAD;
+        }
+
+        return overhead;
+    }
+
+    /**
      * Determines the number of detector steps that a phase 2 instance consists
      * of by multiplying the number of polarimetry steps with the number of
      * etalon settings. The reason for this is that both polarimetry and etalon

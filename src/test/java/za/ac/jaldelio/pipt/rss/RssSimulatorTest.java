@@ -1,0 +1,78 @@
+package za.ac.jaldelio.pipt.rss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import za.ac.jaldelio.pipt.common.Grid;
+import za.ac.jaldelio.pipt.common.JohnsonFilter;
+import za.ac.jaldelio.pipt.common.SNRMode;
+import za.ac.jaldelio.pipt.common.SNRModes;
+import za.ac.jaldelio.pipt.common.spectrum.JohnsonNormalizedFlux;
+import za.ac.jaldelio.pipt.common.spectrum.SpectrumFlux;
+import za.ac.jaldelio.pipt.common.spectrum.SpectrumGenerationData;
+import za.ac.jaldelio.pipt.common.spectrum.template.Blackbody;
+import za.ac.jaldelio.pipt.rss.setup.Exposure;
+import za.ac.jaldelio.pipt.rss.view.SpectrumPlotPanel;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
+
+/**
+ * The RSS simulator computes the signal-to-noise ratio for the exposure time of its setup, and the
+ * exposure time for a requested signal-to-noise ratio, for spectroscopy and imaging.
+ */
+public class RssSimulatorTest {
+    private static final SNRModes MODES = new SNRModes(SNRMode.PER_RESOLUTION_ELEMENT, SNRMode.PER_RESOLUTION_ELEMENT);
+
+    private Rss rss;
+    private SpectrumGenerationData sgd;
+    private double fwhm;
+
+    @Before
+    public void setUp() {
+        RssSimulator simulator = RssSimulator.getInstance();
+        rss = (Rss) simulator.getInstrument();
+        sgd = simulator.getSpectrumGenerationData();
+        sgd.getTargetSpectrum().removeAll();
+        sgd.getTargetSpectrum().add(new JohnsonNormalizedFlux(new SpectrumFlux(new Blackbody(6000.0)), JohnsonFilter.V, 17.0));
+        fwhm = sgd.getTelescopeProperties().getFWHM();
+    }
+
+    @Test
+    public void spectroscopyTimeForTheSNRReachedInTheSetupTime() {
+        double exposureTime = rss.getRssDetector().getExposureTime().getValue();
+        Exposure forTime = new Exposure(sgd, rss, fwhm, MODES, null, null);
+        Grid snrGrid = forTime.getSNRSpectrum();
+        int i = snrGrid.n() / 2;
+        while (snrGrid.y(i) <= 0) {
+            i++;
+        }
+        double wavelength = snrGrid.x(i);
+        double snr = snrGrid.y(i);
+        assertTrue(snr > 1);
+        assertEquals(exposureTime, forTime.getTime(), 1e-9);
+        assertTrue(forTime.getCCDSaturationPercentage() > 0);
+
+        Exposure forSNR = new Exposure(sgd, rss, fwhm, MODES, snr, wavelength);
+        assertEquals(exposureTime, forSNR.getTime(), 0.01 * exposureTime);
+
+        // the plot shows the SNR over the wavelength range of the detector
+        SpectrumPlotPanel plot = new SpectrumPlotPanel(snrGrid, forTime.getSNRPlotTitle(), forTime.getSNROrdinateLabel(),
+                                                       forTime.getSNROrdinateUnits(), null, null, true, true);
+        plot.addDispersionInfo(rss);
+        assertTrue(plot.getPlot().getDomainAxis().getUpperBound() > wavelength);
+    }
+
+    @Test
+    public void imagingTimeForTheSNRReachedInTheSetupTime() {
+        rss.getRssConfig().getMode().setSpectroscopy(null);
+        rss.getRssConfig().getMode(true).getImaging(true);
+        double exposureTime = rss.getRssDetector().getExposureTime().getValue();
+        double snr = new Exposure(sgd, rss, fwhm, MODES, null, null).getSNR();
+        assertTrue(snr > 1);
+        assertEquals(exposureTime, new Exposure(sgd, rss, fwhm, MODES, snr, null).getTime(), 0.01 * exposureTime);
+        // a four times longer exposure at least doubles the SNR for a target brighter than the sky
+        assertTrue(new Exposure(sgd, rss, fwhm, MODES, 2 * snr, null).getTime() > 3 * exposureTime);
+    }
+}

@@ -37,7 +37,7 @@ public class ShowFeasibilityAction extends AbstractManagerAction {
             return;
         }
         try {
-            new Phase2ObservationFeasibility(proposal.semesterInterval()).checkFeasibility(proposal);
+            new Phase2ObservationFeasibility(proposal.semesterInterval()).checkFeasibility((za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) proposal);
             ManagerOptionPane.showMessageDialog("All blocks of the proposal " + proposal.getCode()
                     + " can be observed in the semester.", "Feasible", JOptionPane.INFORMATION_MESSAGE, null);
         } catch (Exception e) {

@@ -121,6 +121,20 @@ public class Phase1ObservationFeasibility {
 	}
 	
 	/**
+	 * The number of available tracks when the lunar phase is not restricted.
+	 */
+	public static int trackCount(Target target, double obsTime, Moon moon, Interval<Date> semester) throws Exception {
+		return trackCount(target, obsTime, moon, 100, semester, new StringBuilder());
+	}
+
+	/**
+	 * The number of nights with available tracks when the lunar phase is not restricted.
+	 */
+	public static int nightCount(Target target, double obsTime, Moon moon, Interval<Date> semester) throws Exception {
+		return nightCount(target, obsTime, moon, 100, semester, new StringBuilder());
+	}
+	
+	/**
 	 * Converts available track intervals into Julian days
 	 * that are touched by tracks.
 	 */

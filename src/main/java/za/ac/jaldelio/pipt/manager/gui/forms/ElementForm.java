@@ -198,6 +198,19 @@ public class ElementForm implements Form
         return textArea;
     }
 
+    /**
+     * Disables the component and all components it contains.
+     */
+    static void disable(Component component)
+    {
+        component.setEnabled(false);
+        if (component instanceof java.awt.Container) {
+            for (Component child : ((java.awt.Container) component).getComponents()) {
+                disable(child);
+            }
+        }
+    }
+
     @Override
     public Component getComponent()
     {

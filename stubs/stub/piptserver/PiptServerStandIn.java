@@ -1,0 +1,487 @@
+package stub.piptserver;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import stub.findingchart.FindingChartStandIn;
+import stub.horizons.HorizonsStandIn;
+
+/**
+ * STAND-IN for the proposal server (the PIPT web services) that the Manager talks to through
+ * za.ac.jaldelio.pipt.common.ServerRequest: multipart POST requests to
+ * /wm/webservices/index.php whose "method" field names the service. It checks logins against its
+ * own user table (users.properties in its data directory; a user "investigator" with password
+ * "secret" is created if the table is missing), stores a submitted proposal zip under a proposal
+ * code it assigns (writing that code into the Proposal.xml of the zip), lists the proposals of
+ * the logged-in user, hands a stored proposal back on download, and answers the news, version,
+ * partner and proposal information requests from its own files. The same server also runs the
+ * finding chart and Horizons stand-ins (see their classes).
+ *
+ * Start: java -cp CLASSPATH stub.piptserver.PiptServerStandIn [port [data directory]]
+ * (default port 8765 on 127.0.0.1, default data directory ./target/pipt-server).
+ */
+public class PiptServerStandIn
+{
+    public static final int DEFAULT_PORT = 8765;
+
+    private final File dataDir;
+    private final File proposalsDir;
+    private final String baseUrl;
+
+    public static void main(String[] args) throws IOException
+    {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File dataDir = new File(args.length > 1 ? args[1] : "target/pipt-server");
+        start(port, dataDir);
+        System.out.println("PIPT server stand-in listening on http://127.0.0.1:" + port + "/wm (data in " + dataDir + ")");
+    }
+
+    /**
+     * Starts the proposal server, finding chart and Horizons stand-ins on the given port of
+     * 127.0.0.1 and returns the server (stop it with stop(0)).
+     */
+    public static HttpServer start(int port, File dataDir) throws IOException
+    {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        PiptServerStandIn standIn = new PiptServerStandIn(dataDir, "http://127.0.0.1:" + server.getAddress().getPort());
+        server.createContext("/wm/", standIn::handle);
+        FindingChartStandIn.register(server);
+        HorizonsStandIn.register(server);
+        server.start();
+        return server;
+    }
+
+    private PiptServerStandIn(File dataDir, String baseUrl) throws IOException
+    {
+        this.dataDir = dataDir;
+        this.baseUrl = baseUrl;
+        this.proposalsDir = new File(dataDir, "proposals");
+        proposalsDir.mkdirs();
+        File users = new File(dataDir, "users.properties");
+        if (!users.exists()) {
+            Files.write(users.toPath(), "# username=password\ninvestigator=secret\n".getBytes(StandardCharsets.UTF_8));
+        }
+        File versions = new File(dataDir, "versions.properties");
+        if (!versions.exists()) {
+            Files.write(versions.toPath(), "# application=latest version\nPIPT=1.0\n".getBytes(StandardCharsets.UTF_8));
+        }
+        File partners = new File(dataDir, "partners.properties");
+        if (!partners.exists()) {
+            Files.write(partners.toPath(), ("# partner=institute (department);institute (department)...\n"
+                    + "South Africa=University of Cape Town (Astronomy);University of the Western Cape (Physics)\n"
+                    + "Poland=Nicolaus Copernicus Astronomical Center ()\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException
+    {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.endsWith("/download")) {
+                download(exchange);
+                return;
+            }
+            Map<String, Part> form = Multipart.parse(exchange);
+            String method = form.containsKey("method") ? form.get("method").text() : "";
+            if (path.endsWith("/webservices/index.php")) {
+                reply(exchange, 200, "text/xml", webService(method, form));
+            } else if (path.endsWith("/ajax/ajaxMaximumLunarPhases.php")) {
+                user(form);
+                reply(exchange, 200, "application/json", "{\"phases\":[]}");
+            } else {
+                reply(exchange, 404, "text/plain", "Unknown service: " + path);
+            }
+        } catch (ServiceException e) {
+            reply(exchange, 200, "text/xml", "<Error>" + escape(e.getMessage()) + "</Error>");
+        } catch (Exception e) {
+            reply(exchange, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private String webService(String method, Map<String, Part> form) throws Exception
+    {
+        switch (method) {
+            case "checkLogin":
+                user(form);
+                return "<Success/>";
+            case "sendProposal":
+                return "<ProposalCode>" + escape(storeProposal(user(form), form)) + "</ProposalCode>";
+            case "getProposals":
+                return proposalList(user(form), form.containsKey("phase") ? form.get("phase").text() : "");
+            case "getProposalInfo":
+                return proposalInfo(user(form), value(form, "code"));
+            case "resolveAsyncProposalCode":
+                user(form);
+                return "<ProposalCode>" + escape(value(form, "asyncCode").replaceFirst("^ASYNC_", "")) + "</ProposalCode>";
+            case "getPiptNews":
+                return "<News/>";
+            case "getVersion":
+                String version = table("versions.properties").getProperty(value(form, "application"));
+                if (version == null) {
+                    throw new ServiceException("No version information for " + value(form, "application"));
+                }
+                return "<VersionInfo><Version>" + escape(version) + "</Version></VersionInfo>";
+            case "getInstitutes":
+                user(form);
+                return partners();
+            default:
+                throw new ServiceException("Unknown method: " + method);
+        }
+    }
+
+    /**
+     * Returns the logged-in user; the username and password are sent Base64 encoded.
+     */
+    private String user(Map<String, Part> form) throws Exception
+    {
+        if (!form.containsKey("username") || !form.containsKey("password")) {
+            throw new ServiceException("Not authenticated");
+        }
+        String username = decode(form.get("username").text());
+        String password = decode(form.get("password").text());
+        String expected = table("users.properties").getProperty(username);
+        if (expected == null || !expected.equals(password)) {
+            throw new ServiceException("Invalid username or password");
+        }
+        return username;
+    }
+
+    private static String decode(String base64)
+    {
+        try {
+            return new String(Base64.getDecoder().decode(base64.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    private Properties table(String name) throws IOException
+    {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(new File(dataDir, name))) {
+            properties.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+        return properties;
+    }
+
+    private static String value(Map<String, Part> form, String name) throws ServiceException
+    {
+        if (!form.containsKey(name)) {
+            throw new ServiceException("Missing parameter: " + name);
+        }
+        return form.get(name).text();
+    }
+
+    /**
+     * Stores the submitted zip under the proposal's code, or under a new code for an unsubmitted
+     * proposal, and returns the code.
+     */
+    private synchronized String storeProposal(String user, Map<String, Part> form) throws Exception
+    {
+        Part file = null;
+        for (Map.Entry<String, Part> entry : form.entrySet()) {
+            if (entry.getKey().startsWith("file_")) {
+                file = entry.getValue();
+            }
+        }
+        if (file == null) {
+            throw new ServiceException("No proposal file has been sent.");
+        }
+        String xml = proposalXml(file.data);
+        if (xml == null) {
+            throw new ServiceException("The zip file contains no Proposal.xml.");
+        }
+        String code = form.containsKey("proposalCode") ? form.get("proposalCode").text().trim() : "";
+        if (code.isEmpty() || code.startsWith("Unsubmitted")) {
+            code = newCode(xml);
+        } else if (new File(proposalsDir, code + ".owner").exists()
+                && !new String(Files.readAllBytes(new File(proposalsDir, code + ".owner").toPath()), StandardCharsets.UTF_8).equals(user)) {
+            throw new ServiceException("You are not allowed to update the proposal " + code + ".");
+        }
+        byte[] zip = replaceProposalXml(file.data, setCode(xml, code));
+        Files.write(new File(proposalsDir, code + ".zip").toPath(), zip);
+        Files.write(new File(proposalsDir, code + ".owner").toPath(), user.getBytes(StandardCharsets.UTF_8));
+        return code;
+    }
+
+    private String newCode(String xml)
+    {
+        Calendar now = Calendar.getInstance();
+        String year = element(xml, "Year");
+        String semester = element(xml, "Semester");
+        String prefix = (year != null ? year : String.valueOf(now.get(Calendar.YEAR))) + "-"
+                        + (semester != null ? semester : (now.get(Calendar.MONTH) < 4 || now.get(Calendar.MONTH) > 9 ? "1" : "2")) + "-SCI-";
+        for (int i = 1;; i++) {
+            String code = prefix + String.format(Locale.US, "%03d", i);
+            if (!new File(proposalsDir, code + ".zip").exists()) {
+                return code;
+            }
+        }
+    }
+
+    private static final Pattern ROOT_CODE = Pattern.compile("(<([A-Za-z0-9_]+:)?Proposal\\b[^>]*?\\scode=\")([^\"]*)(\")");
+
+    private static String setCode(String xml, String code)
+    {
+        Matcher matcher = ROOT_CODE.matcher(xml);
+        if (matcher.find()) {
+            return xml.substring(0, matcher.start(3)) + code + xml.substring(matcher.end(3));
+        }
+        return xml.replaceFirst("(<([A-Za-z0-9_]+:)?Proposal\\b)", "$1 code=\"" + code + "\"");
+    }
+
+    /**
+     * The text of the first element with the given local name, or null.
+     */
+    private static String element(String xml, String name)
+    {
+        Matcher matcher = Pattern.compile("<([A-Za-z0-9_]+:)?" + name + "(\\s[^>]*)?>([^<]*)</").matcher(xml);
+        return matcher.find() ? matcher.group(3).trim() : null;
+    }
+
+    private static String proposalXml(byte[] zip) throws IOException
+    {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                if (entry.getName().equals("Proposal.xml")) {
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] replaceProposalXml(byte[] zip, String xml) throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+             ZipOutputStream out = new ZipOutputStream(bytes)) {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                out.write(entry.getName().equals("Proposal.xml") ? xml.getBytes(StandardCharsets.UTF_8) : in.readAllBytes());
+                out.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static int phase(String xml)
+    {
+        return xml.contains("/Proposal/Phase2") ? 2 : 1;
+    }
+
+    private String proposalList(String user, String phase) throws IOException
+    {
+        StringBuilder list = new StringBuilder("<Proposals>");
+        File[] owners = proposalsDir.listFiles((dir, name) -> name.endsWith(".owner"));
+        if (owners != null) {
+            java.util.Arrays.sort(owners);
+            for (File owner : owners) {
+                if (!new String(Files.readAllBytes(owner.toPath()), StandardCharsets.UTF_8).equals(user)) {
+                    continue;
+                }
+                String code = owner.getName().replaceFirst("\\.owner$", "");
+                String xml = proposalXml(Files.readAllBytes(new File(proposalsDir, code + ".zip").toPath()));
+                if (xml == null || (!phase.isEmpty() && !phase.equals(String.valueOf(phase(xml))))) {
+                    continue;
+                }
+                String title = element(xml, "Title");
+                list.append("<Proposal><Code>").append(escape(code)).append("</Code>")
+                    .append("<Title>").append(escape(title != null ? title : "")).append("</Title>")
+                    .append("<PI>").append(escape(user)).append("</PI>")
+                    .append("<Semester>").append(escape(element(xml, "Year") + "-" + element(xml, "Semester"))).append("</Semester>")
+                    .append("<Editable>true</Editable>")
+                    .append("<Url>").append(escape(baseUrl + "/wm/download?code=" + code)).append("</Url></Proposal>");
+            }
+        }
+        return list.append("</Proposals>").toString();
+    }
+
+    /**
+     * The phase and status of a stored proposal; a Phase 1 proposal counts as accepted, with its
+     * requested times allocated as priority 2 time.
+     */
+    private String proposalInfo(String user, String code) throws Exception
+    {
+        File zip = new File(proposalsDir, code + ".zip");
+        if (!zip.exists()) {
+            throw new ServiceException("No such proposal: " + code);
+        }
+        String xml = proposalXml(Files.readAllBytes(zip.toPath()));
+        double requested = 0;
+        Matcher matcher = Pattern.compile("<([A-Za-z0-9_]+:)?RequestedTime\\b[^>]*>\\s*([0-9.]+)\\s*<").matcher(xml);
+        while (matcher.find()) {
+            requested += Double.parseDouble(matcher.group(2));
+        }
+        String allocations = "[{\"priority\":2,\"bright\":0,\"gray\":0,\"dark\":0,\"any\":" + requested + "}]";
+        return "<ProposalInfo><Phase>" + phase(xml) + "</Phase><Status>accepted</Status><AllocatedTimes>"
+               + escape(allocations) + "</AllocatedTimes></ProposalInfo>";
+    }
+
+    private String partners() throws IOException
+    {
+        StringBuilder xml = new StringBuilder("<Partners>");
+        Properties partners = table("partners.properties");
+        for (String partner : new java.util.TreeSet<String>(partners.stringPropertyNames())) {
+            xml.append("<Partner name=\"").append(escape(partner)).append("\">");
+            for (String institute : partners.getProperty(partner).split(";")) {
+                Matcher matcher = Pattern.compile("(.*?)\\s*\\((.*)\\)\\s*").matcher(institute);
+                String name = matcher.matches() ? matcher.group(1) : institute.trim();
+                String department = matcher.matches() ? matcher.group(2) : "";
+                xml.append("<Institute name=\"").append(escape(name)).append("\" department=\"")
+                   .append(escape(department)).append("\"/>");
+            }
+            xml.append("</Partner>");
+        }
+        return xml.append("</Partners>").toString();
+    }
+
+    private void download(HttpExchange exchange) throws IOException
+    {
+        String query = exchange.getRequestURI().getRawQuery();
+        String code = "";
+        for (String parameter : (query != null ? query : "").split("&")) {
+            if (parameter.startsWith("code=")) {
+                code = URLDecoder.decode(parameter.substring(5), "UTF-8");
+            }
+        }
+        File zip = new File(proposalsDir, code + ".zip");
+        if (code.isEmpty() || code.contains("/") || !zip.exists()) {
+            reply(exchange, 404, "text/plain", "No such proposal: " + code);
+            return;
+        }
+        byte[] data = Files.readAllBytes(zip.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(200, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    static void reply(HttpExchange exchange, int status, String contentType, String body) throws IOException
+    {
+        byte[] data = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=UTF-8");
+        exchange.sendResponseHeaders(status, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    static String escape(String text)
+    {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static class ServiceException extends Exception
+    {
+        ServiceException(String message)
+        {
+            super(message);
+        }
+    }
+
+    /**
+     * A field of a multipart/form-data or URL encoded request.
+     */
+    public static class Part
+    {
+        public final byte[] data;
+
+        Part(byte[] data)
+        {
+            this.data = data;
+        }
+
+        public String text()
+        {
+            return new String(data, StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Parses the fields of a multipart/form-data (or URL encoded) request body.
+     */
+    public static class Multipart
+    {
+        public static Map<String, Part> parse(HttpExchange exchange) throws IOException
+        {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            Map<String, Part> parts = new HashMap<String, Part>();
+            if (contentType == null || !contentType.contains("boundary=")) {
+                for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                    int i = pair.indexOf('=');
+                    if (i > 0) {
+                        parts.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"),
+                                  new Part(URLDecoder.decode(pair.substring(i + 1), "UTF-8").getBytes(StandardCharsets.UTF_8)));
+                    }
+                }
+                return parts;
+            }
+            String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+            byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            List<Integer> positions = new ArrayList<Integer>();
+            for (int i = indexOf(body, delimiter, 0); i >= 0; i = indexOf(body, delimiter, i + delimiter.length)) {
+                positions.add(i);
+            }
+            for (int k = 0; k + 1 < positions.size(); k++) {
+                int start = positions.get(k) + delimiter.length + 2;
+                int end = positions.get(k + 1) - 2;
+                int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                if (headerEnd < 0 || headerEnd > end) {
+                    continue;
+                }
+                String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (name.find()) {
+                    byte[] data = java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, end));
+                    parts.put(name.group(1), new Part(data));
+                }
+            }
+            return parts;
+        }
+
+        private static int indexOf(byte[] data, byte[] pattern, int from)
+        {
+            outer:
+            for (int i = from; i <= data.length - pattern.length; i++) {
+                for (int j = 0; j < pattern.length; j++) {
+                    if (data[i + j] != pattern[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
+        }
+    }
+}

@@ -2,7 +2,6 @@ package za.ac.jaldelio.pipt.viscalc.view;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -24,13 +23,11 @@ public class MultiTargetTablesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private File targetList() throws IOException {
-        File in = folder.newFile("targets.txt");
-        String targets = "\"Eta Car\", 10:45:03.5 -59:41:04 2000\n"
-                + "\n"
-                + "\"Polaris\", 02:31:49.1 +89:15:51 2000\n";
-        Files.write(in.toPath(), targets.getBytes(StandardCharsets.UTF_8));
-        return in;
+    /**
+     * The target list shipped with the tests (Eta Carinae and Polaris).
+     */
+    private File targetList() throws Exception {
+        return new File(MultiTargetTablesTest.class.getResource("/viscalc/targets.txt").toURI());
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.beans.PropertyChangeSupport;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +53,7 @@ public class DivaWriter {
      * The map is keyed by GPrimitive equality. For GArc that equality compares coordinates and
      * shape rather than identity.
      */
-    private Map<GPrimitive, GPrimitiveFigureGroup> figures = new HashMap<>();
+    private Map<GPrimitive, GPrimitiveFigureGroup> figures = new IdentityHashMap<>();
 
     /**
      * Keeps insertion order, so hiding and showing the dalnetra re-adds the figures in the order
@@ -87,6 +87,8 @@ public class DivaWriter {
         // Figures are built and added to the canvas at construction, so the dalnetra is shown at
         // once.
         createDalnetraFigures();
+        // Keeps the figures in step with the elements and adds elements in the add modes.
+        new DalnetraElementAdder(psmt, this);
     }
 
     /**

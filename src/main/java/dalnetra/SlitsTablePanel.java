@@ -217,7 +217,7 @@ public class SlitsTablePanel {
           t.setTilt((Double) o);
           break;
         case 6:
-          t.setPriority((Integer) o);
+          t.setPriority(((Number) o).doubleValue());
           break;
         case 7:
           t.setMag((Double) o);

@@ -1,0 +1,177 @@
+package dalnetra;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Locale;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+
+import apps.Psmt;
+
+import dalnetra.menu.InspectorContent;
+
+/**
+ * The content of the dalnetra inspector: the pointing of the mask, the tables of its slits,
+ * reference stars and arcs (with a button adding an element of the chosen kind at the mask
+ * centre), and the validation parameters.
+ */
+public class DalnetraInspectorContent implements InspectorContent {
+
+    private final JPanel rootPanel = new JPanel();
+    private final DalnetraPointingPanel pointingPanel;
+    private final Dalnetra dalnetra;
+
+    public DalnetraInspectorContent(Psmt psmt) {
+        dalnetra = psmt.getDalnetra();
+        rootPanel.setLayout(new BoxLayout(rootPanel, BoxLayout.Y_AXIS));
+        pointingPanel = new DalnetraPointingPanel(dalnetra);
+        rootPanel.add(pointingPanel);
+
+        final DalnetraElementChoicePanel choicePanel = new DalnetraElementChoicePanel(psmt.getDivaWriter());
+        JPanel addPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        addPanel.add(choicePanel.getComponent());
+        JButton addButton = new JButton("Add at centre");
+        addButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                Class<? extends GPrimitive> type = choicePanel.getElementType();
+                if (type != null)
+                    DalnetraElementAdder.addElement(dalnetra, type, dalnetra.getCenterRA(), dalnetra.getCenterDec());
+            }
+        });
+        addPanel.add(addButton);
+        rootPanel.add(addPanel);
+
+        rootPanel.add(new SlitsTablePanel(dalnetra).getComponent());
+        rootPanel.add(createRefstarsPanel());
+        rootPanel.add(new ArcsTablePanel(dalnetra).getComponent());
+        rootPanel.add(new ValidatorConfig(dalnetra.getValidationSetup()));
+    }
+
+    /** The table of reference stars, with a button deleting the selected ones. */
+    private JComponent createRefstarsPanel() {
+        final JTable table = new JTable(new RefstarTableModel());
+        MaskEditor.setColumnWidths(table, 100);
+        table.setPreferredScrollableViewportSize(new Dimension(600, 100));
+        table.getColumnModel().getColumn(1).setCellEditor(new PositionTableCellEditor(dalnetra, new RightAscensionFormatter()));
+        table.getColumnModel().getColumn(1).setCellRenderer(new PositionTableCellRenderer(dalnetra, new RightAscensionFormatter(), (AbstractTableModel) table.getModel()));
+        table.getColumnModel().getColumn(2).setCellEditor(new PositionTableCellEditor(dalnetra, new DeclinationFormatter()));
+        table.getColumnModel().getColumn(2).setCellRenderer(new PositionTableCellRenderer(dalnetra, new DeclinationFormatter(), (AbstractTableModel) table.getModel()));
+        for (int i : new int[]{3, 4}) {
+            table.getColumnModel().getColumn(i).setCellEditor(new LocalisedDoubleTableCellEditor(Locale.US));
+            table.getColumnModel().getColumn(i).setCellRenderer(new LocalisedDoubleTableCellRenderer(Locale.US));
+        }
+        table.setSelectionModel(dalnetra.getRefstarSelectionModel());
+        dalnetra.addChangeListener(new GPrimitiveTableUpdateListener(table, GRefstar.class, Dalnetra.RefstarChangeEvent.class));
+        dalnetra.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+            public void propertyChange(java.beans.PropertyChangeEvent e) {
+                if (e.getSource() instanceof GRefstar || Dalnetra.COOSYS.equals(e.getPropertyName())) {
+                    ((AbstractTableModel) table.getModel()).fireTableDataChanged();
+                    table.getTableHeader().repaint();
+                }
+            }
+        });
+        JButton deleteButton = new JButton("Delete");
+        deleteButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                dalnetra.removeSelectedRefstars();
+            }
+        });
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.setBorder(BorderFactory.createTitledBorder("Reference stars"));
+        panel.add(new JScrollPane(table), BorderLayout.CENTER);
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        buttons.add(deleteButton);
+        panel.add(buttons, BorderLayout.SOUTH);
+        return panel;
+    }
+
+    public JComponent getComponent() {
+        return rootPanel;
+    }
+
+    public void tidyUp() {
+        pointingPanel.tidyUp();
+    }
+
+    /** Rows are the mask's reference stars: id, position, radius and magnitude. */
+    private class RefstarTableModel extends AbstractTableModel {
+
+        public int getColumnCount() {
+            return 5;
+        }
+
+        public int getRowCount() {
+            return dalnetra.getRefstars().size();
+        }
+
+        public Object getValueAt(int row, int col) {
+            GRefstar r = dalnetra.getRefstars().get(row);
+            switch (col) {
+                case 0:
+                    return r.getId();
+                case 1:
+                    return r.getXce();
+                case 2:
+                    return r.getYce();
+                case 3:
+                    return r.getRadius();
+                case 4:
+                    return r.getMag();
+                default:
+                    throw new IndexOutOfBoundsException("Illegal column index: " + col);
+            }
+        }
+
+        @Override
+        public void setValueAt(Object o, int row, int col) {
+            GRefstar r = dalnetra.getRefstars().get(row);
+            switch (col) {
+                case 0:
+                    r.setId(((Number) o).intValue());
+                    break;
+                case 1:
+                    r.setXce(((Number) o).doubleValue());
+                    break;
+                case 2:
+                    r.setYce(((Number) o).doubleValue());
+                    break;
+                case 3:
+                    r.setRadius(((Number) o).doubleValue());
+                    break;
+                case 4:
+                    r.setMag(((Number) o).doubleValue());
+                    break;
+                default:
+                    throw new IndexOutOfBoundsException("Illegal column index: " + col);
+            }
+        }
+
+        @Override
+        public boolean isCellEditable(int row, int col) {
+            return true;
+        }
+
+        @Override
+        public String getColumnName(int col) {
+            String[] names = {"ID", GPrimitiveTableHeader.xceHeaderValue(dalnetra),
+                    GPrimitiveTableHeader.yceHeaderValue(dalnetra), GPrimitiveTableHeader.radiusHeaderValue(dalnetra),
+                    "Mag"};
+            return names[col];
+        }
+
+        @Override
+        public Class<?> getColumnClass(int c) {
+            return c == 0 ? Integer.class : Double.class;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package test.apps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import apps.Psmt;
+import dalnetra.Dalnetra;
+import dalnetra.DalnetraElementAdder;
+import dalnetra.DalnetraExport;
+import dalnetra.GPrimitiveFigureGroup;
+import dalnetra.GSlit;
+
+/** The slit-mask tool's window: open it, load a FITS image, add and move a slit, save, reopen, export. */
+public class PsmtWindowTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Writes a 64 x 64 FITS image with world coordinates centred on RA 150, Dec -30 (1 arcsec per pixel). */
+    private static void writeFits(File file) throws Exception {
+        String[][] cards = {{"SIMPLE", "T"}, {"BITPIX", "8"}, {"NAXIS", "2"}, {"NAXIS1", "64"}, {"NAXIS2", "64"},
+                {"CTYPE1", "'RA---TAN'"}, {"CTYPE2", "'DEC--TAN'"}, {"CRVAL1", "150.0"}, {"CRVAL2", "-30.0"},
+                {"CRPIX1", "32.5"}, {"CRPIX2", "32.5"}, {"CDELT1", "-0.000277777778"}, {"CDELT2", "0.000277777778"}};
+        StringBuilder h = new StringBuilder();
+        for (String[] c : cards)
+            h.append(String.format("%-8s= %20s%50s", c[0], c[1], ""));
+        h.append(String.format("%-80s", "END"));
+        while (h.length() % 2880 != 0)
+            h.append(' ');
+        byte[] data = new byte[2 * 2880];
+        for (int i = 0; i < 64 * 64; i++)
+            data[i] = (byte) (i % 64 == 20 ? 200 : 10);
+        OutputStream out = new FileOutputStream(file);
+        out.write(h.toString().getBytes("US-ASCII"));
+        out.write(data);
+        out.close();
+    }
+
+    private static Rectangle2D bounds(Psmt psmt, GSlit slit) {
+        GPrimitiveFigureGroup figure = psmt.getDivaWriter().getFigures().get(slit);
+        return figure.getBounds();
+    }
+
+    @Test(timeout = 60000)
+    public void opensLoadsImageAddsSlitSavesAndReopens() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final File fits = folder.newFile("sky.fits");
+        writeFits(fits);
+        final File maskFile = new File(folder.getRoot(), "mask.rsmt");
+        final File png = new File(folder.getRoot(), "mask.png");
+        final Psmt[] psmts = new Psmt[2];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                psmts[0] = Psmt.open(null, false);
+            }
+        });
+        final Psmt psmt = psmts[0];
+        assertNotNull(psmt);
+        final Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    psmt.loadImage(fits);
+                    assertTrue(psmt.getImageStatus().isWCS());
+                    Dalnetra d = psmt.getDalnetra();
+                    assertEquals(150.0, d.getCenterRA(), 1e-6);
+                    assertEquals(-30.0, d.getCenterDec(), 1e-6);
+                    GSlit slit = (GSlit) DalnetraElementAdder.addElement(d, GSlit.class, 150.0, -30.0);
+                    Rectangle2D before = bounds(psmt, slit);
+                    // moving the slit north by 10 arcsec moves its figure up the screen
+                    slit.setYce(slit.getYce() + 10 / 3600.);
+                    Rectangle2D after = bounds(psmt, slit);
+                    assertTrue(after.getCenterY() < before.getCenterY() - 1);
+                    psmt.getRsmtFile().setFile(maskFile);
+                    psmt.getRsmtFile().save();
+                    DalnetraExport.export(psmt, DalnetraExport.ExportFormat.PNG, png);
+                    psmts[1] = Psmt.open(maskFile, false);
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+        try {
+            BufferedImage image = ImageIO.read(png);
+            assertTrue(image.getWidth() > 0);
+            Psmt reopened = psmts[1];
+            assertNotNull(reopened);
+            assertNotSame(psmt, reopened);
+            assertEquals(1, reopened.getDalnetra().getSlits().size());
+            assertEquals(psmt.getDalnetra().cutMaskString(), reopened.getDalnetra().cutMaskString());
+            // the image path was saved with the mask, so the image comes back
+            assertTrue(reopened.getImageStatus().isFitsImage());
+        } finally {
+            for (Psmt p : psmts) {
+                if (p != null)
+                    p.dispose();
+            }
+        }
+    }
+}

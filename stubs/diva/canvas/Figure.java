@@ -3,6 +3,7 @@ package diva.canvas;
 
 import java.awt.Graphics2D;
 import java.awt.Shape;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
@@ -25,6 +26,9 @@ public interface Figure {
 
     /** Moves the figure by the given distance in screen coordinates. */
     void translate(double dx, double dy);
+
+    /** Transforms the figure, e.g. scales it when the image is zoomed. */
+    void transform(AffineTransform at);
 
     /** Is the point (in screen coordinates) on the figure? */
     boolean contains(Point2D p);

@@ -31,6 +31,10 @@ public class Manipulator extends AbstractFigure {
         child.paint(g);
     }
 
+    public void transform(java.awt.geom.AffineTransform at) {
+        child.transform(at);
+    }
+
     public void translate(double dx, double dy) {
         child.translate(dx, dy);
     }

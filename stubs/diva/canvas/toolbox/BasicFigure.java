@@ -106,6 +106,31 @@ public class BasicFigure extends AbstractFigure {
         g.setComposite(oldComposite);
     }
 
+    public void transform(AffineTransform at) {
+        if (shape instanceof Polyline2D) {
+            Polyline2D.Double p = (Polyline2D.Double) shape;
+            for (int i = 0; i < p.getVertexCount(); i++) {
+                java.awt.geom.Point2D q = at.transform(new java.awt.geom.Point2D.Double(p.getX(i), p.getY(i)), null);
+                p.setX(i, q.getX());
+                p.setY(i, q.getY());
+            }
+        } else if (shape instanceof Polygon2D) {
+            Polygon2D.Double p = (Polygon2D.Double) shape;
+            for (int i = 0; i < p.getVertexCount(); i++) {
+                java.awt.geom.Point2D q = at.transform(new java.awt.geom.Point2D.Double(p.getX(i), p.getY(i)), null);
+                p.setX(i, q.getX());
+                p.setY(i, q.getY());
+            }
+        } else if (shape instanceof RectangularShape) {
+            RectangularShape r = (RectangularShape) shape;
+            java.awt.geom.Point2D a = at.transform(new java.awt.geom.Point2D.Double(r.getMinX(), r.getMinY()), null);
+            java.awt.geom.Point2D b = at.transform(new java.awt.geom.Point2D.Double(r.getMaxX(), r.getMaxY()), null);
+            r.setFrameFromDiagonal(a, b);
+        } else if (shape != null)
+            shape = at.createTransformedShape(shape);
+        repaint();
+    }
+
     public void translate(double dx, double dy) {
         if (shape instanceof Polyline2D)
             ((Polyline2D) shape).translate(dx, dy);

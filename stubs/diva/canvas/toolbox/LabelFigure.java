@@ -79,6 +79,11 @@ public class LabelFigure extends AbstractFigure {
         g.drawString(string, (float) position.x, (float) position.y);
     }
 
+    public void transform(java.awt.geom.AffineTransform at) {
+        at.transform(position, position);
+        repaint();
+    }
+
     public void translate(double dx, double dy) {
         position.x += dx;
         position.y += dy;

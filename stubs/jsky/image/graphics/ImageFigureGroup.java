@@ -79,6 +79,12 @@ public class ImageFigureGroup extends AbstractFigure implements CanvasFigureGrou
         return false;
     }
 
+    public void transform(java.awt.geom.AffineTransform at) {
+        for (CanvasFigure f : children)
+            f.transform(at);
+        repaint();
+    }
+
     public void translate(double dx, double dy) {
         for (CanvasFigure f : children)
             f.translate(dx, dy);

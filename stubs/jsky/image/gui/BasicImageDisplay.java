@@ -68,7 +68,9 @@ public class BasicImageDisplay extends JComponent {
         }
         if (imageWidth > 0) {
             float fit = (float) Math.min(800.0 / imageWidth, 700.0 / imageHeight);
+            float old = scale;
             scale = fit;
+            scaleGraphics(fit / old);
         }
         render();
         revalidate();
@@ -85,7 +87,9 @@ public class BasicImageDisplay extends JComponent {
         this.imageWidth = width;
         this.imageHeight = height;
         this.rendered = null;
+        float old = scale;
         scale = (float) Math.min(800.0 / width, 700.0 / height);
+        scaleGraphics(scale / old);
         revalidate();
         repaint();
     }
@@ -121,6 +125,7 @@ public class BasicImageDisplay extends JComponent {
         if (scale <= 0 || old == scale)
             return;
         this.scale = scale;
+        scaleGraphics(scale / old);
         revalidate();
         repaint();
         displaySupport.firePropertyChange("scale", old, scale);
@@ -228,6 +233,10 @@ public class BasicImageDisplay extends JComponent {
             g.drawImage(rendered, AffineTransform.getScaleInstance(scale, scale), null);
         }
         paintGraphics(g);
+    }
+
+    /** Scales what is drawn over the image with the image; nothing here. */
+    protected void scaleGraphics(double factor) {
     }
 
     /** Paints what is drawn over the image; nothing here. */

@@ -44,6 +44,8 @@ public class DivaMainImageDisplay extends BasicImageDisplay {
         graphicsPane.getForegroundLayer().setComponent(this);
         canvasGraphics = new DivaImageGraphics(this);
         _canvasDraw = new CanvasDraw(this);
+        // sized before it is shown, so figures can be placed at once
+        setSize(getPreferredSize());
         MouseAdapter dispatcher = new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 dispatchPressed(e);
@@ -155,6 +157,14 @@ public class DivaMainImageDisplay extends BasicImageDisplay {
     /** Removes the image. */
     public void clear() {
         setImage(null, null, null);
+    }
+
+    /** The figures keep their place on the image when it is zoomed. */
+    @Override
+    protected void scaleGraphics(double factor) {
+        java.awt.geom.AffineTransform at = java.awt.geom.AffineTransform.getScaleInstance(factor, factor);
+        for (Iterator<Figure> i = graphicsPane.getForegroundLayer().figuresFromBack(); i.hasNext();)
+            i.next().transform(at);
     }
 
     @Override

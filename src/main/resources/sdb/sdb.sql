@@ -889,9 +889,7 @@ CREATE TABLE `PriorityAlloc` (
 CREATE TABLE `Proposal` (
   `Proposal_Id` int(11) NOT NULL AUTO_INCREMENT,
   `ProposalCode_Id` int(11) DEFAULT NULL,
-  `Proposal_Code` varchar(255) DEFAULT NULL,
   `Submission` int(11) DEFAULT NULL,
-  `Xml` text,
   `Current` tinyint(1) DEFAULT NULL,
   `Phase` int(11) DEFAULT NULL,
   `Semester_Id` int(11) DEFAULT NULL,
@@ -899,6 +897,7 @@ CREATE TABLE `Proposal` (
   `SubmissionDate` datetime DEFAULT NULL,
   `SubmittedBy` int(11) DEFAULT NULL,
   `OverheadTime` double DEFAULT NULL,
+  `ProposalStatus_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`Proposal_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1443,6 +1442,7 @@ CREATE TABLE `Submission` (
   `StartedAt` datetime DEFAULT NULL,
   `SubmissionStatus_Id` int(11) DEFAULT NULL,
   `Submitter_Id` int(11) DEFAULT NULL,
+  `ProposalCode_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`Submission_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -1575,6 +1575,15 @@ CREATE TABLE `Transparency` (
   `Transparency` varchar(255) DEFAULT NULL,
   PRIMARY KEY (`Transparency_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `User` (
+  `User_Id` int(11) NOT NULL AUTO_INCREMENT,
+  `Password` varchar(255) DEFAULT NULL,
+  `Username` varchar(255) DEFAULT NULL,
+  PRIMARY KEY (`User_Id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE FUNCTION `ANY_VALUE`(v INT) RETURNS INT DETERMINISTIC RETURN v;
 
 CREATE VIEW `V_Investigator_PiptUser` AS SELECT i.Investigator_Id, i.Email, u.PiptUser_Id, u.Username, u.RightProposals, u.RightAdmin FROM Investigator AS i JOIN PiptUser AS u ON (i.PiptUser_Id=u.PiptUser_Id);
 

@@ -226,6 +226,31 @@ public class Phase1Phase2SdbConsistency {
     }
 
     /**
+     * Checks if there exists an accepted Phase 1 proposal for the proposal code in the SDB.
+     */
+    public static boolean existsAcceptedPhase1(String proposalCode, Database database) throws SQLException {
+        return existsPhase1WithStatus(proposalCode, "Accepted", database);
+    }
+
+    /**
+     * Checks if there exists a rejected Phase 1 proposal for the proposal code in the SDB.
+     */
+    public static boolean existsRejectedPhase1(String proposalCode, Database database) throws SQLException {
+        return existsPhase1WithStatus(proposalCode, "Rejected", database);
+    }
+
+    private static boolean existsPhase1WithStatus(String proposalCode, String status, Database database) throws SQLException {
+        String countColumn = "Phase1_Count";
+        String sql = "SELECT COUNT(*) AS " + countColumn + "\n"
+                + "FROM Proposal AS p\n"
+                + "JOIN ProposalCode AS pc ON (p.ProposalCode_Id=pc.ProposalCode_Id)\n"
+                + "JOIN ProposalStatus AS ps ON (p.ProposalStatus_Id=ps.ProposalStatus_Id)\n"
+                + "WHERE pc.Proposal_Code=? AND p.Phase=1 AND ps.Status=?";
+        List<Object> results = selectColumn(database, sql, countColumn, proposalCode, status);
+        return Integer.parseInt(results.get(0).toString()) > 0;
+    }
+
+    /**
      * Executes a parameterised query and returns the values of the given column.
      */
     private static List<Object> selectColumn(Database database, String sql, String column, Object... parameters) throws SQLException {

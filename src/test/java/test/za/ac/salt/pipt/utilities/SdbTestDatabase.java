@@ -132,10 +132,20 @@ public class SdbTestDatabase {
      * environment variables and the jdk.net.hosts.file of {@link #hostsFile()}.
      */
     public static Run run(Class<?> mainClass, Map<String, String> environment, String... arguments) throws Exception {
+        return run(mainClass, environment, new ArrayList<String>(), arguments);
+    }
+
+    /**
+     * As {@link #run(Class, Map, String...)}, with further options for the JVM (such as system
+     * properties).
+     */
+    public static Run run(Class<?> mainClass, Map<String, String> environment, List<String> jvmOptions, String... arguments)
+            throws Exception {
         List<String> command = new ArrayList<>();
         command.add(new File(new File(System.getProperty("java.home"), "bin"), "java").getAbsolutePath());
         command.add("-Djava.awt.headless=true");
         command.add("-Djdk.net.hosts.file=" + hostsFile().getAbsolutePath());
+        command.addAll(jvmOptions);
         command.add("-cp");
         command.add(System.getProperty("java.class.path"));
         command.add(mainClass.getName());

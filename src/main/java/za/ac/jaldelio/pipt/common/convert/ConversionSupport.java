@@ -17,7 +17,7 @@ public class ConversionSupport {
 	/**
 	 * The result includes element itself if it matches, in depth-first, parent-before-child order.
 	 */
-	static public List<?> getDescendants(Element element, QName name) {
+	static public List<Element> getDescendants(Element element, QName name) {
 		List<Element> descendants = new ArrayList<>();
 		addDescendants(element, name, descendants);
 		return descendants;

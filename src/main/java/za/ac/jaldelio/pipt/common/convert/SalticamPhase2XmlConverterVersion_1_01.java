@@ -21,7 +21,7 @@ public class SalticamPhase2XmlConverterVersion_1_01 implements Converter {
     private static final String NEW_SHARED_NAMESPACE = "http://www.jaldelio.ac.za/PIPT/Salticam/Shared/1.1";
     
     /**
-     * Keys are exact trimmed codes, matched case-sensitively. Example: "R-S1" becomes "Cousins R",
+     * Keys are exact trimmed codes, matched case-sensitively. Example: "R-S1" becomes "Johnson R",
      * while an unlisted code such as "r-s1" is kept.
      */
     private static Map<String, String> filterConversion = new HashMap<>();
@@ -30,8 +30,8 @@ public class SalticamPhase2XmlConverterVersion_1_01 implements Converter {
         filterConversion.put("U-S1", "Johnson U");
         filterConversion.put("B-S1", "Johnson B");
         filterConversion.put("V-S1", "Johnson V");
-        filterConversion.put("R-S1", "Cousins R");
-        filterConversion.put("I-S1", "Cousins I");
+        filterConversion.put("R-S1", "Johnson R");
+        filterConversion.put("I-S1", "Johnson I");
         filterConversion.put("380-40", "380nm 40nm FWHM");
         filterConversion.put("340-35", "340nm 35nm FWHM");
         filterConversion.put("Halpha-S1", "H-alpha");

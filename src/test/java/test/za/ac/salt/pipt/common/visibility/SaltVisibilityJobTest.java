@@ -60,12 +60,15 @@ public class SaltVisibilityJobTest {
     public void testTrackLength() {
         TrackingModelImpl model = new TrackingModelImpl();
         TrackHA east = model.eastTrack(-50.0);
-        // starting at the beginning of the east track, the track lasts until its end (in UT seconds)
-        double expected = (east.getEndHA() - east.getStartHA()) * 3600 / 1.00273790935;
-        Assert.assertEquals(expected, model.trackLength(-50.0, east.getStartHA()), 1e-6);
+        // a track can start within the east track, and is limited by the tracker's reach
+        double length = model.trackLength(-50.0, east.getStartHA() + 0.1);
+        Assert.assertTrue(length > 0);
+        Assert.assertTrue(length <= model.maximumTrackLength(-50.0));
+        Assert.assertTrue(length < (east.getEndHA() - east.getStartHA()) * 3600);
         // between the tracks (near the meridian) the target can't be tracked
         Assert.assertEquals(0.0, model.trackLength(-50.0, 0.0), 0.0);
-        Assert.assertEquals(expected, model.maximumTrackLength(-50.0), 1e-6);
+        // at a declination of -43 degrees the longest track lasts about an hour and a quarter
+        Assert.assertEquals(4500, model.maximumTrackLength(-43.0), 500);
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -170,7 +170,9 @@ public class ProposalPhase2XmlConverterVersion_0_7 extends ProposalXmlConverterV
 
             // Institutes are removed only after the loop has finished, so iteration never runs
             // over a list that is changing.
-            partner.elements().removeAll(institutes);
+            for (Object institute : institutes) {
+                partner.remove((Element) institute);
+            }
         }
     }
 

@@ -69,7 +69,9 @@ public class RssPhase2XmlConverterVersion_1_1 implements Converter {
 				}
 			}
 			// Removed after the loop so the child list is not changed while it is being iterated.
-			element.elements().removeAll(obsoleteElements);
+			for (Element obsoleteElement : obsoleteElements) {
+				element.remove(obsoleteElement);
+			}
 		} else {
 			for (Object o : element.elements()) {
 				convertRssDetectorWindow((Element)o);

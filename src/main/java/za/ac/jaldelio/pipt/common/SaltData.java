@@ -2,8 +2,6 @@ package za.ac.jaldelio.pipt.common;
 
 import java.awt.geom.Point2D;
 
-import za.ac.jaldelio.datamodel.Proposal;
-
 /**
  * Site and telescope data of SALT (Sutherland, South Africa).
  */
@@ -53,15 +51,18 @@ public class SaltData {
 
 	/**
 	 * Returns the acquisition overhead (in seconds) of a BVIT observation in the given proposal.
+	 * The overhead is the same for all proposals, so the proposal (a
+	 * za.ac.jaldelio.datamodel.Proposal) isn't inspected.
 	 */
-	public static long bvitAcquisitionOverhead(Proposal proposal) {
+	public static long bvitAcquisitionOverhead(Object proposal) {
 		return BVIT_ACQUISITION_OVERHEAD;
 	}
 
 	/**
 	 * Returns the acquisition overhead (in seconds) of an HRS observation in the given proposal.
+	 * The overhead is the same for all proposals, so the proposal isn't inspected.
 	 */
-	public static long hrsAcquisitionOverhead(Proposal proposal) {
+	public static long hrsAcquisitionOverhead(Object proposal) {
 		return HRS_ACQUISITION_OVERHEAD;
 	}
 }

@@ -121,6 +121,14 @@ public class BlockHelper {
         return calibrationVisits(block, BlockVisitStatus.ACCEPTED).size();
     }
 
+    /**
+     * The block visits (of any semester) of a calibration block, with one of the given statuses
+     * (any status if none is given).
+     */
+    public static List<BlockVisit> blockVisits(CalibrationBlock block, BlockVisitStatus... statuses) {
+        return calibrationVisits(block, statuses);
+    }
+
     public static int remainingVisits(CalibrationBlock block) {
         long visits = block.getVisits() != null ? block.getVisits() : 0;
         return (int) Math.max(visits - doneVisits(block), 0);

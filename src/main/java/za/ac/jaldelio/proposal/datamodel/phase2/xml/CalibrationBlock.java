@@ -1,5 +1,10 @@
 package za.ac.jaldelio.proposal.datamodel.phase2.xml;
 
+import java.util.Collections;
+import java.util.List;
+
+import javax.xml.datatype.XMLGregorianCalendar;
+
 import za.ac.jaldelio.datamodel.CalibrationSetup;
 import za.ac.jaldelio.datamodel.DefaultObservingTimesHandler;
 import za.ac.jaldelio.datamodel.ElementChangeEvent;
@@ -14,7 +19,9 @@ import za.ac.jaldelio.datamodel.UniqueCodeGenerator;
 import za.ac.jaldelio.datamodel.WithObsTime;
 import za.ac.jaldelio.datamodel.WithProposalComponent;
 import za.ac.jaldelio.proposal.datamodel.BlockHelper;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.generated.BlockVisitStatus;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.generated.CalibrationBlockImpl;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Ranking;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
 import za.ac.jaldelio.shared.datamodel.xml.ElementReference;
 
@@ -153,7 +160,7 @@ public class CalibrationBlock extends CalibrationBlockImpl implements za.ac.jald
         return BlockHelper.doneVisits(this);
     }
     
-    public int remainingVisits() {
+    public long remainingVisits() {
         return BlockHelper.remainingVisits(this);
     }
     
@@ -221,6 +228,48 @@ public class CalibrationBlock extends CalibrationBlockImpl implements za.ac.jald
     
     public Long getVisits () {
         return 1L;
+    }
+
+    // A calibration block is done once, in no pool, and has none of the scheduling details of a
+    // science block.
+    public Long getMaxVisits() {
+        return 1L;
+    }
+
+    public List<BlockVisit> blockVisits(BlockVisitStatus... blockVisitStatuses) {
+        return BlockHelper.blockVisits(this, blockVisitStatuses);
+    }
+
+    public long observationCount() {
+        return blockVisits(BlockVisitStatus.ACCEPTED, BlockVisitStatus.REJECTED).size();
+    }
+
+    public Wait getWait() {
+        return null;
+    }
+
+    public Ranking getRanking() {
+        return null;
+    }
+
+    public XMLGregorianCalendar getExpiryDate() {
+        return null;
+    }
+
+    public List<BlockSemester.InPool> getInPool() {
+        return Collections.emptyList();
+    }
+
+    public List<ElementReference> getSubBlock() {
+        return Collections.emptyList();
+    }
+
+    public boolean isInPool(String poolCode) {
+        return false;
+    }
+
+    public Boolean isNotForObserving() {
+        return false;
     }
 
     public ProposalComponent getProposalComponent() {

@@ -399,7 +399,15 @@ public class DataModelGenerator {
 		// compiledFiles still holds the base and aux sources from the first pass. Because it is a
 		// set, re-adding extension files does not duplicate them, so this pass compiles everything
 		// together.
+		// The customization classes don't exist yet, so imports of their package are disabled
+		// while compiling.
+		for (ModelGenerationProperties m: generator.getExtensionDirectories().keySet()) {
+			disableClassImport(generator.getExtensionDirectories().get(m), Arrays.asList(m.getCustomizationPackage()));
+		}
 		exitValue = ModelClassCompiler.compile(mgp, compiledFiles);
+		for (ModelGenerationProperties m: generator.getExtensionDirectories().keySet()) {
+			enableClassImport(generator.getExtensionDirectories().get(m));
+		}
 		if (exitValue != 0) {
 			throw new Exception("Compiling the extension classes failed");
 		}

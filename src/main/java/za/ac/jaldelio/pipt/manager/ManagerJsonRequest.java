@@ -4,12 +4,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.InputStream;
 
+import za.ac.jaldelio.pipt.common.RequestParameter;
 import za.ac.jaldelio.pipt.common.ServerRequest;
 
 /**
- * A server request whose response body is mapped by Jackson onto the given class.
+ * A server request whose response body is mapped by Jackson onto the given class (T).
  */
-public class ManagerJsonRequest extends ServerRequest {
+public class ManagerJsonRequest<T> extends ServerRequest {
 
     private Class<?> jsonClass;
 
@@ -17,6 +18,12 @@ public class ManagerJsonRequest extends ServerRequest {
         // The server URL is taken from the manager's current server when the request is created,
         // not when it is sent.
         super(name, command, PIPTManager.getInstance().getServer().getURL(), path, new JsonResponseParser(jsonClass));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T request(RequestParameter... requestParameters) throws Exception {
+        return (T) super.request(requestParameters);
     }
 
     private static class JsonResponseParser implements ServerResponseParser {

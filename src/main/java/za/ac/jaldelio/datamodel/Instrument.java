@@ -38,4 +38,9 @@ public interface Instrument extends WithObsTime, WithProposalComponent {
     void removeDithering();
 
     void setExposureTime(Double exposureTime);
+
+    /**
+     * The instrument as XML (see XmlElement).
+     */
+    String marshal();
 }

@@ -45,6 +45,13 @@ public class Declination extends DeclinationImpl {
     }
 
     /**
+     * The declination as text, such as "-45° 30′ 12.5″".
+     */
+    public String toDegArcminArcsecString() {
+        return za.ac.jaldelio.astro.Declination.toDegArcminArcsecString(getSign(), getDegrees(), getArcminutes(), getArcseconds());
+    }
+
+    /**
      * The declination in degrees, negative for the sign "-"; missing parts count as 0.
      */
     public Double toAngle() {

@@ -43,6 +43,13 @@ public class RightAscension extends RightAscensionImpl {
     }
 
     /**
+     * The right ascension as text, such as "12h 30m 45.2s".
+     */
+    public String toHourMinSecString() {
+        return za.ac.jaldelio.astro.RightAscension.toHourMinSecString(getHours(), getMinutes(), getSeconds());
+    }
+
+    /**
      * The right ascension in degrees (15 degrees per hour); missing parts count as 0.
      */
     public Double toAngle() {

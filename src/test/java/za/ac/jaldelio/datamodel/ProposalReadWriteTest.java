@@ -64,6 +64,8 @@ public class ProposalReadWriteTest {
                 new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), false, 2,
                 za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal.class);
         assertEquals(Long.valueOf(2027), reread.getYear());
+        assertEquals("M31", reread.getTargets().getTarget().get(0).getName());
+        assertEquals(41.2692, reread.getTargets().getTarget().get(0).getCoordinates().getDeclination().toAngle(), 1e-4);
         assertEquals(xml, reread.marshal());
     }
 }

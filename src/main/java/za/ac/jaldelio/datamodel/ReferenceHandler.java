@@ -43,8 +43,9 @@ public abstract class ReferenceHandler {
      * @return The element referenced by the reference. May be <code>null</code> if
      *         the reference does not refer to anything.
      */
-    public XmlElement get(Reference reference) {
-        return get(reference.getRef());
+    @SuppressWarnings("unchecked")
+    public <T extends XmlElement> T get(Reference reference) {
+        return (T) get(reference.getRef());
     }
 
     /**

@@ -1,6 +1,7 @@
 package za.ac.jaldelio.datamodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
@@ -67,5 +68,27 @@ public class ProposalReadWriteTest {
         assertEquals("M31", reread.getTargets().getTarget().get(0).getName());
         assertEquals(41.2692, reread.getTargets().getTarget().get(0).getCoordinates().getDeclination().toAngle(), 1e-4);
         assertEquals(xml, reread.marshal());
+    }
+
+    @Test
+    public void referencedElementsAreWrittenWithTheProposal() throws Exception {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal =
+                XmlElement.newInstance(za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal.class);
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Observation observation =
+                XmlElement.newInstance(za.ac.jaldelio.proposal.datamodel.phase2.xml.Observation.class);
+        proposal.getObservations(true).getObservation().add(observation);
+        // a new observation refers to an acquisition with its own telescope configuration
+        observation.getAcquisition(true);
+
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal reread = XmlElement.unmarshal(
+                new ByteArrayInputStream(proposal.marshal().getBytes(StandardCharsets.UTF_8)), false, 2,
+                za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal.class);
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Observation rereadObservation =
+                reread.getObservations().getObservation().get(0);
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Acquisition acquisition = reread.referenceHandler().get(
+                za.ac.jaldelio.proposal.datamodel.phase2.xml.Acquisition.class, rereadObservation.getAcquisition());
+        assertNotNull(acquisition);
+        assertNotNull(reread.referenceHandler().get(za.ac.jaldelio.proposal.datamodel.phase2.xml.TelescopeConfig.class,
+                acquisition.getTelescopeConfig()));
     }
 }

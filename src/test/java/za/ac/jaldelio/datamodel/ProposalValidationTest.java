@@ -42,6 +42,9 @@ public class ProposalValidationTest {
         }
         proposal.setTitle(title.toString());
         assertEquals(title.toString(), proposal.getTitle());
+        // the word count warning takes precedence over the length warning
+        assertEquals(ProposalChecks.titleHasTooManyWordsMessage(title.toString()),
+                proposal.getNonSchemaWarning(za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.TITLE_TOO_LONG_WARNING));
         try {
             ProposalChecks.checkTitleTooLong(proposal.getTitle());
             fail("A too long title passed the check.");

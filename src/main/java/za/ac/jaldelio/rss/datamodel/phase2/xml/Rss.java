@@ -46,13 +46,22 @@ public class Rss extends RssImpl implements Instrument, WithObsTime, WithProposa
     }
 
     /**
-     * A missing InCalibration flag is stored as false, as it is read unboxed.
+     * A missing InCalibration flag is stored as false.
      */
     @Override
     protected void customInit() {
-        if (isInCalibration() == null) {
+        if (super.isInCalibration() == null) {
             _setInCalibration(false);
         }
+    }
+
+    /**
+     * A missing InCalibration flag (as for a setup made with the constructor) counts as false, as
+     * callers read the flag unboxed.
+     */
+    @Override
+    public Boolean isInCalibration() {
+        return Boolean.TRUE.equals(super.isInCalibration());
     }
 
     /**

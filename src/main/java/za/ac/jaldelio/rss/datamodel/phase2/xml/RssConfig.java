@@ -5,6 +5,7 @@ import javax.xml.bind.annotation.XmlType;
 
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.RssConfigImpl;
+import za.ac.jaldelio.rss.datamodel.shared.xml.generated.RssFilterId;
 
 /**
  * Configuration (slit mask, mode, filter, polarimetry, focus position) of the RSS phase 2 data
@@ -43,12 +44,16 @@ public class RssConfig extends RssConfigImpl {
     }
 
     /**
-     * Returns the filter in use, the RSS filter id if there is one, otherwise the Salticam filter.
+     * Returns the filter in use: the RSS filter id if there is one, otherwise the Salticam filter,
+     * otherwise the empty filter slot.
      *
-     * @return the filter (an RssFilterId or a SalticamFilterName), or null if none is set
+     * @return the filter, an RssFilterId or a SalticamFilterName; RssFilterId.EMPTY if none is set
      */
     public Object getFilter() {
-        return getFilterId() != null ? getFilterId() : getSalticamFilter();
+        if (getFilterId() != null) {
+            return getFilterId();
+        }
+        return getSalticamFilter() != null ? getSalticamFilter() : RssFilterId.EMPTY;
     }
 
     @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/RSS/Phase2", name = "FakeType-44")

@@ -67,8 +67,18 @@ class Salticam extends SalticamImpl implements Instrument, WithObsTime, WithProp
 	{
 		// A missing InCalibration flag is stored as false, because performNonSchemaChecking
 		// unboxes it with !isInCalibration().
-		if( isInCalibration() == null )
+		if( super.isInCalibration() == null )
 			_setInCalibration( false );
+	}
+
+	/**
+	 * A missing InCalibration flag (as for a setup made with the constructor) counts as false.
+	 */
+	@Override
+	public Boolean
+	isInCalibration()
+	{
+		return Boolean.TRUE.equals( super.isInCalibration() );
 	}
 
 	@Override

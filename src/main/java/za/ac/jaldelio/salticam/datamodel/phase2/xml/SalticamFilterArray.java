@@ -1,5 +1,6 @@
 package za.ac.jaldelio.salticam.datamodel.phase2.xml;
 
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.SalticamFilterArrayImpl;
@@ -9,6 +10,7 @@ import za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.SalticamFilterArra
  * which extend the behaviour of Salticam Filter Array.
  */
 @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Salticam/Phase2", name = "SalticamFilterArray")
+@XmlRootElement(namespace = "http://www.jaldelio.ac.za/PIPT/Salticam/Phase2", name = "SalticamFilterArray")
 public class SalticamFilterArray extends SalticamFilterArrayImpl {
 
     /**

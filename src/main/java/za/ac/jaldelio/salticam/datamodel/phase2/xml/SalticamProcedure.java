@@ -1,5 +1,6 @@
 package za.ac.jaldelio.salticam.datamodel.phase2.xml;
 
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.SalticamProcedureImpl;
@@ -9,6 +10,7 @@ import za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.SalticamProcedureI
  * which extend the behaviour of Salticam Procedure.
  */
 @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Salticam/Phase2", name = "SalticamProcedure")
+@XmlRootElement(namespace = "http://www.jaldelio.ac.za/PIPT/Salticam/Phase2", name = "SalticamProcedure")
 public class SalticamProcedure extends SalticamProcedureImpl {
 
     /**

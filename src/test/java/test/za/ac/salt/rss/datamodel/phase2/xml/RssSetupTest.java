@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 
 import za.ac.jaldelio.datamodel.InvalidValueException;
@@ -48,6 +51,12 @@ public class RssSetupTest {
             // expected
         }
         assertEquals("microns", config.getFocusPosition().getUnits());
+
+        // the setup is written and read again unchanged
+        String xml = rss.marshal();
+        Rss reread = XmlElement.unmarshal(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), false, 2, Rss.class);
+        assertEquals(Grating.PG_0900, reread.getRssConfig().getMode().getSpectroscopy().getGrating());
+        assertEquals(xml, reread.marshal());
     }
 
     @Test

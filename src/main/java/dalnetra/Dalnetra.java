@@ -33,6 +33,7 @@ public class Dalnetra {
     public static final String SPECTRUM_OFFSET = "SPECTRUMOFFSET";
     public static final String SPECTRUM_HEIGHT = "SPECTRUMHEIGHT";
     public static final String POLARISATION_SPLIT = "POLARISATIONSPLIT";
+    public static final String EQUINOX = "EQUINOX";
 
     /** Version of the XML format written by toXML. */
     private static final String XML_VERSION = "1.1";
@@ -354,6 +355,15 @@ public class Dalnetra {
     /** The position angle of the mask in degrees. */
     public double getRotationAngle() {
         return rotationAngle;
+    }
+
+    /**
+     * The equinox of the centre's coordinates: the EQUINOX parameter kept from the mask file, 2000
+     * if the file gives none.
+     */
+    public double getEquinox() {
+        String equinox = properties.get(EQUINOX);
+        return equinox != null ? Double.parseDouble(equinox.trim()) : 2000.0;
     }
 
     public void setRotationAngle(double rotationAngle) {

@@ -160,7 +160,7 @@ public abstract class InstrumentSimulator extends Application {
      */
     public void launch() {
         InstrumentSimulatorFrame frame = getFrame();
-        frame.pack();
+        frame.packWithinScreen();
         frame.setVisible(true);
         frame.toFront();
     }

@@ -3,7 +3,9 @@ package za.ac.jaldelio.pipt.common.simulator;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.GraphicsEnvironment;
 import java.awt.KeyboardFocusManager;
+import java.awt.Rectangle;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -70,7 +72,16 @@ public abstract class InstrumentSimulatorFrame extends JFrame {
         if (selectedIndex >= 0 && selectedIndex < tabbedPane.getTabCount()) {
             tabbedPane.setSelectedIndex(selectedIndex);
         }
+        packWithinScreen();
+    }
+
+    /**
+     * Sizes the frame to its content, but no larger than the screen (the tabs scroll).
+     */
+    public void packWithinScreen() {
         pack();
+        Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        setSize(Math.min(getWidth(), screen.width), Math.min(getHeight(), screen.height));
     }
 
     private void createContent() {

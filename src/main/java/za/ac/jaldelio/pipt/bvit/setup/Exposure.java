@@ -72,8 +72,8 @@ public class Exposure {
 
         NSky *= integrationArea * shutterOpenTime;
 
-        // The product already includes shutterOpenTime, so this multiplies by it a second time.
-        N = (NTarget + NSky ) * shutterOpenTime;
+        // The counts already include shutterOpenTime, so they are not multiplied by it again.
+        N = NTarget + NSky;
 
 
         // signal dependent noise

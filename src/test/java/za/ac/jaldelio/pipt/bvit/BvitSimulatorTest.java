@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import za.ac.jaldelio.bvit.datamodel.phase2.xml.Bvit;
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.bvit.setup.BvitFilter;
 import za.ac.jaldelio.pipt.bvit.setup.Exposure;
 import za.ac.jaldelio.pipt.common.JohnsonFilter;
@@ -21,10 +22,11 @@ import za.ac.jaldelio.pipt.common.spectrum.template.Blackbody;
  */
 public class BvitSimulatorTest {
     @Test
-    public void snrGrowsWithTheSquareRootOfTheTime() {
+    public void snrGrowsWithTheSquareRootOfTheTime() throws Exception {
         BvitSimulator simulator = BvitSimulator.getInstance();
-        Bvit bvit = (Bvit) simulator.getInstrument();
+        Bvit bvit = (Bvit) ((XmlElement) simulator.getInstrument()).copy(false);
         SpectrumGenerationData sgd = simulator.getSpectrumGenerationData();
+        sgd.getTargetSpectrum().removeAll();
         sgd.getTargetSpectrum().add(new JohnsonNormalizedFlux(new SpectrumFlux(new Blackbody(6000.0)), JohnsonFilter.V, 18.0));
 
         Exposure exposure = new Exposure(sgd, bvit);

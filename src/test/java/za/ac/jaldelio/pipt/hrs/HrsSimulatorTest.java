@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.hrs.datamodel.phase2.xml.Hrs;
 import za.ac.jaldelio.pipt.common.Grid;
 import za.ac.jaldelio.pipt.common.JohnsonFilter;
@@ -22,10 +23,11 @@ import za.ac.jaldelio.pipt.hrs.setup.Exposure;
  */
 public class HrsSimulatorTest {
     @Test
-    public void timeForTheSNRReachedInTheSetupTime() {
+    public void timeForTheSNRReachedInTheSetupTime() throws Exception {
         HrsSimulator simulator = HrsSimulator.getInstance();
-        Hrs hrs = (Hrs) simulator.getInstrument();
+        Hrs hrs = (Hrs) ((XmlElement) simulator.getInstrument()).copy(false);
         SpectrumGenerationData sgd = simulator.getSpectrumGenerationData();
+        sgd.getTargetSpectrum().removeAll();
         sgd.getTargetSpectrum().add(new JohnsonNormalizedFlux(new SpectrumFlux(new Blackbody(6000.0)), JohnsonFilter.V, 12.0));
         SNRModes modes = new SNRModes(SNRMode.ALL_BINS, SNRMode.PER_BIN);
         double exposureTime = hrs.getHrsProcedure().getBlueExposurePattern().getExposureTime().get(0).getValue();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.Grid;
 import za.ac.jaldelio.pipt.common.JohnsonFilter;
 import za.ac.jaldelio.pipt.common.SNRMode;
@@ -30,9 +31,10 @@ public class RssSimulatorTest {
     private double fwhm;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         RssSimulator simulator = RssSimulator.getInstance();
-        rss = (Rss) simulator.getInstrument();
+        // a copy, so that the tests don't change the simulator's setup
+        rss = (Rss) ((XmlElement) simulator.getInstrument()).copy(false);
         sgd = simulator.getSpectrumGenerationData();
         sgd.getTargetSpectrum().removeAll();
         sgd.getTargetSpectrum().add(new JohnsonNormalizedFlux(new SpectrumFlux(new Blackbody(6000.0)), JohnsonFilter.V, 17.0));

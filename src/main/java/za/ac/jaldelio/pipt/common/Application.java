@@ -201,7 +201,11 @@ public abstract class Application implements DesktopApplication
      */
     public File getServerConfigurationFile() throws IOException
     {
-        File confFile = new File(getConfigurationDir(), "Servers.conf");
+        File confDir = getConfigurationDir();
+        if (confDir == null) {
+            return null; // an application without a root directory has no configuration file
+        }
+        File confFile = new File(confDir, "Servers.conf");
         if (!confFile.exists()) {
             writeServerConfigurationFile(new ArrayList<Server>());
         }

@@ -31,6 +31,16 @@ public class ElementAdditionHandlerFactory
 {
 
     /**
+     * Uses the semester of the element's proposal.
+     */
+    public static ElementAdditionHandler getInstance(XmlElement element)
+    {
+        za.ac.jaldelio.datamodel.Proposal proposal = element != null ? element.proposal() : null;
+        return getInstance(element, proposal != null && proposal.getYear() != null && proposal.getSemester() != null
+                ? new Semester(proposal.getYear(), proposal.getSemester()) : null);
+    }
+
+    /**
      * The order of the checks matters because instanceof also matches subclasses: the first match
      * wins. Semester is used only by the Blocks and Pools handlers. Elements that match nothing
      * get a NoAdditionHandler.

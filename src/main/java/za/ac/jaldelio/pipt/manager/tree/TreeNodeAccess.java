@@ -1,6 +1,6 @@
 package za.ac.jaldelio.pipt.manager.tree;
 
-import za.ac.jaldelio.datamodel.NavigationTreeNode;
+import za.ac.jaldelio.datamodel.XmlElement;
 
 /**
  * Navigation-tree child access. getChildAt may throw IndexOutOfBoundsException for a bad index.
@@ -17,7 +17,7 @@ public interface TreeNodeAccess {
     /** return child node at specified index
      * @param index index of child node
      * @return child node */
-    public NavigationTreeNode getChildAt(int index)
+    public XmlElement getChildAt(int index)
                 throws java.lang.IndexOutOfBoundsException;
     
     /** return index of child node 

@@ -57,7 +57,7 @@ public class TreeNodeTransferable implements Transferable {
         } else if (dataFlavor.equals(DataFlavor.stringFlavor)) {
             // References are marshalled as the element they point to.
             XmlElement marshalledElement = element instanceof Reference ? 
-                element.referenceHandler().get((Reference<?>)element) :
+                element.referenceHandler().get((Reference)element) :
                 element;
             DataTransfer dataTransfer = XmlElement.newInstance(DataTransfer.class);
             // The type string joins the resolved element's package with the simple name of the

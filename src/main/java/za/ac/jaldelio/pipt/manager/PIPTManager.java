@@ -66,10 +66,16 @@ public class PIPTManager extends Application
     {
         navigationTreeModel = new NavigationTreeModel(new NavigationTreeNode(getProposals()));
         elementSelection = new ElementSelection(navigationTreeModel);
+        XmlElement.addGlobalChangeListener(new UndoRecorder(), () -> null);
     }
 
     public static void main(String[] args) throws Exception
     {
+        if (LocalDataStorage.getPiptDirectory() == null) {
+            File piptDirectory = new File(System.getProperty("user.home"), ".PIPT");
+            piptDirectory.mkdirs();
+            java.util.prefs.Preferences.userRoot().put(WhereAmI.ROOT_DIRECTORY_PREFERENCE, piptDirectory.getAbsolutePath());
+        }
         final PIPTManager manager = getInstance();
         manager.init();
         new OSDependentCode(manager).initializeApplication();
@@ -95,8 +101,6 @@ public class PIPTManager extends Application
         mainFrame = new MainFrame(navigationTree);
         mainFrame.setVisible(true);
         select(getProposals());
-
-        XmlElement.addGlobalChangeListener(new UndoRecorder(), () -> null);
 
         Timer autosaveTimer = new Timer(Autosaving.AUTOSAVING_PERIOD, event -> Autosaving.autosave());
         autosaveTimer.start();

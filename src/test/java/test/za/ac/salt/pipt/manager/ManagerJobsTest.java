@@ -1,0 +1,187 @@
+package test.za.ac.salt.pipt.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import za.ac.jaldelio.datamodel.Clipboard;
+import za.ac.jaldelio.datamodel.Proposal;
+import za.ac.jaldelio.datamodel.ProposalComponentHelper;
+import za.ac.jaldelio.datamodel.Semester;
+import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.manager.Autosaving;
+import za.ac.jaldelio.pipt.manager.LocalDataStorage;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
+import za.ac.jaldelio.pipt.manager.action.AddToClipboardAction;
+import za.ac.jaldelio.pipt.manager.action.CloneAction;
+import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
+import za.ac.jaldelio.pipt.manager.action.PasteFromClipboardAction;
+import za.ac.jaldelio.pipt.manager.action.ShowWarningsAction;
+import za.ac.jaldelio.pipt.manager.action.ValidateAction;
+import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandler;
+import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
+import za.ac.jaldelio.pipt.manager.gui.MainFrame;
+import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
+import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.Targets;
+
+/**
+ * The jobs of the PIPT Manager, run through its own classes on proposals created for the test in
+ * a temporary PIPT directory.
+ */
+public class ManagerJobsTest
+{
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        LocalDataStorage.setOverridingPiptDirectory(Files.createTempDirectory("PIPT_").toFile());
+    }
+
+    private static Proposal newProposal(int phase, String title) throws Exception
+    {
+        Proposal proposal = (Proposal) NewProposalAction.newProposal(phase);
+        proposal.setTitle(title);
+        return proposal;
+    }
+
+    /** Job 1: the main window opens with the tree, form, menu bar, tool bar and status bar. */
+    @Test
+    public void testMainWindowStarts() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        PIPTManager.main(new String[0]);
+        JFrame frame = PIPTManager.getInstance().getFrame();
+        assertTrue(frame instanceof MainFrame && frame.isVisible());
+        assertTrue(frame.getJMenuBar().getMenuCount() >= 5);
+        assertNotNull(PIPTManager.getInstance().getNavigationTree());
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    /** Job 2: a new proposal is edited, elements are added, copied and pasted, and undo/redo work. */
+    @Test
+    public void testEditProposal() throws Exception
+    {
+        Proposal proposal = newProposal(2, "First title");
+        proposal.setTitle("Second title");
+        PIPTManager.getUndoManager().undo();
+        assertEquals("First title", proposal.getTitle());
+        PIPTManager.getUndoManager().redo();
+        assertEquals("Second title", proposal.getTitle());
+
+        Targets targets = ((za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) proposal).getTargets(true);
+        ElementAdditionHandler handler = ElementAdditionHandlerFactory.getInstance(targets);
+        Target target = ElementFactory.newElement(Target.class, proposal);
+        target.setName("M31");
+        handler.addElement(0, target);
+        assertEquals(1, targets.getTarget().size());
+        assertNotNull(FormFactory.newInstance(target).getComponent());
+
+        Clipboard.getInstance().clear();
+        new AddToClipboardAction("copy", new Semester(proposal.getYear(), proposal.getSemester()), target).actionPerformedCode(null);
+        new PasteFromClipboardAction(handler, Target.class, 1, proposal, false).actionPerformedCode(null);
+        assertEquals(2, targets.getTarget().size());
+        handler.removeElement(targets.getTarget().get(1));
+        assertEquals(1, targets.getTarget().size());
+    }
+
+    /** Job 3: a proposal is saved and reopened; saving removes its autosave file. */
+    @Test
+    public void testSaveAndReopen() throws Exception
+    {
+        Proposal proposal = newProposal(1, "Saved title");
+        LocalDataStorage storage = LocalDataStorage.getInstance();
+        storage.saveProposal(proposal);
+        proposal.setTitle("Changed title");
+        Autosaving.autosave();
+        File autosaveFile = LocalDataStorage.getAutosaveProposalFile(proposal.getCode());
+        assertTrue(autosaveFile.exists());
+        storage.saveProposal(proposal);
+        assertFalse(autosaveFile.exists());
+        assertFalse(proposal.hasChanged());
+
+        Proposal reopened = storage.openProposal(proposal.getCode(), new HashSet<String>());
+        assertEquals("Changed title", reopened.getTitle());
+        assertTrue(storage.unsubmittedProposalCodes().contains(proposal.getCode()));
+    }
+
+    /** Job 4: an incomplete proposal is reported as invalid; warnings can be listed. */
+    @Test
+    public void testValidate() throws Exception
+    {
+        Proposal proposal = newProposal(1, null);
+        assertNotNull("a proposal without investigators and title is invalid", ValidateAction.validationErrors(proposal));
+        assertNotNull(ShowWarningsAction.warnings(proposal));
+    }
+
+    /** Job 5: the timeline of a Phase 2 proposal is drawn. */
+    @Test
+    public void testTimeline() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal =
+                (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) newProposal(2, "Timeline");
+        proposal.updateProposalComponent(true);
+        assertNotNull(ProposalComponentHelper.timeline(proposal.getProposalComponent(), "Timeline", 5));
+    }
+
+    /** Job 6: a proposal is exported as a zip and imported again; a clone gets a new code. */
+    @Test
+    public void testExportAndImportZip() throws Exception
+    {
+        Proposal proposal = newProposal(2, "Exported");
+        File zip = File.createTempFile("Proposal", ".zip");
+        LocalDataStorage.getInstance().exportProposalZip(proposal, zip);
+        Proposal imported = LocalDataStorage.getInstance().importProposalZip(zip, null, LocalDataStorage.OverwriteMode.ALWAYS_OVERWRITE);
+        assertEquals(proposal.getCode(), imported.getCode());
+        assertEquals("Exported", imported.getTitle());
+        assertEquals(imported, PIPTManager.getInstance().getProposal(proposal.getCode()));
+
+        Proposal clone = CloneAction.cloneProposal(imported);
+        assertFalse(clone.getCode().equals(imported.getCode()));
+        assertTrue(((XmlElement) clone).proposalDirectory().isDirectory());
+    }
+
+    /** A zip without a proposal is refused. */
+    @Test
+    public void testImportOfZipWithoutProposal() throws Exception
+    {
+        File zip = File.createTempFile("Empty", ".zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("Other.txt"));
+            out.closeEntry();
+        }
+        try {
+            LocalDataStorage.getInstance().importProposalZip(zip, null, LocalDataStorage.OverwriteMode.ALWAYS_OVERWRITE);
+            fail("a zip without Proposal.xml must be refused");
+        } catch (java.io.IOException e) {
+            assertTrue(e.getMessage().contains("Proposal.xml"));
+        }
+    }
+
+    /** Unsubmitted codes are unique among stored and open proposals. */
+    @Test
+    public void testNewCodesAreUnique() throws Exception
+    {
+        List<String> before = LocalDataStorage.getInstance().unsubmittedProposalCodes();
+        Proposal proposal = newProposal(1, "Code");
+        assertFalse(before.contains(proposal.getCode()));
+        assertTrue(proposal.getCode().startsWith("Unsubmitted-"));
+        assertNull(PIPTManager.getInstance().getProposal("no such code"));
+    }
+}

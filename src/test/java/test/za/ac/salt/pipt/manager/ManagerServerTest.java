@@ -1,0 +1,104 @@
+package test.za.ac.salt.pipt.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import stub.piptserver.PiptServerStandIn;
+import za.ac.jaldelio.datamodel.Proposal;
+import za.ac.jaldelio.pipt.common.Server;
+import za.ac.jaldelio.pipt.manager.DefaultAuthentication;
+import za.ac.jaldelio.pipt.manager.LocalDataStorage;
+import za.ac.jaldelio.pipt.manager.ManagerUserPreferences;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
+import za.ac.jaldelio.pipt.manager.ProposalsInDatabase;
+import za.ac.jaldelio.pipt.manager.Submission;
+import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
+import za.ac.jaldelio.pipt.manager.gui.ProposalOrganisingPreferencesHandler;
+
+/**
+ * Logging in, submitting and importing through the proposal server stand-in, and keeping
+ * preferences.
+ */
+public class ManagerServerTest
+{
+    private static HttpServer server;
+    private static String url;
+
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        LocalDataStorage.setOverridingPiptDirectory(Files.createTempDirectory("PIPT_").toFile());
+        server = PiptServerStandIn.start(0, Files.createTempDirectory("PIPTServer_").toFile());
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/wm";
+        PIPTManager.getInstance().setServer(new Server("Stand-in", url, true, false), false);
+    }
+
+    @AfterClass
+    public static void tearDown()
+    {
+        DefaultAuthentication.getInstance().clear();
+        server.stop(0);
+    }
+
+    /** Job 8: a wrong password is refused, the right one accepted; a submitted proposal is listed and downloaded. */
+    @Test
+    public void testLoginSubmitAndImport() throws Exception
+    {
+        try {
+            DefaultAuthentication.getInstance().authenticate("investigator", "wrong".toCharArray(), false);
+            fail("a wrong password must be refused");
+        } catch (Exception e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Invalid username or password"));
+        }
+        DefaultAuthentication.getInstance().authenticate("investigator", "secret".toCharArray(), false);
+        assertTrue(DefaultAuthentication.getInstance().isValid());
+
+        Proposal proposal = (Proposal) NewProposalAction.newProposal(1);
+        proposal.setTitle("Submitted proposal");
+        String code = Submission.submit(proposal, proposal.getCode(), url, false, false, false);
+        assertFalse(code.startsWith("Unsubmitted"));
+
+        Map<String, ProposalsInDatabase.ProposalInfo> proposals = ProposalsInDatabase.proposalsInDatabase(1);
+        assertEquals("Submitted proposal", proposals.get(code).getTitle());
+        try (InputStream in = new URL(proposals.get(code).getUrl()).openStream()) {
+            Proposal imported = LocalDataStorage.getInstance().importProposalZip(in, code, LocalDataStorage.OverwriteMode.ALWAYS_OVERWRITE);
+            assertEquals(code, imported.getCode());
+            assertEquals("Submitted proposal", imported.getTitle());
+        }
+        assertTrue(new File(LocalDataStorage.getProposalDirectory(code, false), "Proposal.xml").isFile());
+    }
+
+    /** Job 7: changed preferences are kept. */
+    @Test
+    public void testPreferences()
+    {
+        ManagerUserPreferences preferences = PIPTManager.getUserPreferencesValues();
+        String oldProxy = preferences.get(ManagerUserPreferences.PROXY_URL);
+        String oldOrdering = ProposalOrganisingPreferencesHandler.getBlockOrderingChoice();
+        try {
+            preferences.put(ManagerUserPreferences.PROXY_URL, "http://127.0.0.1:3128");
+            ProposalOrganisingPreferencesHandler.setBlockOrderingChoice("byRightAscension");
+            assertEquals("http://127.0.0.1:3128", PIPTManager.getInstance().getUserPreferences().get(ManagerUserPreferences.PROXY_URL));
+            assertEquals("byRightAscension", ProposalOrganisingPreferencesHandler.getBlockOrderingChoice());
+            assertNotNull(preferences.get(ManagerUserPreferences.SELECTED_TREE_NODE_FOREGROUND));
+        } finally {
+            preferences.put(ManagerUserPreferences.PROXY_URL, oldProxy);
+            ProposalOrganisingPreferencesHandler.setBlockOrderingChoice(oldOrdering);
+        }
+    }
+}

@@ -9,7 +9,7 @@ import za.ac.jaldelio.pipt.common.ServerRequest;
 /**
  * A server request whose response body is mapped by Jackson onto the given class.
  */
-public class ManagerJsonRequest extends ServerRequest {
+public class ManagerJsonRequest<T> extends ServerRequest {
 
     private Class<?> jsonClass;
 

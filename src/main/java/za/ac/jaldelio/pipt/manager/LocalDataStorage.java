@@ -148,7 +148,10 @@ public class LocalDataStorage implements DataStorage
         return new File(subdirectory(getPiptDirectory(), "Data"), "PartnerInfo.xml");
     }
 
-    public static void removeRecursively(File file) throws IOException
+    /**
+     * Deletes the file or directory with all its content; a failure is an UncheckedIOException.
+     */
+    public static void removeRecursively(File file)
     {
         if (file == null || !file.exists()) {
             return;
@@ -160,13 +163,18 @@ public class LocalDataStorage implements DataStorage
             }
         }
         if (!file.delete()) {
-            throw new IOException("Couldn't delete " + file.getAbsolutePath());
+            throw new java.io.UncheckedIOException(new IOException("Couldn't delete " + file.getAbsolutePath()));
         }
     }
 
     public static void removeAutosaveFiles() throws IOException
     {
-        removeRecursively(new File(getPiptDirectory(), "Autosave"));
+        try {
+            removeRecursively(new File(getPiptDirectory(), "Autosave"));
+        }
+        catch (java.io.UncheckedIOException e) {
+            throw e.getCause();
+        }
     }
 
     // ------------------------------------------------------------------ codes

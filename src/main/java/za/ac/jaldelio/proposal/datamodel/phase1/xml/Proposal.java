@@ -112,7 +112,7 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
         if (super.getSchemaVersion() == null) {
             try {
                 // Get input stream to Schema/Version.conf
-                InputStream input = PIPTManager.class.getResourceAsStream("/Schema/Version.conf");
+                InputStream input = PIPTManager.class.getResourceAsStream("/schema/Version.conf");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(input));
                 // The line is trimmed so that stray whitespace or a trailing newline in the file
                 // doesn't end up in the stored version.

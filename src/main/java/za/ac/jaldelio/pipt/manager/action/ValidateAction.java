@@ -1,7 +1,11 @@
 package za.ac.jaldelio.pipt.manager.action;
 
 import java.awt.event.ActionEvent;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JOptionPane;
 
@@ -15,7 +19,8 @@ import za.ac.jaldelio.pipt.manager.gui.ManagerIcons;
 import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
 
 /**
- * Validates the selected proposal strictly against the schema and reports the result.
+ * Validates the selected proposal strictly against the schema, checks that it has all required
+ * values, and reports the result.
  */
 @SuppressWarnings("serial")
 public class ValidateAction extends AbstractManagerAction {
@@ -44,22 +49,53 @@ public class ValidateAction extends AbstractManagerAction {
     }
 
     /**
-     * Returns the schema errors of the proposal (one per line, HTML), or null if it is valid.
+     * Returns the schema errors of the proposal and the required values it lacks (one per line,
+     * HTML), or null if it is valid and complete.
      */
     public static String validationErrors(Proposal proposal) {
         XmlElement element = (XmlElement) proposal;
-        if (element.isValid(SchemaType.STRICT)) {
-            return null;
-        }
         StringBuilder errors = new StringBuilder();
-        List<XmlValidationException> errorList = element.getErrors();
-        for (XmlValidationException error : errorList) {
-            errors.append(escape(error.getMessage())).append("<br>");
+        if (!element.isValid(SchemaType.STRICT)) {
+            List<XmlValidationException> errorList = element.getErrors();
+            for (XmlValidationException error : errorList) {
+                errors.append(escape(error.getMessage())).append("<br>");
+            }
+            for (XmlValidationException error : element.getFatalErrors()) {
+                errors.append(escape(error.getMessage())).append("<br>");
+            }
+            if (errors.length() == 0) {
+                errors.append("The proposal does not match the schema.<br>");
+            }
         }
-        for (XmlValidationException error : element.getFatalErrors()) {
-            errors.append(escape(error.getMessage())).append("<br>");
+        int missing = 0;
+        Iterator<XmlElement> elements = element.descendants(true, false);
+        while (elements.hasNext() && missing < MAXIMUM_REPORTED) {
+            XmlElement e = elements.next();
+            Set<String> choiceElements = new HashSet<String>();
+            for (String[][] choiceGroup : e.choiceGroups()) {
+                for (String[] choice : choiceGroup) {
+                    choiceElements.addAll(Arrays.asList(choice));
+                }
+            }
+            for (String name : e.elements()) {
+                if (!choiceElements.contains(name) && e.getMinOccurs(name) > 0 && isMissing(e, name)) {
+                    errors.append(escape(e.getClass().getSimpleName() + " \"" + e + "\": " + name + " is missing.")).append("<br>");
+                    missing++;
+                }
+            }
         }
-        return errors.length() > 0 ? errors.toString() : "The proposal does not match the schema.";
+        return errors.length() > 0 ? errors.toString() : null;
+    }
+
+    private static final int MAXIMUM_REPORTED = 30;
+
+    private static boolean isMissing(XmlElement element, String name) {
+        if (!element.hasProperty(name)) {
+            return false;
+        }
+        Object value = element.getProperty(name);
+        return value == null || (value instanceof List && ((List<?>) value).isEmpty())
+               || (value instanceof XmlElement && ((XmlElement) value).isEmpty());
     }
 
     private static String escape(String text) {

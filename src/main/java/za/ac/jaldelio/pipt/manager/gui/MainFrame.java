@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
@@ -15,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
+import javax.swing.tree.TreePath;
 
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.gui.ReplacedFormListenerTargetUse;
@@ -70,6 +72,10 @@ public class MainFrame extends JFrame
             public void elementSelected(ElementSelectionEvent event)
             {
                 showForm(event.getSelected());
+                List<TreePath> paths = MainFrame.this.navigationTree.getModel().pathsForElement(event.getSelected());
+                if (!paths.isEmpty()) {
+                    MainFrame.this.navigationTree.scrollPathToVisible(paths.get(0));
+                }
             }
         });
 

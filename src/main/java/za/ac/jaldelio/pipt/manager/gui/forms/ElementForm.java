@@ -1,6 +1,7 @@
 package za.ac.jaldelio.pipt.manager.gui.forms;
 
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -9,6 +10,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -17,6 +19,7 @@ import javax.swing.JTextArea;
 
 import za.ac.jaldelio.datamodel.Reference;
 import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableCheckBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableComboBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextArea;
@@ -27,7 +30,8 @@ import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
 /**
  * A form that shows the content of an element: each value (text, number, date, flag or choice)
  * of the element gets an updatable input widget linked to the element, and each single child
- * element that the navigation tree doesn't show is shown as a framed section of its own.
+ * element that the navigation tree doesn't show is shown as a framed section of its own (an
+ * optional child that doesn't exist yet gets a button for adding it).
  * Elements shown in the navigation tree, lists and references are listed by name only.
  */
 public class ElementForm implements Form
@@ -89,9 +93,9 @@ public class ElementForm implements Form
     /**
      * Adds the input widgets and sections for the values and children of the given element.
      */
-    private static void addContent(JPanel panel, XmlElement element, int depth)
+    private static void addContent(JPanel panel, final XmlElement element, int depth)
     {
-        for (String name : element.elements()) {
+        for (final String name : element.elements()) {
             Method getter = element.getterMethods().get(name);
             if (getter == null) {
                 continue;
@@ -127,14 +131,29 @@ public class ElementForm implements Form
                 if (element.proposal() != null && NavigationTreeModel.isTreeNodeType(childType, element.proposal())) {
                     continue;
                 }
-                XmlElement child = child(element, name);
+                Object current = element.getProperty(name);
+                if (current == null && element.getMinOccurs(name) == 0) {
+                    // optional content is only created when the user asks for it
+                    JButton addButton = new JButton("Add " + label);
+                    addButton.addActionListener(event -> {
+                        child(element, name);
+                        PIPTManager.getInstance().reloadForm();
+                    });
+                    JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+                    buttonPanel.add(addButton);
+                    add(panel, buttonPanel, null);
+                    continue;
+                }
+                XmlElement child = current instanceof XmlElement ? (XmlElement) current : child(element, name);
                 if (child == null) {
                     continue;
                 }
                 JPanel section = new JPanel(new GridBagLayout());
                 section.setBorder(BorderFactory.createTitledBorder(label));
                 addContent(section, child, depth + 1);
-                add(panel, section, null);
+                if (section.getComponentCount() > 0) {
+                    add(panel, section, null);
+                }
             }
         }
     }

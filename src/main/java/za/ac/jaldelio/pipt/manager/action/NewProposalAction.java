@@ -15,8 +15,8 @@ import za.ac.jaldelio.pipt.manager.gui.ManagerIcons;
 import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
 
 /**
- * Creates a new proposal of the phase the user chooses, for the next observing semester, stores it
- * and selects it.
+ * Creates a new proposal of the phase the user chooses, for the next observing semester (a Phase 2
+ * proposal gets its content for that semester), stores it and selects it.
  */
 @SuppressWarnings("serial")
 public class NewProposalAction extends AbstractManagerAction {
@@ -56,6 +56,9 @@ public class NewProposalAction extends AbstractManagerAction {
         proposal.setCode(LocalDataStorage.getInstance().newUnsubmittedCode());
         proposal.setYear(semester.getYear());
         proposal.setSemester(semester.getSemester());
+        if (phase == 2) {
+            ((za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) proposal).addProposalSemester(semester.getYear(), semester.getSemester());
+        }
         LocalDataStorage.getInstance().saveProposal(proposal);
         PIPTManager.getProposals().getProposal().add((XmlElement) proposal);
         return (XmlElement) proposal;

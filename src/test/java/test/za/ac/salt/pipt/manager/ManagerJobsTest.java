@@ -71,6 +71,9 @@ public class ManagerJobsTest
         assertTrue(frame instanceof MainFrame && frame.isVisible());
         assertTrue(frame.getJMenuBar().getMenuCount() >= 5);
         assertNotNull(PIPTManager.getInstance().getNavigationTree());
+        Proposal proposal = newProposal(1, "Shown");
+        SwingUtilities.invokeAndWait(() -> PIPTManager.getInstance().select((XmlElement) proposal));
+        assertNotNull(FormFactory.newInstance((XmlElement) proposal).getComponent());
         SwingUtilities.invokeAndWait(() -> frame.dispose());
     }
 
@@ -91,7 +94,6 @@ public class ManagerJobsTest
         target.setName("M31");
         handler.addElement(0, target);
         assertEquals(1, targets.getTarget().size());
-        assertNotNull(FormFactory.newInstance(target).getComponent());
 
         Clipboard.getInstance().clear();
         new AddToClipboardAction("copy", new Semester(proposal.getYear(), proposal.getSemester()), target).actionPerformedCode(null);

@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -18,6 +19,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import za.ac.jaldelio.datamodel.Reference;
+import za.ac.jaldelio.datamodel.Referenceable;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableCheckBox;
@@ -32,7 +34,8 @@ import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
  * of the element gets an updatable input widget linked to the element, and each single child
  * element that the navigation tree doesn't show is shown as a framed section of its own (an
  * optional child that doesn't exist yet gets a button for adding it).
- * Elements shown in the navigation tree, lists and references are listed by name only.
+ * A reference is chosen among the proposal's elements of its type. Elements shown in the
+ * navigation tree and lists are listed by name only.
  */
 public class ElementForm implements Form
 {
@@ -121,10 +124,7 @@ public class ElementForm implements Form
                     add(panel, new JLabel(names((List<?>) list)), label);
                 }
             } else if (Reference.class.isAssignableFrom(type)) {
-                Object reference = element.getProperty(name);
-                XmlElement referenced = reference != null
-                        ? element.referenceHandler().get((Reference) reference) : null;
-                add(panel, new JLabel(referenced != null ? referenced.toString() : "(none)"), label);
+                add(panel, referenceComboBox(element, name), label);
             } else if (XmlElement.class.isAssignableFrom(type) && depth < MAXIMUM_DEPTH) {
                 @SuppressWarnings("unchecked")
                 Class<? extends XmlElement> childType = (Class<? extends XmlElement>) type;
@@ -156,6 +156,38 @@ public class ElementForm implements Form
                 }
             }
         }
+    }
+
+    /**
+     * Returns a combo box for choosing the element that the reference with the given name refers
+     * to, among the proposal's elements of the type named like the reference (such as the
+     * targets for a "Target" reference).
+     */
+    private static JComponent referenceComboBox(final XmlElement element, final String name)
+    {
+        Object reference = element.getProperty(name);
+        final XmlElement referenced = reference != null ? element.referenceHandler().get((Reference) reference) : null;
+        java.util.List<Object> candidates = new java.util.ArrayList<Object>();
+        candidates.add("(none)");
+        for (XmlElement candidate : element.referenceHandler().allReferenceableElements()) {
+            if (candidate.getClass().getSimpleName().equals(name) && candidate.proposal() == element.proposal()) {
+                candidates.add(candidate);
+            }
+        }
+        if (referenced != null && !candidates.contains(referenced)) {
+            candidates.add(referenced);
+        }
+        final JComboBox<Object> comboBox = new JComboBox<Object>(candidates.toArray());
+        comboBox.setSelectedItem(referenced != null ? referenced : "(none)");
+        comboBox.addActionListener(event -> {
+            Object selected = comboBox.getSelectedItem();
+            if (selected instanceof Referenceable) {
+                ((Reference) child(element, name)).setRef(((Referenceable) selected).getId());
+            } else if (element.getProperty(name) != null) {
+                element.setProperty(name, null);
+            }
+        });
+        return comboBox;
     }
 
     /**

@@ -63,6 +63,17 @@ public class ElementForm implements Form
     }
 
     /**
+     * Adds a framed section showing the content of the given element.
+     */
+    protected void addSection(String title, XmlElement content)
+    {
+        JPanel section = new JPanel(new GridBagLayout());
+        section.setBorder(BorderFactory.createTitledBorder(title));
+        addContent(section, content, 1);
+        add(section, null);
+    }
+
+    /**
      * Adds a row to the form: a label (may be null) and a component.
      */
     protected void add(Component component, String label)

@@ -88,6 +88,7 @@ public class PIPTManager extends Application
             }
         });
         new ManagerNewsChecker().check();
+        manager.checkForUpdates();
     }
 
     /**

@@ -66,6 +66,8 @@ public class ManagerJobsTest
     public void testMainWindowStarts() throws Exception
     {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        // autosave data left by the other tests would make the start ask whether to restore it
+        LocalDataStorage.removeAutosaveFiles();
         PIPTManager.main(new String[0]);
         JFrame frame = PIPTManager.getInstance().getFrame();
         assertTrue(frame instanceof MainFrame && frame.isVisible());

@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -18,15 +19,21 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
+import za.ac.jaldelio.datamodel.AttachmentType;
 import za.ac.jaldelio.datamodel.Reference;
 import za.ac.jaldelio.datamodel.Referenceable;
+import za.ac.jaldelio.datamodel.ThrowableHandler;
 import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.common.InstrumentSimulationViewer;
+import za.ac.jaldelio.pipt.common.gui.forms.SimulationFilesInputPanel;
+import za.ac.jaldelio.pipt.common.simulator.InstrumentSimulator;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableCheckBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableComboBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextArea;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
 import za.ac.jaldelio.pipt.manager.navigation.Form;
+import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
 
 /**
@@ -70,6 +77,35 @@ public class ElementForm implements Form
         JPanel section = new JPanel(new GridBagLayout());
         section.setBorder(BorderFactory.createTitledBorder(title));
         addContent(section, content, 1);
+        add(section, null);
+    }
+
+    /**
+     * Adds the simulation files of a Phase 1 instrument configuration holding the given
+     * instrument; viewing a simulation opens it in the given simulator.
+     */
+    protected void addSimulations(XmlElement instrument, AttachmentType attachmentType, String simulationType,
+                                  final java.util.function.Supplier<? extends InstrumentSimulator> simulator)
+    {
+        if (!(instrument.getParent() instanceof InstrumentConfiguration)) {
+            return;
+        }
+        InstrumentConfiguration configuration = (InstrumentConfiguration) instrument.getParent();
+        SimulationFilesInputPanel simulations = new SimulationFilesInputPanel(configuration.getInstrumentSimulation(),
+                attachmentType, simulationType, new InstrumentSimulationViewer() {
+                    @Override
+                    public void view(File simulationFile)
+                    {
+                        try {
+                            simulator.get().launch(simulationFile);
+                        } catch (Exception e) {
+                            ThrowableHandler.displayErrorMessage(null, e, "The simulation couldn't be opened.");
+                        }
+                    }
+                });
+        JPanel section = new JPanel(new GridBagLayout());
+        section.setBorder(BorderFactory.createTitledBorder(simulationType + " Simulations"));
+        section.add(simulations.$$$getRootComponent$$$());
         add(section, null);
     }
 

@@ -109,6 +109,52 @@ public class PsmtMaskJobTest {
         assertFalse(d.isValidated());
     }
 
+    @Test
+    public void xmlKeepsSystemParametersAndHistory() throws Exception {
+        Dalnetra d = mask();
+        d.setCoosys(Coosys.FOCPLANE);
+        d.setProperty("PROPOSALCODE", "2026-1-SCI-001");
+        d.addHistory("created <by test>");
+        d.setValidated(true);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        d.toXML(new java.io.PrintStream(out, true, "UTF-8"));
+        Dalnetra read = new Dalnetra(new java.io.ByteArrayInputStream(out.toByteArray()));
+        assertEquals(Coosys.FOCPLANE, read.getCoosys());
+        assertEquals(Coosys.FOCPLANE, read.getSlits().get(0).getCoosys());
+        assertEquals(d.cutMaskString(), read.cutMaskString());
+        assertEquals("2026-1-SCI-001", read.getProperty("PROPOSALCODE"));
+        assertEquals("created <by test>", read.getHistory().get(0));
+        assertTrue(read.isValidated());
+        // any change afterwards invalidates the mask
+        read.getSlits().get(0).setWidth(0.5);
+        assertFalse(read.isValidated());
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void savingWithoutFileFails() throws Exception {
+        new RsmtFile(null, null).save();
+    }
+
+    @Test
+    public void spectrumWidthAndNodAndShuffleDecideOverlaps() {
+        Dalnetra d = new Dalnetra();
+        d.setCenterRA(RA);
+        d.setCenterDec(DEC);
+        // same height on the sky, 100 arcsec apart along the dispersion
+        DalnetraElementAdder.addElement(d, GSlit.class, RA, DEC);
+        DalnetraElementAdder.addElement(d, GSlit.class, RA + 100 / 3600. / Math.cos(Math.toRadians(DEC)), DEC);
+        assertEquals(1, validate(d).size());
+        d.getValidationSetup().setSpectrumWidth(50);
+        assertTrue(validate(d).isEmpty());
+        // one above the other, 15 arcsec apart: 10 arcsec slits fit, doubled by micro nod and shuffle they do not
+        d.getValidationSetup().setSpectrumWidth(0);
+        d.getSlits().get(1).setXce(RA);
+        d.getSlits().get(1).setYce(DEC + 15 / 3600.);
+        assertTrue(validate(d).isEmpty());
+        d.getValidationSetup().setNSMode(dalnetra.NSMode.MICRO);
+        assertEquals(1, validate(d).size());
+    }
+
     private static int count(String s, String part) {
         int n = 0;
         for (int i = s.indexOf(part); i >= 0; i = s.indexOf(part, i + 1))

@@ -19,37 +19,47 @@ import javax.swing.table.AbstractTableModel;
 import apps.Psmt;
 
 import dalnetra.menu.InspectorContent;
+import dalnetra.menu.PickDalnetraObject;
+import dalnetra.menu.PickDalnetraObjectEvent;
+import dalnetra.menu.PickDalnetraObjectListener;
+import dalnetra.menu.PickDalnetraObjectStatistics;
 
 /**
  * The content of the dalnetra inspector: the pointing of the mask, the tables of its slits,
- * reference stars and arcs (with a button adding an element of the chosen kind at the mask
- * centre), and the validation parameters.
+ * reference stars and arcs (with the choice of the kind of element added where an object is
+ * picked in the image), and the validation parameters.
  */
 public class DalnetraInspectorContent implements InspectorContent {
 
     private final JPanel rootPanel = new JPanel();
     private final DalnetraPointingPanel pointingPanel;
     private final Dalnetra dalnetra;
+    private final Psmt psmt;
+    private final PickDalnetraObject pickObject;
+    private final PickDalnetraObjectListener pickListener;
 
     public DalnetraInspectorContent(Psmt psmt) {
+        this.psmt = psmt;
         dalnetra = psmt.getDalnetra();
         rootPanel.setLayout(new BoxLayout(rootPanel, BoxLayout.Y_AXIS));
         pointingPanel = new DalnetraPointingPanel(dalnetra);
         rootPanel.add(pointingPanel);
 
+        // an object picked in the image becomes an element of the kind chosen here
         final DalnetraElementChoicePanel choicePanel = new DalnetraElementChoicePanel(psmt.getDivaWriter());
-        JPanel addPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        addPanel.add(choicePanel.getComponent());
-        JButton addButton = new JButton("Add at centre");
-        addButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
+        rootPanel.add(choicePanel.getComponent());
+        pickObject = psmt.getPickObjectPanel().getPickObject();
+        pickListener = new PickDalnetraObjectListener() {
+            public void objectPicked(PickDalnetraObjectEvent event) {
                 Class<? extends GPrimitive> type = choicePanel.getElementType();
-                if (type != null)
-                    DalnetraElementAdder.addElement(dalnetra, type, dalnetra.getCenterRA(), dalnetra.getCenterDec());
+                PickDalnetraObjectStatistics statistics = event.getStatistics();
+                DalnetraEditMode mode = DalnetraInspectorContent.this.psmt.getDalnetraEditMode();
+                // in the add modes the click itself adds an element
+                if (type != null && statistics.hasWorldCoordinates() && (mode == null || mode == DalnetraEditMode.SELECT))
+                    DalnetraElementAdder.addElement(dalnetra, type, statistics.getRa(), statistics.getDec());
             }
-        });
-        addPanel.add(addButton);
-        rootPanel.add(addPanel);
+        };
+        pickObject.addPickDalnetraObjectListener(pickListener);
 
         rootPanel.add(new SlitsTablePanel(dalnetra).getComponent());
         rootPanel.add(createRefstarsPanel());
@@ -101,6 +111,7 @@ public class DalnetraInspectorContent implements InspectorContent {
 
     public void tidyUp() {
         pointingPanel.tidyUp();
+        pickObject.removePickDalnetraObjectListener(pickListener);
     }
 
     /** Rows are the mask's reference stars: id, position, radius and magnitude. */

@@ -8,6 +8,9 @@ import java.util.Map;
 import jsky.coords.CoordinateConverter;
 import jsky.image.graphics.ImageFigure;
 
+import dalnetra.transform.CoordinateTransformation;
+import dalnetra.transform.CoordinateTransformationFactory;
+
 /**
  * Draws the area the spectrum of a slit covers: a box around the slit, as wide as the
  * spectrum width and shifted by the spectrum offset along the dispersion (x of the mask).
@@ -24,9 +27,11 @@ public class SpectrumFigureRenderer {
         double xce = (Double) tp.get("XCE");
         double yce = (Double) tp.get("YCE");
         double length = (Double) tp.get(GSlit.LENGTH);
-        // spectrum width and offset are given in arcseconds on the sky
-        double halfWidth = dalnetra.getSpectrumWidth() / 3600. / 2.;
-        double offset = dalnetra.getSpectrumOffset() / 3600.;
+        // spectrum width and offset are given in detector pixels
+        CoordinateTransformation pixelToArcsec =
+                CoordinateTransformationFactory.newTransformation(Coosys.PFISCCD, Coosys.DELTARADEC);
+        double halfWidth = pixelToArcsec.transformLength(dalnetra.getSpectrumWidth()) / 3600. / 2.;
+        double offset = pixelToArcsec.transformLength(dalnetra.getSpectrumOffset()) / 3600.;
         double halfLength = length / 3600. / 2.;
         double angle = Math.toRadians(-dalnetra.getRotationAngle());
         double cosDec = Math.cos(Math.toRadians(dalnetra.getCenterDec()));

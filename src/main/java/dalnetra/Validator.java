@@ -11,7 +11,8 @@ import dalnetra.transform.CoordinateTransformationFactory;
 
 /**
  * Checks a dalnetra: every slit and reference star must lie in the field of view, and no two
- * spectra may overlap on the detector. The spectra run along the x axis of the focal plane, so
+ * spectra may overlap on the detector. The spectrum width, offset and y extension are given in
+ * detector pixels, the safety margins and the polarisation split in arcseconds. The spectra run along the x axis of the focal plane, so
  * two slits collide when their extents along y (with the safety margin) overlap and their
  * spectra overlap along x. Of colliding slits the one with the higher weight is kept.
  */
@@ -49,10 +50,16 @@ public class Validator {
                          ValidationSetup validationSetup, List<ValidationError> errors) {
         CoordinateTransformation arcsecToMM =
                 CoordinateTransformationFactory.newTransformation(Coosys.DELTARADEC, Coosys.FOCPLANE);
+        CoordinateTransformation pixelToArcsec =
+                CoordinateTransformationFactory.newTransformation(Coosys.PFISCCD, Coosys.DELTARADEC);
+        // safety margins and the polarisation split are given in arcseconds, the spectrum in
+        // detector pixels
         double safetyX = arcsecToMM.transformLength(validationSetup.getSafetyX());
         double safetyY = arcsecToMM.transformLength(validationSetup.getSafetyY());
-        double spectrumWidth = arcsecToMM.transformLength(validationSetup.getSpectrumWidth());
-        double spectrumOffset = arcsecToMM.transformLength(validationSetup.getSpectrumOffset());
+        double split = arcsecToMM.transformLength(validationSetup.getPolarisationSplit());
+        double spectrumWidth = arcsecToMM.transformLength(pixelToArcsec.transformLength(validationSetup.getSpectrumWidth()));
+        double spectrumOffset = arcsecToMM.transformLength(pixelToArcsec.transformLength(validationSetup.getSpectrumOffset()));
+        double yExtension = arcsecToMM.transformLength(pixelToArcsec.transformLength(validationSetup.getYExtension()));
         NSMode nsMode = validationSetup.getNSMode() != null ? validationSetup.getNSMode() : NSMode.NONE;
         for (Dalnetra d : new Dalnetra[]{accepted, rejected}) {
             d.setCenterRA(dalnetra.getCenterRA());
@@ -71,13 +78,14 @@ public class Validator {
             double halfX = spectrumWidth > 0 ? spectrumWidth / 2 : Double.MAX_VALUE / 4;
             double cx = spectrumWidth > 0 ? x + spectrumOffset : 0;
             halfX = Math.max(halfX, width / 2) + safetyX;
-            double halfY = length / 2 + arcsecToMM.transformLength(validationSetup.getYExtension()) / 2 + safetyY;
+            double halfY = length / 2 + yExtension / 2 + safetyY;
             if (!inFieldOfView(slit)) {
                 errors.add(new ValidationError(slit.getId(), "Slit " + slit.getName() + " lies outside the field of view."));
                 rejected.addSlit(new GSlit(slit, rejected));
                 continue;
             }
-            footprints.add(new Footprint(slit, cx - halfX, cx + halfX, y - halfY, y + halfY));
+            // with a polarisation split the second (split) spectrum lies the split further along y
+            footprints.add(new Footprint(slit, cx - halfX, cx + halfX, y - halfY, y + Math.abs(split) + halfY));
         }
 
         // weights: the slit's priority, divided by the number of slits it overlaps plus one

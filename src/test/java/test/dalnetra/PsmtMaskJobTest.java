@@ -144,7 +144,8 @@ public class PsmtMaskJobTest {
         DalnetraElementAdder.addElement(d, GSlit.class, RA, DEC);
         DalnetraElementAdder.addElement(d, GSlit.class, RA + 100 / 3600. / Math.cos(Math.toRadians(DEC)), DEC);
         assertEquals(1, validate(d).size());
-        d.getValidationSetup().setSpectrumWidth(50);
+        // 50 arcsec of spectrum, in detector pixels
+        d.getValidationSetup().setSpectrumWidth(50 * 7.867);
         assertTrue(validate(d).isEmpty());
         // one above the other, 15 arcsec apart: 10 arcsec slits fit, doubled by micro nod and shuffle they do not
         d.getValidationSetup().setSpectrumWidth(0);

@@ -88,6 +88,11 @@ public class PsmtWindowTest {
                     slit.setYce(slit.getYce() + 10 / 3600.);
                     Rectangle2D after = bounds(psmt, slit);
                     assertTrue(after.getCenterY() < before.getCenterY() - 1);
+                    // a rectangle drawn by the user, turned by 30 degrees
+                    dalnetra.figure.PsmtRoiRectangle rectangle = (dalnetra.figure.PsmtRoiRectangle) psmt.getCanvasDraw()
+                            .makeFigure(new Rectangle2D.Double(10, 10, 30, 20), java.awt.Color.WHITE, java.awt.Color.RED, 1f, null);
+                    rectangle.setRotationAngle(30);
+                    psmt.getCanvasDraw().addFigure(rectangle);
                     psmt.getRsmtFile().setFile(maskFile);
                     psmt.getRsmtFile().save();
                     DalnetraExport.export(psmt, DalnetraExport.ExportFormat.PNG, png);
@@ -107,6 +112,10 @@ public class PsmtWindowTest {
             assertNotSame(psmt, reopened);
             assertEquals(1, reopened.getDalnetra().getSlits().size());
             assertEquals(psmt.getDalnetra().cutMaskString(), reopened.getDalnetra().cutMaskString());
+            assertEquals(1, reopened.getCanvasDraw().getUserFigureCount());
+            dalnetra.figure.PsmtRoiRectangle rectangle = (dalnetra.figure.PsmtRoiRectangle) reopened.getCanvasDraw().getFigureList().get(0);
+            assertEquals(30, rectangle.getRotationAngle(), 1e-9);
+            assertEquals(java.awt.Color.RED, rectangle.getOutline());
             // the image path was saved with the mask, so the image comes back
             assertTrue(reopened.getImageStatus().isFitsImage());
         } finally {

@@ -41,7 +41,7 @@ public class CanvasDraw implements MouseListener, MouseMotionListener {
     protected int startX;
     protected int startY;
     protected Paint outline = Color.white;
-    protected Paint fill;
+    protected Paint fill = Color.white;
     protected Font font = new Font("Dialog", Font.PLAIN, 14);
     protected int lineWidth = 1;
     protected boolean mouseClicked;

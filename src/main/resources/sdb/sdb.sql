@@ -389,7 +389,7 @@ CREATE TABLE `Moon` (
 CREATE TABLE `MovingGuideStar` (
   `MovingGuideStar_Id` int(11) NOT NULL AUTO_INCREMENT,
   `DecDot` double DEFAULT NULL,
-  `Epoch` datetime DEFAULT NULL,
+  `Epoch` timestamp NULL DEFAULT NULL,
   `GuideStar_Id` int(11) DEFAULT NULL,
   `RaDot` double DEFAULT NULL,
   PRIMARY KEY (`MovingGuideStar_Id`)
@@ -402,7 +402,7 @@ CREATE TABLE `MovingTable` (
   `DecM` int(11) DEFAULT NULL,
   `DecS` double DEFAULT NULL,
   `DecSign` varchar(255) DEFAULT NULL,
-  `Epoch` datetime DEFAULT NULL,
+  `Epoch` timestamp NULL DEFAULT NULL,
   `Equinox` double DEFAULT NULL,
   `ProposalCode_Id` int(11) DEFAULT NULL,
   `Proposal_Id` int(11) DEFAULT NULL,
@@ -425,7 +425,7 @@ CREATE TABLE `MovingTableFile` (
 CREATE TABLE `MovingTarget` (
   `MovingTarget_Id` int(11) NOT NULL AUTO_INCREMENT,
   `DecDot` double DEFAULT NULL,
-  `Epoch` datetime DEFAULT NULL,
+  `Epoch` timestamp NULL DEFAULT NULL,
   `RaDot` double DEFAULT NULL,
   `Target_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`MovingTarget_Id`)
@@ -918,7 +918,7 @@ CREATE TABLE `ProposalGeneralInfo` (
   `ProposalGeneralInfo_Id` int(11) NOT NULL AUTO_INCREMENT,
   `ProposalCode_Id` int(11) DEFAULT NULL,
   `ProposalStatus_Id` int(11) DEFAULT NULL,
-  `ProprietaryPeriod` int(11) DEFAULT NULL,
+  `ProprietaryPeriod` bigint(20) DEFAULT NULL,
   `ProposalType_Id` int(11) DEFAULT NULL,
   `ProposalInactiveReason_Id` int(11) DEFAULT NULL,
   `StatusComment` text,

@@ -172,7 +172,7 @@ public class AnyMoonWindowsCreator {
             // are skipped.
             String sql = String.format(Locale.US, "SELECT b.Block_Id AS %s FROM Block AS b " +
                     "JOIN Proposal AS p USING (Proposal_Id) " +
-                    "JOIN ProposalCode AS pc USING (ProposalCode_Id) " +
+                    "JOIN ProposalCode AS pc ON (p.ProposalCode_Id=pc.ProposalCode_Id) " +
                     "WHERE b.Block_Name='%s' AND pc.Proposal_Code='%s' ORDER BY p.Proposal_Id DESC LIMIT 1",
                     blockIdColumn, sqlStringContent(blockName), sqlStringContent(proposalCode));
 

@@ -239,8 +239,8 @@ public class TargetChanger {
 		
 		// DISTINCT lists each proposal once, however many of its observations use the target.
 		Map<String, List<Object>> result = database.select("SELECT " +
-				"DISTINCT Proposal.Proposal_Id, Proposal.Proposal_Code " 
-				+ "FROM Proposal JOIN Block USING (Proposal_Id) "
+				"DISTINCT Proposal.Proposal_Id, ProposalCode.Proposal_Code " 
+				+ "FROM Proposal JOIN ProposalCode ON (Proposal.ProposalCode_Id=ProposalCode.ProposalCode_Id) JOIN Block USING (Proposal_Id) "
 				+ "JOIN Pointing USING (Block_Id) "
 				+ "JOIN Observation USING (Pointing_Id) "
 				+ "WHERE Observation.Target_Id=" + targetId);
@@ -317,7 +317,8 @@ public class TargetChanger {
 		for (long proposalId : proposalIds) {
 			// the proposal file location is derived from the proposal code and submission in the database
 			Table tableProposal = new Table(database, "Proposal");
-			Map<String, List<Object>> res = tableProposal.select("Proposal_Code, Submission", "Proposal_Id=" + proposalId);
+			Map<String, List<Object>> res = tableProposal.select("Proposal_Code, Submission",
+					"Proposal.ProposalCode_Id=ProposalCode.ProposalCode_Id AND Proposal_Id=" + proposalId, new Table(database, "ProposalCode"));
 
 			// Exactly one proposal row must match, or the whole run aborts and rolls back.
 			if (res.get("Proposal_Code").size() != 1) {

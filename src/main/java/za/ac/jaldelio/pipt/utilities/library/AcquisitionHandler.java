@@ -149,7 +149,7 @@ public class AcquisitionHandler {
             if (originalCurrentTC.getPayloadConfig().size() == 1 && originalNextTC.getPayloadConfig().size() > 0) {
                 PayloadConfig pc1 = observation.referenceHandler().get(PayloadConfig.class, originalCurrentTC.getPayloadConfig().get(0));
                 PayloadConfig pc2 = observation.referenceHandler().get(PayloadConfig.class, originalNextTC.getPayloadConfig().get(0));
-                Instrument instrument2 = observation.referenceHandler().get(pc2.getInstrument().get(0));
+                Instrument instrument2 = (Instrument) observation.referenceHandler().get(pc2.getInstrument().get(0));
                 if (pc1.getType() == PayloadConfigType.ACQUISITION &&
                     pc2.getType() != PayloadConfigType.ACQUISITION) {
                     // Folding is allowed only for a single iteration with no dithering; otherwise

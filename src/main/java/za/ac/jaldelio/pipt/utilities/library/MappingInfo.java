@@ -76,7 +76,9 @@ public class MappingInfo {
 		this.ssdaDatabase = ssdaDatabase;
 		//set the time zone to UTC in both databases
 		database.setTimezone("+0:00");
-		ssdaDatabase.setTimezone("UTC");
+		if (ssdaDatabase != null) {
+			ssdaDatabase.setTimezone("UTC");
+		}
 		
 		Map<String, List<Object>> TimeZone = database.select("SELECT @@session.time_zone");
 		

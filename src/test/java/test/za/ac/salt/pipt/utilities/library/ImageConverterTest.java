@@ -22,7 +22,7 @@ public class ImageConverterTest {
 		
 		// Image exists
 		messages = new StringBuilder();
-		success = ImageConverter.convert(in, out, new Dimension(100, 100), messages);
+		success = ImageConverter.convert("convert", in, out, new Dimension(100, 100), messages);
 		Assert.assertTrue(success);
 		Assert.assertTrue(out.exists() && out.length() > 0);
 		
@@ -33,7 +33,7 @@ public class ImageConverterTest {
 		out = File.createTempFile("ConvertedImage_", ".jpg");
 		messages = new StringBuilder();
 		// A missing input must be reported through the return value, not an exception.
-		success = ImageConverter.convert(in, out, new Dimension(100, 100), messages);
+		success = ImageConverter.convert("convert", in, out, new Dimension(100, 100), messages);
 		Assert.assertFalse(success);
 	}
 

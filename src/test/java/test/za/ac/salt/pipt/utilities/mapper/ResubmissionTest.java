@@ -198,7 +198,7 @@ public class ResubmissionTest
 
                 // Resubmit proposal to web server.
                 System.out.println("Submitting proposal " + code);
-                Submission.submit(proposal, proposal.getCode(), "http://" + TEST_SERVER + "/wm", false, false);
+                Submission.submit(proposal, proposal.getCode(), "http://" + TEST_SERVER + "/wm", false, false, false);
                 break;
 
         }

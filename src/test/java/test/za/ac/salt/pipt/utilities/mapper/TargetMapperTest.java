@@ -43,7 +43,7 @@ public class TargetMapperTest extends AbstractSdbTestCase {
      * so no cached mapping ids carry over between tests.
      */
     public TargetMapperTest() throws Exception {
-        mapper = new TargetMapper(EntitiesHelper.getDefaultMappingInfo());
+        mapper = new TargetMapper(null, EntitiesHelper.getDefaultMappingInfo());
     }
     
     /**

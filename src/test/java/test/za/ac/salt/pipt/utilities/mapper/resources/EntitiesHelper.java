@@ -93,14 +93,14 @@ public class EntitiesHelper {
                 properties.getProperty("db_password"));
 
         // Get offline proposal
-        Map<String, byte[]> proposalContent = new HashMap<String, byte[]>();
+        Map<String, MappingInfo.ProposalContent> proposalContent = new HashMap<String, MappingInfo.ProposalContent>();
         // BASE_DIR already ends with a slash, so this path holds a double slash.
         String xmlPath = EntitiesHelper.BASE_DIR + "/EmptyProposal.xml";
         // Keys are the entry names inside the proposal package: the main XML plus the two files
         // under Included.
-        proposalContent.put("Proposal.xml", EntitiesHelper.getResourceFromClasspath(xmlPath, "proposal"));
-        proposalContent.put("Included/CoordinatesTable_1.xml", getDefaultCoordinatesTable());
-        proposalContent.put("Included/ScientificJustification.pdf", getDefaultScientificJustification());
+        proposalContent.put("Proposal.xml", new MappingInfo.ProposalContent(EntitiesHelper.getResourceFromClasspath(xmlPath, "proposal")));
+        proposalContent.put("Included/CoordinatesTable_1.xml", new MappingInfo.ProposalContent(getDefaultCoordinatesTable()));
+        proposalContent.put("Included/ScientificJustification.pdf", new MappingInfo.ProposalContent(getDefaultScientificJustification()));
 
         // The directory name is the current time in milliseconds, so two calls within the same
         // millisecond collide and the second mkdir fails the test.
@@ -110,7 +110,7 @@ public class EntitiesHelper {
         if(!success)
             Assert.fail("Temporary directory couldn't be created: " + tmpAttachmentDir.getAbsolutePath());
 
-        return new MappingInfo(database, proposalContent, tmpAttachmentDir);
+        return new MappingInfo(database, null, proposalContent, tmpAttachmentDir);
     }
 
     /**

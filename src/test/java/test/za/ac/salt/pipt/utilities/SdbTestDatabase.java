@@ -28,6 +28,11 @@ public class SdbTestDatabase {
 
     private static Properties properties;
 
+    /**
+     * The PostgreSQL server for the SSDA database.
+     */
+    public static final String SSDA_SERVER = "jdbc:postgresql://127.0.0.1:5432/";
+
     public static synchronized Properties properties() {
         if (properties == null) {
             properties = new Properties();
@@ -72,6 +77,22 @@ public class SdbTestDatabase {
         }
     }
 
+    /**
+     * Drops the PostgreSQL database (if it exists) and creates it anew from the SSDA schema
+     * (/sdb/ssda.sql), on the PostgreSQL server of this machine.
+     */
+    public static void createSsda(String database) throws Exception {
+        try (Connection connection = DriverManager.getConnection(SSDA_SERVER + "postgres", "postgres", "");
+             Statement statement = connection.createStatement()) {
+            statement.executeUpdate("DROP DATABASE IF EXISTS " + database);
+            statement.executeUpdate("CREATE DATABASE " + database);
+        }
+        try (Connection connection = DriverManager.getConnection(SSDA_SERVER + database, "postgres", "");
+             Statement statement = connection.createStatement()) {
+            statement.execute(resource("/sdb/ssda.sql"));
+        }
+    }
+
     public static String resource(String path) throws IOException {
         try (InputStream in = SdbTestDatabase.class.getResourceAsStream(path)) {
             Assert.assertNotNull("Missing resource: " + path, in);
@@ -83,16 +104,20 @@ public class SdbTestDatabase {
 
     /**
      * A database access file as read by ConfigurationData, for the given science database. The
-     * SSDA database is the PostgreSQL database ssda on this machine.
+     * SSDA database is a PostgreSQL database on this machine.
      */
     public static File accessFile(String database) throws IOException {
+        return accessFile(database, "ssda");
+    }
+
+    public static File accessFile(String database, String ssdaDatabase) throws IOException {
         File file = File.createTempFile("DatabaseAccess", ".conf");
         file.deleteOnExit();
         try (PrintWriter writer = new PrintWriter(file, "UTF-8")) {
             writer.println("mappingDatabaseServer=" + url(database));
             writer.println("mappingUsername=" + properties().getProperty("db_username"));
             writer.println("mappingPassword=" + properties().getProperty("db_password"));
-            writer.println("ssdaDatabaseServer=jdbc:postgresql://127.0.0.1:5432/ssda");
+            writer.println("ssdaDatabaseServer=" + SSDA_SERVER + ssdaDatabase);
             writer.println("ssdaUsername=postgres");
             writer.println("ssdaPassword=");
             writer.println("mailchimpAPIKey=none-local");

@@ -165,7 +165,7 @@ public class HorizonsEphemeridesQuery {
               Date datetime = dateFormat.parse(dateParts[0] + " " + dateParts[1]);
               RightAscension ra = new RightAscension(Double.parseDouble(parts[1]));
               Declination dec = new Declination(Double.parseDouble(parts[2]));
-              ephemerides.add(new Ephemeris(datetime, ra, dec));
+              ephemerides.add(new Ephemeris(datetime, ra, dec, 0, 0, null));
             }
           }
         }

@@ -1,34 +1,48 @@
 package za.ac.jaldelio.pipt.manager.gui.forms;
 
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
+import za.ac.jaldelio.datamodel.AttachmentType;
 import za.ac.jaldelio.datamodel.Reference;
+import za.ac.jaldelio.datamodel.Referenceable;
+import za.ac.jaldelio.datamodel.ThrowableHandler;
 import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.common.InstrumentSimulationViewer;
+import za.ac.jaldelio.pipt.common.gui.forms.SimulationFilesInputPanel;
+import za.ac.jaldelio.pipt.common.simulator.InstrumentSimulator;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableCheckBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableComboBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextArea;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
 import za.ac.jaldelio.pipt.manager.navigation.Form;
+import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
 
 /**
  * A form that shows the content of an element: each value (text, number, date, flag or choice)
  * of the element gets an updatable input widget linked to the element, and each single child
- * element that the navigation tree doesn't show is shown as a framed section of its own.
- * Elements shown in the navigation tree, lists and references are listed by name only.
+ * element that the navigation tree doesn't show is shown as a framed section of its own (an
+ * optional child that doesn't exist yet gets a button for adding it).
+ * A reference is chosen among the proposal's elements of its type. Elements shown in the
+ * navigation tree and lists are listed by name only.
  */
 public class ElementForm implements Form
 {
@@ -53,6 +67,46 @@ public class ElementForm implements Form
         filler.gridy = 1000;
         filler.weighty = 1;
         panel.add(new JPanel(), filler);
+    }
+
+    /**
+     * Adds a framed section showing the content of the given element.
+     */
+    protected void addSection(String title, XmlElement content)
+    {
+        JPanel section = new JPanel(new GridBagLayout());
+        section.setBorder(BorderFactory.createTitledBorder(title));
+        addContent(section, content, 1);
+        add(section, null);
+    }
+
+    /**
+     * Adds the simulation files of a Phase 1 instrument configuration holding the given
+     * instrument; viewing a simulation opens it in the given simulator.
+     */
+    protected void addSimulations(XmlElement instrument, AttachmentType attachmentType, String simulationType,
+                                  final java.util.function.Supplier<? extends InstrumentSimulator> simulator)
+    {
+        if (!(instrument.getParent() instanceof InstrumentConfiguration)) {
+            return;
+        }
+        InstrumentConfiguration configuration = (InstrumentConfiguration) instrument.getParent();
+        SimulationFilesInputPanel simulations = new SimulationFilesInputPanel(configuration.getInstrumentSimulation(),
+                attachmentType, simulationType, new InstrumentSimulationViewer() {
+                    @Override
+                    public void view(File simulationFile)
+                    {
+                        try {
+                            simulator.get().launch(simulationFile);
+                        } catch (Exception e) {
+                            ThrowableHandler.displayErrorMessage(null, e, "The simulation couldn't be opened.");
+                        }
+                    }
+                });
+        JPanel section = new JPanel(new GridBagLayout());
+        section.setBorder(BorderFactory.createTitledBorder(simulationType + " Simulations"));
+        section.add(simulations.$$$getRootComponent$$$());
+        add(section, null);
     }
 
     /**
@@ -89,9 +143,9 @@ public class ElementForm implements Form
     /**
      * Adds the input widgets and sections for the values and children of the given element.
      */
-    private static void addContent(JPanel panel, XmlElement element, int depth)
+    private static void addContent(JPanel panel, final XmlElement element, int depth)
     {
-        for (String name : element.elements()) {
+        for (final String name : element.elements()) {
             Method getter = element.getterMethods().get(name);
             if (getter == null) {
                 continue;
@@ -117,26 +171,70 @@ public class ElementForm implements Form
                     add(panel, new JLabel(names((List<?>) list)), label);
                 }
             } else if (Reference.class.isAssignableFrom(type)) {
-                Object reference = element.getProperty(name);
-                XmlElement referenced = reference != null
-                        ? element.referenceHandler().get((Reference) reference) : null;
-                add(panel, new JLabel(referenced != null ? referenced.toString() : "(none)"), label);
+                add(panel, referenceComboBox(element, name), label);
             } else if (XmlElement.class.isAssignableFrom(type) && depth < MAXIMUM_DEPTH) {
                 @SuppressWarnings("unchecked")
                 Class<? extends XmlElement> childType = (Class<? extends XmlElement>) type;
                 if (element.proposal() != null && NavigationTreeModel.isTreeNodeType(childType, element.proposal())) {
                     continue;
                 }
-                XmlElement child = child(element, name);
+                Object current = element.getProperty(name);
+                if (current == null && element.getMinOccurs(name) == 0) {
+                    // optional content is only created when the user asks for it
+                    JButton addButton = new JButton("Add " + label);
+                    addButton.addActionListener(event -> {
+                        child(element, name);
+                        PIPTManager.getInstance().reloadForm();
+                    });
+                    JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+                    buttonPanel.add(addButton);
+                    add(panel, buttonPanel, null);
+                    continue;
+                }
+                XmlElement child = current instanceof XmlElement ? (XmlElement) current : child(element, name);
                 if (child == null) {
                     continue;
                 }
                 JPanel section = new JPanel(new GridBagLayout());
                 section.setBorder(BorderFactory.createTitledBorder(label));
                 addContent(section, child, depth + 1);
-                add(panel, section, null);
+                if (section.getComponentCount() > 0) {
+                    add(panel, section, null);
+                }
             }
         }
+    }
+
+    /**
+     * Returns a combo box for choosing the element that the reference with the given name refers
+     * to, among the proposal's elements of the type named like the reference (such as the
+     * targets for a "Target" reference).
+     */
+    private static JComponent referenceComboBox(final XmlElement element, final String name)
+    {
+        Object reference = element.getProperty(name);
+        final XmlElement referenced = reference != null ? element.referenceHandler().get((Reference) reference) : null;
+        java.util.List<Object> candidates = new java.util.ArrayList<Object>();
+        candidates.add("(none)");
+        for (XmlElement candidate : element.referenceHandler().allReferenceableElements()) {
+            if (candidate.getClass().getSimpleName().equals(name) && candidate.proposal() == element.proposal()) {
+                candidates.add(candidate);
+            }
+        }
+        if (referenced != null && !candidates.contains(referenced)) {
+            candidates.add(referenced);
+        }
+        final JComboBox<Object> comboBox = new JComboBox<Object>(candidates.toArray());
+        comboBox.setSelectedItem(referenced != null ? referenced : "(none)");
+        comboBox.addActionListener(event -> {
+            Object selected = comboBox.getSelectedItem();
+            if (selected instanceof Referenceable) {
+                ((Reference) child(element, name)).setRef(((Referenceable) selected).getId());
+            } else if (element.getProperty(name) != null) {
+                element.setProperty(name, null);
+            }
+        });
+        return comboBox;
     }
 
     /**

@@ -34,6 +34,16 @@ public class Interval<T extends Comparable<T>>
         return to;
     }
 
+    /**
+     * Returns the overlap of this interval with the given one, or null if they don't overlap.
+     */
+    public Interval<T> intersection(Interval<T> other)
+    {
+        T start = from.compareTo(other.from) >= 0 ? from : other.from;
+        T end = to.compareTo(other.to) <= 0 ? to : other.to;
+        return start.compareTo(end) < 0 ? new Interval<T>(start, end) : null;
+    }
+
     public boolean equals(Object o)
     {
         return (o instanceof Interval<?>) && from.equals(((Interval<?>) o).from) && to.equals(((Interval<?>) o).to);

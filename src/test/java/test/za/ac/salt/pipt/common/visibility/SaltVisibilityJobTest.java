@@ -71,6 +71,16 @@ public class SaltVisibilityJobTest {
         Assert.assertEquals(4500, model.maximumTrackLength(-43.0), 500);
     }
 
+    @Test
+    public void testIntervalIntersection() {
+        Interval<Double> a = new Interval<Double>(1.0, 5.0);
+        Assert.assertEquals(new Interval<Double>(3.0, 5.0), a.intersection(new Interval<Double>(3.0, 8.0)));
+        Assert.assertEquals(new Interval<Double>(2.0, 4.0), a.intersection(new Interval<Double>(2.0, 4.0)));
+        // touching or separate intervals have no overlap
+        Assert.assertNull(a.intersection(new Interval<Double>(5.0, 6.0)));
+        Assert.assertNull(a.intersection(new Interval<Double>(7.0, 9.0)));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void testIllegalDeclination() {
         new TrackingModelImpl().eastTrack(-91.0);

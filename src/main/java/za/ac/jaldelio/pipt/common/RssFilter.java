@@ -1,14 +1,12 @@
 package za.ac.jaldelio.pipt.common;
 
-import za.ac.jaldelio.pipt.common.spectrum.Spectrum;
-
 /**
  * The transmission of an RSS filter, given by its id: "pc00000" is the clear filter, "pcNNNNN" a
  * long-pass filter transmitting wavelengths above NNNNN Angstrom (such as pc03850 above 3850
  * Angstrom), and "piNNNNN" an interference filter centred on NNNNN Angstrom (such as pi05420 on
  * 5420 Angstrom) with a width of 1.5 per cent of its central wavelength. "EMPTY" means no filter.
  */
-public class RssFilter implements Spectrum {
+public class RssFilter extends Filter {
 
 	/** Transmission of the filter glass. */
 	private static final double PEAK_TRANSMISSION = 0.95;
@@ -41,7 +39,15 @@ public class RssFilter implements Spectrum {
 		}
 	}
 
-	public double valueAt(double x) {
+	@Override
+	protected void allocateGrid() {
+		grid = new SpectrumGrid();
+		for (int i = 0; i < grid.n(); i++) {
+			grid.y[i] = transmission(grid.x(i));
+		}
+	}
+
+	private double transmission(double x) {
 		switch (type) {
 		case 'e':
 			return 1.0;
@@ -59,18 +65,8 @@ public class RssFilter implements Spectrum {
 		}
 	}
 
+	@Override
 	public String name() {
 		return "RSS filter " + name;
-	}
-
-	public String information() {
-		return Spectrum.NO_INFORMATION_PROVIDED;
-	}
-
-	public boolean isGridBased() {
-		return false;
-	}
-
-	public void free() {
 	}
 }

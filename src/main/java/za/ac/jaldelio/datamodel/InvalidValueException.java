@@ -17,8 +17,24 @@ public class InvalidValueException extends RuntimeException {
         super(message);
     }
 
+    /**
+     * The message is the first message found along the chain of causes, as a wrapping exception
+     * (such as the InvocationTargetException of a setter called by reflection) may have none.
+     */
     public InvalidValueException(Exception cause) {
-        super(cause != null ? cause.getMessage() : null, cause);
+        super(firstMessage(cause), cause);
+    }
+
+    private static String firstMessage(Throwable cause) {
+        for (Throwable t = cause; t != null; t = t.getCause()) {
+            if (t.getMessage() != null) {
+                return t.getMessage();
+            }
+            if (t.getCause() == t) {
+                break;
+            }
+        }
+        return null;
     }
 
     /**

@@ -2,6 +2,7 @@ package za.ac.jaldelio.datamodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
@@ -31,6 +32,13 @@ public class ProposalReadWriteTest {
             fail("An invalid phase was accepted.");
         } catch (InvalidValueException ive) {
             // expected
+        }
+        // the same through the property setter (as the forms use it): the message names the problem
+        try {
+            proposal.setProperty("Phase", 3L);
+            fail("An invalid phase was accepted.");
+        } catch (InvalidValueException ive) {
+            assertTrue(ive.getMessage(), ive.getMessage().contains("'Phase'"));
         }
         assertEquals(Long.valueOf(1), proposal.getPhase());
 

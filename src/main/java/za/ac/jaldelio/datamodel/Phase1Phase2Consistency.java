@@ -96,7 +96,9 @@ public class Phase1Phase2Consistency {
 		if (phase1Info == null)
 			return false;
 		Phase1Info.ObservingConditions oc = phase1Info.getObservingConditions();
-		double seeingPhase1 = oc.getMaximumSeeing().getValue();
+		Double seeingPhase1 = oc != null && oc.getMaximumSeeing() != null ? oc.getMaximumSeeing().getValue() : null;
+		if (seeingPhase1 == null)
+			return false;
 		// Both values are rounded to thousandths before comparing, so differences below about
 		// 0.0005 are ignored. For example, 1.5 and 1.5004 both become 1500 and are not stricter.
 		return Math.round(1000 * seeingPhase2) < Math.round(1000 * seeingPhase1);

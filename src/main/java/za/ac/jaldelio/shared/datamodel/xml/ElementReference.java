@@ -36,4 +36,13 @@ public class ElementReference<T> extends ElementReferenceImpl implements Referen
     public void setReferencedLast(XmlElement referencedLast) {
         this.referencedLast = referencedLast;
     }
+
+    /**
+     * A reference is shown as the element it refers to, or as its ref if that can't be found.
+     */
+    @Override
+    public String toString() {
+        XmlElement referenced = getRef() != null ? referenceHandler().get(getRef()) : null;
+        return referenced != null ? referenced.toString() : "<" + getRef() + ">";
+    }
 }

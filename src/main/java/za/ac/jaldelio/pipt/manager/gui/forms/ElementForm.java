@@ -20,6 +20,9 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import za.ac.jaldelio.datamodel.AttachmentType;
+import za.ac.jaldelio.datamodel.ElementChangeEvent;
+import za.ac.jaldelio.datamodel.ElementChangeListener;
+import za.ac.jaldelio.datamodel.ElementDescription;
 import za.ac.jaldelio.datamodel.Reference;
 import za.ac.jaldelio.datamodel.Referenceable;
 import za.ac.jaldelio.datamodel.ThrowableHandler;
@@ -107,6 +110,30 @@ public class ElementForm implements Form
         section.setBorder(BorderFactory.createTitledBorder(simulationType + " Simulations"));
         section.add(simulations.$$$getRootComponent$$$());
         add(section, null);
+    }
+
+    /**
+     * Rebuilds the navigation tree and the form when the element with the given name of the
+     * form's element changes, as the tree nodes and the form depend on it.
+     */
+    protected void rebuildOnChange(final String elementName)
+    {
+        element.addElementChangeListener(new ElementChangeListener() {
+            @Override
+            public void elementChanged(ElementChangeEvent event)
+            {
+                javax.swing.SwingUtilities.invokeLater(() -> {
+                    PIPTManager.getInstance().redoNavigationTree();
+                    PIPTManager.getInstance().reloadForm();
+                });
+            }
+
+            @Override
+            public ElementDescription getElement()
+            {
+                return new ElementDescription(element, elementName);
+            }
+        }, () -> panel);
     }
 
     /**

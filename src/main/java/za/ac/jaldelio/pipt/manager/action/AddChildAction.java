@@ -9,6 +9,7 @@ import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandler;
 import za.ac.jaldelio.pipt.manager.gui.ManagerIcons;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
 
 /**
  * Adds a new element of a type at an index, through an addition handler. The deepest created type
@@ -51,10 +52,19 @@ public class AddChildAction extends AbstractManagerAction {
     }
 
     /**
-     * Adds the element and selects it if requested.
+     * Adds the element (a Phase 1 instrument in a new instrument configuration) and selects it if
+     * requested.
      */
     protected void add(XmlElement element) {
-        additionHandler.addElement(index, element);
+        if (additionHandler.getParent() instanceof za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.InstrumentConfigurations
+                && !(element instanceof InstrumentConfiguration)) {
+            // Phase 1 instruments are held by instrument configurations.
+            InstrumentConfiguration configuration = XmlElement.newInstance(InstrumentConfiguration.class);
+            configuration.setAny(element);
+            additionHandler.addElement(index, configuration);
+        } else {
+            additionHandler.addElement(index, element);
+        }
         if (selectOnCreation) {
             PIPTManager.getInstance().select(element);
         }

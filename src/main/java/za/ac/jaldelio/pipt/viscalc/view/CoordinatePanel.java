@@ -9,6 +9,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Arrays;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -46,6 +50,11 @@ class CoordinatePanel extends JPanel {
     JLabel errorLabel = new JLabel(" ");
 
     /**
+     * The texts shown for the current coordinates, so that only edited values are stored.
+     */
+    private String[] shownTexts;
+
+    /**
      * @param coordinates the target coordinates shown and changed by the panel
      * @param frame the visibility tool frame updated after a change
      * @param formListenerId the form listener id of the visibility tool
@@ -59,14 +68,16 @@ class CoordinatePanel extends JPanel {
 
         RightAscension ra = coordinates.getRightAscension(true);
         Declination dec = coordinates.getDeclination(true);
+        DecimalFormat secondsFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
         raHoursField = field(ra.getHours() != null ? String.valueOf(ra.getHours()) : "", 3);
         raMinutesField = field(ra.getMinutes() != null ? String.valueOf(ra.getMinutes()) : "", 3);
-        raSecondsField = field(ra.getSeconds() != null ? String.valueOf(ra.getSeconds()) : "", 6);
+        raSecondsField = field(ra.getSeconds() != null ? secondsFormat.format(ra.getSeconds()) : "", 5);
         String sign = dec.getSign() == Sign.MINUS ? "-" : "";
         decDegreesField = field(dec.getDegrees() != null ? sign + dec.getDegrees() : "", 3);
         decArcminutesField = field(dec.getArcminutes() != null ? String.valueOf(dec.getArcminutes()) : "", 3);
-        decArcsecondsField = field(dec.getArcseconds() != null ? String.valueOf(dec.getArcseconds()) : "", 6);
+        decArcsecondsField = field(dec.getArcseconds() != null ? secondsFormat.format(dec.getArcseconds()) : "", 5);
         equinoxField = field(coordinates.getEquinox() != null ? String.valueOf(coordinates.getEquinox()) : "2000.0", 6);
+        shownTexts = texts();
 
         addRow(0, "RA (h m s):", raHoursField, raMinutesField, raSecondsField);
         addRow(1, "Dec (\u00B0 ' \"):", decDegreesField, decArcminutesField, decArcsecondsField);
@@ -162,17 +173,12 @@ class CoordinatePanel extends JPanel {
         }
         errorLabel.setText(" ");
 
-        RightAscension ra = coordinates.getRightAscension(true);
-        Declination dec = coordinates.getDeclination(true);
-        boolean changed = !Long.valueOf(raHours).equals(ra.getHours()) || !Long.valueOf(raMinutes).equals(ra.getMinutes())
-                || !Double.valueOf(raSeconds).equals(ra.getSeconds()) || sign != dec.getSign()
-                || !Long.valueOf(decDegrees).equals(dec.getDegrees())
-                || !Long.valueOf(decArcminutes).equals(dec.getArcminutes())
-                || !Double.valueOf(decArcseconds).equals(dec.getArcseconds())
-                || !Double.valueOf(equinox).equals(coordinates.getEquinox());
-        if (!changed) {
+        if (Arrays.equals(texts(), shownTexts)) {
             return true;
         }
+        shownTexts = texts();
+        RightAscension ra = coordinates.getRightAscension(true);
+        Declination dec = coordinates.getDeclination(true);
         ra.setHours(raHours);
         ra.setMinutes(raMinutes);
         ra.setSeconds(raSeconds);
@@ -189,6 +195,12 @@ class CoordinatePanel extends JPanel {
             }
         });
         return true;
+    }
+
+    private String[] texts() {
+        return new String[] {raHoursField.getText(), raMinutesField.getText(), raSecondsField.getText(),
+                decDegreesField.getText(), decArcminutesField.getText(), decArcsecondsField.getText(),
+                equinoxField.getText()};
     }
 
     private static long parseLong(JTextField field, String name) {

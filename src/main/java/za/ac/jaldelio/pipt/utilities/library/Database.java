@@ -179,7 +179,7 @@ public class Database {
 		Map<String, List<Object>> resultMap = new Hashtable<String, List<Object>>();
 		List<String> columns = new ArrayList<String>();
 		for (int i = 1; i <= resultSet.getMetaData().getColumnCount(); i++) {
-			String column = resultSet.getMetaData().getColumnName(i);
+			String column = resultSet.getMetaData().getColumnLabel(i);
 			columns.add(column);
 			resultMap.put(column, new ArrayList<Object>());
 		}
@@ -215,7 +215,7 @@ public class Database {
 		statement.setString(1, username);
 		statement.setString(2, password);
 		ResultSet resultSet = statement.executeQuery();
-		boolean isUser = resultSet.first();
+		boolean isUser = resultSet.next();
 		statement.close();
 		return isUser;
 	}

@@ -173,7 +173,7 @@ public class Table
 		// the two matching.
 		for (int i = 1; i <= resultSet.getMetaData().getColumnCount(); i++)
 		{
-			String column = resultSet.getMetaData().getColumnName(i);
+			String column = resultSet.getMetaData().getColumnLabel(i);
 			columns.add(column);
 			resultMap.put(column, new ArrayList<Object>());
 		}

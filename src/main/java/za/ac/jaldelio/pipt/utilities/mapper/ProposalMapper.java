@@ -96,7 +96,7 @@ public abstract class ProposalMapper extends AbstractMapper {
         ResultSet resultSet = statement.executeQuery();
         // A Proposal_Id is recorded only when a previous submission exists; for a first submission
         // the key stays unset.
-        if(resultSet.first()){//Resubmission
+        if(resultSet.next()){//Resubmission
             Long lastSubmittedProposalId = resultSet.getLong(1);
             mappingInfo.addOtherInfo("lastSubmittedProposalId", lastSubmittedProposalId);
         }
@@ -670,7 +670,7 @@ System.err.println("Department = "+dept);
                 System.err.println("Institute id query: " + instituteIdQuery);
                 ResultSet resultSet = statement.executeQuery();
 
-                if (resultSet.first()) {
+                if (resultSet.next()) {
                     userActive = true;
 
                     //Get primary key

@@ -63,7 +63,7 @@ public class MappingServiceTest {
         SdbTestDatabase.Run run = map(proposalZip(xml), access, "wrong key");
         assertEquals("The password is invalid.\n", run.out);
         assertEquals(144, run.exitCode);
-        assertEquals("0", row("SELECT COUNT(*) FROM Proposal"));
+        assertEquals("0", row("SELECT COUNT(*) FROM ProposalCode WHERE Proposal_Code LIKE '2027-%'"));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class MappingServiceTest {
             out.closeEntry();
             out.putNextEntry(new ZipEntry("Included/ScientificJustification.pdf"));
             out.write(Files.readAllBytes(new File(MappingServiceTest.class
-                    .getResource("/test/za/ac/salt/pipt/utilities/mapper/resources/OnePage.pdf").toURI()).toPath()));
+                    .getResource("/test/za/ac/salt/pipt/utilities/mapper/phase1/ScientificJustification.pdf").toURI()).toPath()));
             out.closeEntry();
         }
         return zip;

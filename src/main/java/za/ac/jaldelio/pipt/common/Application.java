@@ -40,7 +40,7 @@ public abstract class Application implements DesktopApplication
     public static final double REQUIRED_JAVA_VERSION = Double.parseDouble("1.6");
     
     public static final Server STANDARD_SERVER = new Server("Main Observatory",
-                                                            "http://127.0.0.1:8765/wm",
+                                                            "https://www.observatory.example/wm",
                                                             true,
                                                             false);
                                                             

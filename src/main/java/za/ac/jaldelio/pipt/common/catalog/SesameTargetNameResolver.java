@@ -30,7 +30,7 @@ public class SesameTargetNameResolver extends CatalogTargetNameResolver {
      * The URL of Sesame, CDS Strasbourg's name resolver service.
      */
     private final static String NAME_RESOLVER_URL = System.getProperty("pipt.sesame.url",
-            "http://127.0.0.1:18093/cgi-bin/nph-sesame/-ox/~SNV");
+            "http://cdsweb.u-strasbg.fr/cgi-bin/nph-sesame/-ox/~SNV");
 
     /**
      * The reader ignores external general and parameter entities and does not load external DTDs,

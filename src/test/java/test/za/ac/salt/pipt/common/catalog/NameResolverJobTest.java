@@ -15,7 +15,7 @@ import za.ac.jaldelio.pipt.common.catalog.SesameTargetNameResolver;
 
 /**
  * Target names resolved through the name resolver (the stand-in of the Sesame service on this
- * machine, at the address the resolver's setting gives by default).
+ * machine, where the resolver's setting pipt.sesame.url points).
  */
 public class NameResolverJobTest {
 
@@ -23,6 +23,7 @@ public class NameResolverJobTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
+        System.setProperty("pipt.sesame.url", "http://127.0.0.1:" + SesameStandIn.DEFAULT_PORT + "/cgi-bin/nph-sesame/-ox/~SNV");
         try {
             server = SesameStandIn.start(SesameStandIn.DEFAULT_PORT);
         } catch (BindException e) {

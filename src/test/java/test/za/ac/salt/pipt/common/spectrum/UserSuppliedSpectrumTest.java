@@ -15,11 +15,10 @@ import za.ac.jaldelio.pipt.common.spectrum.template.UserSuppliedSpectrum;
 public class UserSuppliedSpectrumTest {
 
 	/**
-	 * Absolute path to the test data; the tests only pass on a machine where this directory holds
-	 * the UserSupplied data files.
+	 * Path to the test data, relative to the project root (where the tests run).
 	 */
 	private static final File BASE_DIR = new File(
-            "/Users/someuser/Documents/Software/PIPT/Common/src/test/za/ac/salt/pipt/common/spectrum/testdata/UserSupplied/");
+            "src/test/resources/test/za/ac/salt/pipt/common/spectrum/testdata/UserSupplied/");
 
     /**
      * Reads the file named UserSuppliedInvalid followed by the id; the callers expect readFile to

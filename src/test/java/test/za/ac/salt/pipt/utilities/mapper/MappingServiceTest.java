@@ -21,7 +21,8 @@ import za.ac.jaldelio.pipt.utilities.mapper.MappingService;
 /**
  * MappingService maps a phase 1 proposal zip into a fresh science database: the proposal gets a
  * new code and its rows appear; a second version of the proposal, submitted under that code, is
- * mapped as the second submission and updates the proposal text.
+ * mapped as the second submission and updates the proposal text. The same for a phase 2 proposal
+ * (the phase 1 proposal converted by Phase1ToPhase2Converter).
  */
 public class MappingServiceTest {
 
@@ -52,6 +53,29 @@ public class MappingServiceTest {
         assertEquals("2|Variability of very faint quasars|1",
                      row("SELECT MAX(p.Submission), (SELECT Title FROM ProposalText), (SELECT COUNT(*) FROM ProposalCode)"
                          + " FROM Proposal AS p"));
+    }
+
+    @Test
+    public void testPhase2Mapping() throws Exception {
+        SdbTestDatabase.create("sdb_test", "/sdb/sample.sql");
+        SdbTestDatabase.createSsda("ssda_test");
+        File access = SdbTestDatabase.accessFile("sdb_test", "ssda_test");
+        String xml = SdbTestDatabase.resource("/test/za/ac/salt/pipt/utilities/mapper/phase2/Proposal.xml");
+
+        SdbTestDatabase.Run run = map(proposalZip(xml), access, KEY);
+        assertEquals(run.err, 0, run.exitCode);
+        assertEquals("2027-1-SCI-001", run.out);
+        String query = "SELECT p.Phase, p.Submission, pt.Title, ps.Status FROM Proposal AS p"
+                       + " JOIN ProposalCode AS pc ON (p.ProposalCode_Id=pc.ProposalCode_Id)"
+                       + " JOIN ProposalText AS pt ON (pt.ProposalCode_Id=pc.ProposalCode_Id)"
+                       + " JOIN ProposalGeneralInfo AS pgi ON (pgi.ProposalCode_Id=pc.ProposalCode_Id)"
+                       + " JOIN ProposalStatus AS ps ON (pgi.ProposalStatus_Id=ps.ProposalStatus_Id)"
+                       + " WHERE pc.Proposal_Code='2027-1-SCI-001' ORDER BY p.Submission DESC";
+        assertEquals("2|1|Variability of faint quasars|Under technical review", row(query));
+
+        run = map(proposalZip(xml.replace("Variability of faint quasars", "Variability of very faint quasars")), access, KEY);
+        assertEquals(run.err, 0, run.exitCode);
+        assertEquals("2|2|Variability of very faint quasars|Under technical review", row(query));
     }
 
     @Test

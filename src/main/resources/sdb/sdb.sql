@@ -55,7 +55,7 @@ CREATE TABLE `Block` (
   `Priority` int(11) DEFAULT NULL,
   `ProposalCode_Id` int(11) DEFAULT NULL,
   `Proposal_Id` int(11) DEFAULT NULL,
-  `ReducedObsTime` double DEFAULT NULL,
+  `ReducedObsTime` int(10) unsigned DEFAULT NULL,
   `Transparency_Id` int(11) DEFAULT NULL,
   `WaitDays` int(11) DEFAULT NULL,
   `Semester_Id` int(11) DEFAULT NULL,
@@ -1492,14 +1492,14 @@ CREATE TABLE `Target` (
 
 CREATE TABLE `TargetCoordinates` (
   `TargetCoordinates_Id` int(11) NOT NULL AUTO_INCREMENT,
-  `DecD` int(11) DEFAULT NULL,
-  `DecM` int(11) DEFAULT NULL,
-  `DecS` double DEFAULT NULL,
+  `DecD` int(10) unsigned DEFAULT NULL,
+  `DecM` int(10) unsigned DEFAULT NULL,
+  `DecS` decimal(6,3) DEFAULT NULL,
   `DecSign` varchar(255) DEFAULT NULL,
   `Equinox` double DEFAULT NULL,
-  `RaH` int(11) DEFAULT NULL,
-  `RaM` int(11) DEFAULT NULL,
-  `RaS` double DEFAULT NULL,
+  `RaH` int(10) unsigned DEFAULT NULL,
+  `RaM` int(10) unsigned DEFAULT NULL,
+  `RaS` decimal(6,3) DEFAULT NULL,
   PRIMARY KEY (`TargetCoordinates_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

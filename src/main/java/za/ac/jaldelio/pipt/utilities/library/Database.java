@@ -132,8 +132,8 @@ public class Database {
 	}
 	
 	public void beginTransaction() throws SQLException {
-		inTransaction = true;
 		Statement statement = getConnection().createStatement();
+		inTransaction = true;
 		switch (databaseType) {
 		case MYSQL:
 			statement.executeUpdate("set autocommit = 0");

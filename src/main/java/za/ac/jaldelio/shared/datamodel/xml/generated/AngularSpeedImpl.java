@@ -2,6 +2,8 @@ package za.ac.jaldelio.shared.datamodel.xml.generated;
 
 import javax.xml.bind.annotation.XmlType;
 
+import za.ac.jaldelio.datamodel.Constraint;
+import za.ac.jaldelio.datamodel.Constraints;
 
 
 /**
@@ -29,6 +31,9 @@ public class AngularSpeedImpl extends za.ac.jaldelio.shared.datamodel.xml.genera
     }
 
     @Override
+    @Constraints({
+        @Constraint(name = "fixed", value = "arcseconds/year")
+    })
     public String getUnits() {
         return super.getUnits();
     }

@@ -2,6 +2,8 @@ package za.ac.jaldelio.shared.datamodel.xml.generated;
 
 import javax.xml.bind.annotation.XmlType;
 
+import za.ac.jaldelio.datamodel.Constraint;
+import za.ac.jaldelio.datamodel.Constraints;
 import za.ac.jaldelio.shared.datamodel.xml.Declination;
 import za.ac.jaldelio.shared.datamodel.xml.ProperMotionAndEpoch;
 import za.ac.jaldelio.shared.datamodel.xml.RightAscension;
@@ -63,6 +65,9 @@ public class CoordinatesImpl extends za.ac.jaldelio.shared.datamodel.xml.generat
     }
 
     @Override
+    @Constraints({
+        @Constraint(name = "minOccurs", value = "0")
+    })
     public ProperMotionAndEpoch getProperMotionAndEpoch() {
         return super.getProperMotionAndEpoch();
     }
@@ -88,6 +93,9 @@ public class CoordinatesImpl extends za.ac.jaldelio.shared.datamodel.xml.generat
     }
 
     @Override
+    @Constraints({
+        @Constraint(name = "default", value = "2000")
+    })
     public Double getEquinox() {
         return super.getEquinox();
     }

@@ -38,7 +38,7 @@ public class ProposalReadWriteTest {
             proposal.setProperty("Phase", 3L);
             fail("An invalid phase was accepted.");
         } catch (InvalidValueException ive) {
-            assertTrue(ive.getMessage(), ive.getMessage().contains("'Phase'"));
+            assertTrue(ive.getMessage(), ive.getMessage().contains("Phase'"));
         }
         assertEquals(Long.valueOf(1), proposal.getPhase());
 

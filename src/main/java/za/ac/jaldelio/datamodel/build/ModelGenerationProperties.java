@@ -82,6 +82,7 @@ public class ModelGenerationProperties {
 		mgp.properties.put(ENCODING, getEncoding(schemaDocument));
 		mgp.properties.put(TARGET_NAMESPACE, getTargetNamespace(schemaDocument));
 		mgp.properties.put(MODEL_NAME, properties.getProperty(MODEL_NAME));
+		mgp.properties.put(MODEL_VERSION_EXTRACTOR, properties.getProperty(MODEL_VERSION_EXTRACTOR));
 		
 		try {
 			// The class must be loadable when the properties are read, not only later at
@@ -127,6 +128,19 @@ public class ModelGenerationProperties {
 	
 	public String getModelName() {
 		return (String) properties.get(MODEL_NAME);
+	}
+	
+	/**
+	 * The version of the model, as the model version extractor finds it in the schema.
+	 */
+	public String getVersion() throws IllegalArgumentException {
+		try {
+			VersionExtractor versionExtractor = (VersionExtractor) Class.forName((String) properties.get(MODEL_VERSION_EXTRACTOR))
+					.getDeclaredConstructor().newInstance();
+			return versionExtractor.getVersion(new SAXReader().read(getSchema()));
+		} catch (ReflectiveOperationException | DocumentException e) {
+			throw new IllegalArgumentException("The version couldn't be extracted with " + properties.get(MODEL_VERSION_EXTRACTOR), e);
+		}
 	}
 	
 	public String getAuxPackage() {

@@ -90,6 +90,19 @@ public class SpectrumGrid implements Grid {
 	}
 
 	/**
+	 * As {@link #SpectrumGrid(double[], double[], int, boolean)}, but grid points outside the data
+	 * range get the given value instead of zero.
+	 */
+	public SpectrumGrid(double[] xdata, double[] ydata, int n, boolean binAveraged, double outsideValue) {
+		this(xdata, ydata, n, binAveraged);
+		for (int i = 0; n > 0 && i < y.length; i++) {
+			if (x(i) < xdata[0] || x(i) > xdata[n - 1]) {
+				y[i] = outsideValue;
+			}
+		}
+	}
+
+	/**
 	 * Creates the default grid from a stream of lines with a wavelength and a value each (blank
 	 * lines and lines starting with # are skipped), as for {@link #SpectrumGrid(double[], double[],
 	 * int, boolean)}. The stream is closed.

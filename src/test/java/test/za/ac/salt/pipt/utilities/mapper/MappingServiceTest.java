@@ -19,41 +19,13 @@ import test.za.ac.salt.pipt.utilities.SdbTestDatabase;
 import za.ac.jaldelio.pipt.utilities.mapper.MappingService;
 
 /**
- * MappingService maps a phase 1 proposal zip into a fresh science database: the proposal gets a
- * new code and its rows appear; a second version of the proposal, submitted under that code, is
- * mapped as the second submission and updates the proposal text. The same for a phase 2 proposal
- * (the phase 1 proposal converted by Phase1ToPhase2Converter).
+ * MappingService maps a phase 2 proposal zip (the test phase 1 proposal converted by
+ * Phase1ToPhase2Converter) into a fresh science database, and a new version of it as the next
+ * submission, which updates the proposal text; a wrong key and a missing option are refused.
  */
 public class MappingServiceTest {
 
-    private static final String KEY = "YOUR_MAPPING_SERVICE_KEY";
-
-    @Test
-    public void testMapping() throws Exception {
-        SdbTestDatabase.create("sdb_test", "/sdb/sample.sql");
-        SdbTestDatabase.createSsda("ssda_test");
-        File access = SdbTestDatabase.accessFile("sdb_test", "ssda_test");
-        String xml = SdbTestDatabase.resource("/test/za/ac/salt/pipt/utilities/mapper/phase1/Proposal.xml");
-
-        SdbTestDatabase.Run run = map(proposalZip(xml), access, KEY);
-        assertEquals(run.err, 0, run.exitCode);
-        assertEquals("2027-1-SCI-001", run.out);
-        assertEquals("1|1|Variability of faint quasars|PKS 0312-770",
-                     row("SELECT p.Phase, p.Submission, pt.Title, t.Target_Name FROM Proposal AS p"
-                         + " JOIN ProposalCode AS pc ON (p.ProposalCode_Id=pc.ProposalCode_Id)"
-                         + " JOIN ProposalText AS pt ON (pt.ProposalCode_Id=pc.ProposalCode_Id)"
-                         + " JOIN P1ProposalTarget AS p1pt ON (p1pt.Proposal_Id=p.Proposal_Id)"
-                         + " JOIN Target AS t ON (t.Target_Id=p1pt.Target_Id) WHERE pc.Proposal_Code='2027-1-SCI-001'"));
-
-        String secondVersion = xml.replace("code=\"Unsubmitted-001\"", "code=\"2027-1-SCI-001\"")
-                .replace("Variability of faint quasars", "Variability of very faint quasars");
-        run = map(proposalZip(secondVersion), access, KEY);
-        assertEquals(run.err, 0, run.exitCode);
-        assertEquals("2027-1-SCI-001", run.out);
-        assertEquals("2|Variability of very faint quasars|1",
-                     row("SELECT MAX(p.Submission), (SELECT Title FROM ProposalText), (SELECT COUNT(*) FROM ProposalCode)"
-                         + " FROM Proposal AS p"));
-    }
+    static final String KEY = "YOUR_MAPPING_SERVICE_KEY";
 
     @Test
     public void testPhase2Mapping() throws Exception {
@@ -98,14 +70,14 @@ public class MappingServiceTest {
         assertTrue(run.err, run.err.contains("Option \"-file\" is required"));
     }
 
-    private static SdbTestDatabase.Run map(File zip, File access, String key) throws Exception {
+    static SdbTestDatabase.Run map(File zip, File access, String key) throws Exception {
         File home = Files.createTempDirectory("home").toFile();
         return SdbTestDatabase.run(MappingService.class, null, "-file", zip.getAbsolutePath(), "-user", "jdoe",
                 "-access", access.getAbsolutePath(), "-convert", "convert", "-findingChartGenerationScript", "/bin/true",
                 "-home", home.getAbsolutePath(), "-piptDir", home.getAbsolutePath(), "-anySemester", key);
     }
 
-    private static File proposalZip(String proposalXml) throws Exception {
+    static File proposalZip(String proposalXml) throws Exception {
         File zip = File.createTempFile("Proposal", ".zip");
         zip.deleteOnExit();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -123,7 +95,7 @@ public class MappingServiceTest {
     /**
      * The first row of the query's result, its columns joined by "|".
      */
-    private static String row(String sql) throws Exception {
+    static String row(String sql) throws Exception {
         try (Connection connection = SdbTestDatabase.connect("sdb_test"); Statement statement = connection.createStatement();
              ResultSet results = statement.executeQuery(sql)) {
             results.next();

@@ -3,6 +3,8 @@ package dalnetra;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -119,6 +121,17 @@ public class Dalnetra {
         // reading the elements must not reset the stored validation state
         String v = properties.get(VALIDATED);
         validated = v != null && Boolean.parseBoolean(v);
+    }
+
+    /** Reads a mask from a file holding its XML form. */
+    public Dalnetra(File file) throws Exception {
+        this(new FileInputStream(file));
+    }
+
+    /** Puts the reference stars and the slits in their natural order (by position). */
+    public void orderItems() {
+        Collections.sort(refstars);
+        Collections.sort(slits);
     }
 
     // ------------------------------------------------------------------ elements

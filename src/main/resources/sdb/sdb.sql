@@ -424,10 +424,9 @@ CREATE TABLE `MovingTableFile` (
 
 CREATE TABLE `MovingTarget` (
   `MovingTarget_Id` int(11) NOT NULL AUTO_INCREMENT,
-  `DecDot` double DEFAULT NULL,
+  `DecDot` decimal(12,5) DEFAULT NULL,
   `Epoch` timestamp NULL DEFAULT NULL,
-  `RaDot` double DEFAULT NULL,
-  `Target_Id` int(11) DEFAULT NULL,
+  `RaDot` decimal(12,5) DEFAULT NULL,
   PRIMARY KEY (`MovingTarget_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -751,11 +750,9 @@ CREATE TABLE `PayloadConfigType` (
 
 CREATE TABLE `PeriodicTarget` (
   `PeriodicTarget_Id` int(11) NOT NULL AUTO_INCREMENT,
-  `HJD0` double DEFAULT NULL,
-  `Pdot` double DEFAULT NULL,
-  `Period` double DEFAULT NULL,
-  `T0` double DEFAULT NULL,
-  `Target_Id` int(11) DEFAULT NULL,
+  `Pdot` decimal(30,20) DEFAULT NULL,
+  `Period` decimal(30,20) DEFAULT NULL,
+  `T0` decimal(30,20) DEFAULT NULL,
   `TimeBase_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`PeriodicTarget_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -1469,22 +1466,11 @@ CREATE TABLE `SubmissionStatus` (
 
 CREATE TABLE `Target` (
   `Target_Id` int(11) NOT NULL AUTO_INCREMENT,
-  `DecD` int(11) DEFAULT NULL,
-  `DecM` int(11) DEFAULT NULL,
-  `DecS` double DEFAULT NULL,
-  `DecSign` varchar(255) DEFAULT NULL,
-  `Equinox` double DEFAULT NULL,
   `HorizonsTarget_Id` int(11) DEFAULT NULL,
-  `MaxMag` double DEFAULT NULL,
-  `MinMag` double DEFAULT NULL,
   `MovingTarget_Id` int(11) DEFAULT NULL,
   `PeriodicTarget_Id` int(11) DEFAULT NULL,
-  `RaH` int(11) DEFAULT NULL,
-  `RaM` int(11) DEFAULT NULL,
-  `RaS` double DEFAULT NULL,
   `TargetCoordinates_Id` int(11) DEFAULT NULL,
   `TargetMagnitudes_Id` int(11) DEFAULT NULL,
-  `TargetSize` double DEFAULT NULL,
   `TargetSubType_Id` int(11) DEFAULT NULL,
   `Target_Name` varchar(255) DEFAULT NULL,
   PRIMARY KEY (`Target_Id`)
@@ -1496,7 +1482,7 @@ CREATE TABLE `TargetCoordinates` (
   `DecM` int(10) unsigned DEFAULT NULL,
   `DecS` decimal(6,3) DEFAULT NULL,
   `DecSign` varchar(255) DEFAULT NULL,
-  `Equinox` double DEFAULT NULL,
+  `Equinox` decimal(6,1) DEFAULT NULL,
   `RaH` int(10) unsigned DEFAULT NULL,
   `RaM` int(10) unsigned DEFAULT NULL,
   `RaS` decimal(6,3) DEFAULT NULL,
@@ -1506,8 +1492,8 @@ CREATE TABLE `TargetCoordinates` (
 CREATE TABLE `TargetMagnitudes` (
   `TargetMagnitudes_Id` int(11) NOT NULL AUTO_INCREMENT,
   `Bandpass_Id` int(11) DEFAULT NULL,
-  `MaxMag` double DEFAULT NULL,
-  `MinMag` double DEFAULT NULL,
+  `MaxMag` decimal(5,2) DEFAULT NULL,
+  `MinMag` decimal(5,2) DEFAULT NULL,
   PRIMARY KEY (`TargetMagnitudes_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

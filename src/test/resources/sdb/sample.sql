@@ -27,6 +27,6 @@ INSERT INTO `Institute` (`Institute_Id`, `Partner_Id`, `InstituteName_Id`, `Depa
   (1, 1, 1, 'Astronomy');
 INSERT INTO `Investigator` (`Investigator_Id`, `Institute_Id`, `PiptUser_Id`, `Email`) VALUES
   (1, 1, 1, 'jdoe@university.example');
-INSERT INTO `Target` (`Target_Id`, `Target_Name`, `RaH`, `RaM`, `RaS`, `DecSign`, `DecD`, `DecM`, `DecS`, `Equinox`) VALUES
-  (1, 'M 31', 0, 42, 44.3, '+', 41, 16, 9.0, 2000),
-  (2, 'No Such Object 123', 1, 0, 0, '-', 10, 0, 0, 2000);
+INSERT INTO `Target` (`Target_Id`, `Target_Name`) VALUES
+  (1, 'M 31'),
+  (2, 'No Such Object 123');

@@ -2488,6 +2488,10 @@ INSERT INTO `BvitNeutralDensity` (`BvitNeutralDensity_Setting`) VALUES
   ('1.0'),
   ('2.0');
 
+INSERT INTO `RssEtalonConfig` (`RssEtalonConfig_Name`) VALUES
+  ('Single etalon'),
+  ('Double etalon');
+
 INSERT INTO `NirGrating` (`Grating`) VALUES
   ('ng0950');
 

@@ -99,4 +99,36 @@ public class ProposalReadWriteTest {
         assertNotNull(reread.referenceHandler().get(za.ac.jaldelio.proposal.datamodel.phase2.xml.TelescopeConfig.class,
                 acquisition.getTelescopeConfig()));
     }
+
+    @Test
+    public void instrumentsAreValidAndWritten() throws Exception {
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal proposal =
+                XmlElement.newInstance(za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.class);
+        for (Class<? extends XmlElement> instrument : java.util.Arrays.asList(
+                za.ac.jaldelio.rss.datamodel.phase1.xml.Rss.class, za.ac.jaldelio.salticam.datamodel.phase1.xml.Salticam.class,
+                za.ac.jaldelio.hrs.datamodel.phase1.xml.Hrs.class, za.ac.jaldelio.bvit.datamodel.phase1.xml.Bvit.class,
+                za.ac.jaldelio.nir.datamodel.phase1.xml.Nir.class)) {
+            za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration configuration =
+                    XmlElement.newInstance(za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration.class);
+            proposal.getInstrumentConfigurations(true).getInstrumentConfiguration().add(configuration);
+            configuration.setAny(XmlElement.newInstance(instrument));
+        }
+        assertTrue(proposal.getErrors().toString(), proposal.isValid(SchemaType.STRICT));
+
+        String xml = proposal.marshal();
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal reread = XmlElement.unmarshal(
+                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), false, 1,
+                za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.class);
+        assertEquals(5, reread.getInstrumentConfigurations().getInstrumentConfiguration().size());
+        assertEquals(xml, reread.marshal());
+
+        // the phase 2 instruments, each validated on its own
+        for (Class<? extends XmlElement> instrument : java.util.Arrays.asList(
+                za.ac.jaldelio.rss.datamodel.phase2.xml.Rss.class, za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam.class,
+                za.ac.jaldelio.hrs.datamodel.phase2.xml.Hrs.class, za.ac.jaldelio.bvit.datamodel.phase2.xml.Bvit.class,
+                za.ac.jaldelio.nir.datamodel.phase2.xml.Nir.class)) {
+            XmlElement element = XmlElement.newInstance(instrument);
+            assertTrue(instrument.getSimpleName() + ": " + element.getErrors(), element.isValid(SchemaType.STRICT));
+        }
+    }
 }

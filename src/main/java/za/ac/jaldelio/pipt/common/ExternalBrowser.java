@@ -3,6 +3,7 @@ package za.ac.jaldelio.pipt.common;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
 
@@ -14,16 +15,19 @@ public class ExternalBrowser {
 	/**
 	 * Opens the given URL in the system's browser.
 	 *
-	 * @throws IOException if the browser can't be launched
+	 * @throws UncheckedIOException if the browser can't be launched (callers such as the link
+	 *         labels handle only a malformed URL)
 	 */
-	public static void launch(URL url) throws IOException {
+	public static void launch(URL url) {
 		if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-			throw new IOException("No browser available for opening " + url);
+			throw new UncheckedIOException(new IOException("No browser available for opening " + url));
 		}
 		try {
 			Desktop.getDesktop().browse(url.toURI());
 		} catch (URISyntaxException e) {
-			throw new IOException("Illegal URL: " + url, e);
+			throw new UncheckedIOException(new IOException("Illegal URL: " + url, e));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -34,12 +34,17 @@ public class ExternalBrowser {
 	/**
 	 * Opens the given file with the application the system registers for it.
 	 *
-	 * @throws IOException if no application can be launched
+	 * @throws UncheckedIOException if no application can be launched (the PDF viewer doesn't
+	 *         declare an IOException)
 	 */
-	public static void launch(File file) throws IOException {
+	public static void launch(File file) {
 		if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
-			throw new IOException("No application available for opening " + file);
+			throw new UncheckedIOException(new IOException("No application available for opening " + file));
 		}
-		Desktop.getDesktop().open(file);
+		try {
+			Desktop.getDesktop().open(file);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

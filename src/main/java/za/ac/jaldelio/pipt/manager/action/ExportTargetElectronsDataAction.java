@@ -82,7 +82,7 @@ public class ExportTargetElectronsDataAction extends AbstractManagerAction {
         // writing the file is shown as a warning and not rethrown.
         try (FileOutputStream out = new FileOutputStream(file)) {
             MultipleTargetDefinitionWriter.write(proposal.targetList(), out);
-        } catch (IOException ioe) {
+        } catch (Exception ioe) {
             String message = "The target data couldn't be exported: " + ioe.getMessage();
             JOptionPane.showMessageDialog(null, message, "Export failed",
                 JOptionPane.WARNING_MESSAGE);

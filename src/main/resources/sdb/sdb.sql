@@ -472,12 +472,10 @@ CREATE TABLE `ObservingWindow` (
   `Block_Id` int(11) DEFAULT NULL,
   `LunarAngularDistance` double DEFAULT NULL,
   `LunarPhase` double DEFAULT NULL,
-  `Proposal_Id` int(11) DEFAULT NULL,
   `RelaxedWindowEnd` datetime DEFAULT NULL,
   `RelaxedWindowStart` datetime DEFAULT NULL,
   `StrictWindowEnd` datetime DEFAULT NULL,
   `StrictWindowStart` datetime DEFAULT NULL,
-  `Target_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`ObservingWindow_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -512,7 +510,6 @@ CREATE TABLE `P1ExternalFunding` (
   `P1ExternalFunding_Id` int(11) NOT NULL AUTO_INCREMENT,
   `FundingSource` varchar(255) DEFAULT NULL,
   `ProposalCode_Id` int(11) DEFAULT NULL,
-  `Proposal_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`P1ExternalFunding_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -534,6 +531,7 @@ CREATE TABLE `P1HrsSimulation` (
 
 CREATE TABLE `P1MinTime` (
   `P1MinTime_Id` int(11) NOT NULL AUTO_INCREMENT,
+  `ProposalCode_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`P1MinTime_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -565,7 +563,14 @@ CREATE TABLE `P1ObservingConditions` (
 
 CREATE TABLE `P1ObservingWindow` (
   `P1ObservingWindow_Id` int(11) NOT NULL AUTO_INCREMENT,
-  `Proposal_Id` int(11) DEFAULT NULL,
+  `ProposalCode_Id` int(11) DEFAULT NULL,
+  `Target_Id` int(11) DEFAULT NULL,
+  `RelaxedWindowStart` datetime DEFAULT NULL,
+  `RelaxedWindowEnd` datetime DEFAULT NULL,
+  `StrictWindowStart` datetime DEFAULT NULL,
+  `StrictWindowEnd` datetime DEFAULT NULL,
+  `LunarPhase` double DEFAULT NULL,
+  `LunarAngularDistance` double DEFAULT NULL,
   PRIMARY KEY (`P1ObservingWindow_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -613,7 +618,6 @@ CREATE TABLE `P1ProposalTarget` (
   `Target_Id` int(11) DEFAULT NULL,
   `TrackCount` int(11) DEFAULT NULL,
   `Moon_Id` int(11) DEFAULT NULL,
-  `Proposal_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`P1ProposalTarget_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -704,7 +708,6 @@ CREATE TABLE `P1Thesis` (
   `CompletionYear` int(11) DEFAULT NULL,
   `Investigator_Id` int(11) DEFAULT NULL,
   `ProposalCode_Id` int(11) DEFAULT NULL,
-  `Proposal_Id` int(11) DEFAULT NULL,
   `Student_Id` int(11) DEFAULT NULL,
   `ThesisDescr` text,
   `ThesisType_Id` int(11) DEFAULT NULL,

@@ -31,7 +31,7 @@ public class MappingServicePhase1Test {
                      MappingServiceTest.row("SELECT p.Phase, p.Submission, pt.Title, t.Target_Name FROM Proposal AS p"
                          + " JOIN ProposalCode AS pc ON (p.ProposalCode_Id=pc.ProposalCode_Id)"
                          + " JOIN ProposalText AS pt ON (pt.ProposalCode_Id=pc.ProposalCode_Id)"
-                         + " JOIN P1ProposalTarget AS p1pt ON (p1pt.Proposal_Id=p.Proposal_Id)"
+                         + " JOIN P1ProposalTarget AS p1pt ON (p1pt.ProposalCode_Id=pc.ProposalCode_Id)"
                          + " JOIN Target AS t ON (t.Target_Id=p1pt.Target_Id) WHERE pc.Proposal_Code='2027-1-SCI-001'"));
 
         String secondVersion = xml.replace("code=\"Unsubmitted-001\"", "code=\"2027-1-SCI-001\"")

@@ -207,7 +207,7 @@ public class RecursiveInsertion {
 	/**
 	 * Creates the phase 1 or phase 2 proposal (converted to the current schema) from its XML.
 	 */
-	public static XmlElement createProposal(byte[] proposalXml) throws Exception {
+	public static XmlElement createProposal(byte[] proposalXml) {
 		int phase = ProposalPhase.proposalPhase(new ByteArrayInputStream(proposalXml));
 		Class<? extends XmlElement> proposalClass;
 		if (phase == 1) {

@@ -133,7 +133,7 @@ public class DatabaseTables
     Document content = saxReader.read(datasetContent);
     for (Object o : content.getRootElement().elements()) {
       // Clones, because a dom4j element attached to one document can't be added to another.
-      dataset.elements().add(((Element) o).clone());
+      dataset.elements().add((Element) ((Element) o).clone());
     }
   }
 }

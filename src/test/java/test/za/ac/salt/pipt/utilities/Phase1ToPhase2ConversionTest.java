@@ -50,6 +50,12 @@ public class Phase1ToPhase2ConversionTest {
             assertTrue(xml, xml.contains("<ns3:Name>PKS 0312-770</ns3:Name>"));
         }
         assertTrue(!new File(notAccepted.getParentFile(), "2027-1-SCI-002-Phase2.zip").exists());
+
+        // an unknown proposal code converts nothing
+        run = SdbTestDatabase.run(Phase1ToPhase2Converter.class, null, "-a", SdbTestDatabase.accessFile("sdb_test").getAbsolutePath(),
+                "-d", baseDir.getAbsolutePath(), "-v", "2099-1-SCI-001");
+        assertEquals(run.err, 0, run.exitCode);
+        assertEquals("Converted 0 proposals.\n", run.out);
     }
 
     /**

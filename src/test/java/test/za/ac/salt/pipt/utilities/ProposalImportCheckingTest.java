@@ -35,6 +35,13 @@ public class ProposalImportCheckingTest {
         assertTrue(run.out, run.out.contains("Importing " + good.getAbsolutePath() + "... successful\n"));
         assertTrue(run.out, run.out.contains("Importing " + bad.getAbsolutePath() + "... FAILED\n"));
         assertTrue(run.out, run.out.contains("The following proposals couldn't be imported:\n\n" + bad.getAbsolutePath() + "\n"));
+
+        // a proposal code without a stored submission
+        Files.write(list.toPath(), "2099-1-SCI-001/1\n".getBytes(StandardCharsets.UTF_8));
+        run = SdbTestDatabase.run(ProposalImportChecking.class, null, "-d", baseDir.getAbsolutePath(), "-p", list.getAbsolutePath());
+        assertTrue(run.err, run.err.contains("java.io.FileNotFoundException: No such file: "
+                + new File(baseDir, "2099-1-SCI-001/1/2099-1-SCI-001.zip").getAbsolutePath()));
+        assertEquals("", run.out);
     }
 
     private static File store(File baseDir, String code, String xml) throws Exception {

@@ -1363,6 +1363,17 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
         }
     }
 
+    @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2", name = "FakeType-143")
+    public static class CalibrationBlocks extends CalibrationBlocksImpl {
+        public CalibrationBlocks() {
+            init();
+        }
+
+        @Override
+        protected void customInit() {
+        }
+    }
+
     
     @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2", name = "FakeType-107")
     public static class TelescopeConfigurations extends TelescopeConfigurationsImpl {

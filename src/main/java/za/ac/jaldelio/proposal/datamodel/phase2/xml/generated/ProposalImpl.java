@@ -11,6 +11,7 @@ import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockCode;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockUpdate;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockVisit;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.CalibrationBlock;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.DetailInformation;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Observation;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.PayloadConfig;
@@ -590,6 +591,31 @@ public class ProposalImpl
         super.setSubSubBlocks(value);
     }
 
+    public Proposal.CalibrationBlocks getCalibrationBlocks() {
+        return super.getCalibrationBlocks();
+    }
+
+    public synchronized Proposal.CalibrationBlocks getCalibrationBlocks(boolean ensureExistence) {
+        if (ensureExistence&&(getCalibrationBlocks() == null)) {
+            setCalibrationBlocks(((Proposal.CalibrationBlocks) XmlElement.newInstance(Proposal.CalibrationBlocks.class)));
+        }
+        return getCalibrationBlocks();
+    }
+
+    public void setCalibrationBlocks(Proposal.CalibrationBlocks value)
+        throws IllegalArgumentException
+    {
+        assignValue("_setCalibrationBlocks", Proposal.CalibrationBlocks.class, getCalibrationBlocks(), value, true);
+    }
+
+    public void setCalibrationBlocksNoValidation(Proposal.CalibrationBlocks value) {
+        assignValue("_setCalibrationBlocks", Proposal.CalibrationBlocks.class, getCalibrationBlocks(), value, false);
+    }
+
+    public void _setCalibrationBlocks(Proposal.CalibrationBlocks value) {
+        super.setCalibrationBlocks(value);
+    }
+
     /**
      * This is expected to be present, but the getter may return null until it is set.
      */
@@ -1017,6 +1043,23 @@ public class ProposalImpl
         public XmlElementList<SubSubBlock> getSubSubBlock() {
             // The list may be empty, and the cast is unchecked.
             return ((XmlElementList<SubSubBlock> ) super.getSubSubBlock());
+        }
+
+    }
+
+
+    @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2", name = "FakeType-142")
+    public static class CalibrationBlocksImpl
+        extends CalibrationBlocksAux
+    {
+
+
+        @Constraints({
+            @Constraint(name = "minOccurs", value = "0"),
+            @Constraint(name = "maxOccurs", value = "unbounded")
+        })
+        public XmlElementList<CalibrationBlock> getCalibrationBlock() {
+            return ((XmlElementList<CalibrationBlock> ) super.getCalibrationBlock());
         }
 
     }

@@ -18,6 +18,7 @@ import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockCode;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockUpdate;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockVisit;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.CalibrationBlock;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.DetailInformation;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Observation;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.PayloadConfig;
@@ -49,7 +50,7 @@ import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.ProposalType;
 @XmlType(name = "ProposalAux", namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2", propOrder = { "proposalType",
         "proposalSemester", "scientificJustification", "year", "semester", "phase", "targetOfOpportunity",
         "relatedThesis", "externalFunding", "previousProposal", "proprietaryPeriod", "partners", "investigators",
-        "targets", "instrumentConfigurations", "pools", "blocks", "subBlocks", "subSubBlocks", "pointings",
+        "targets", "instrumentConfigurations", "pools", "blocks", "subBlocks", "subSubBlocks", "calibrationBlocks", "pointings",
         "observations", "acquisitions", "telescopeConfigurations", "payloadConfigurations", "timeAllocations",
         "blockVisits", "blockCodes", "phase1Info", "detail" })
 @XmlRootElement(name = "ProposalAux", namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2")
@@ -112,6 +113,8 @@ public class ProposalAux extends Phase2XmlElement {
 	protected Proposal.SubBlocks subBlocks;
 	@XmlElement(name = "SubSubBlocks", namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2")
 	protected Proposal.SubSubBlocks subSubBlocks;
+	@XmlElement(name = "CalibrationBlocks", namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2")
+	protected Proposal.CalibrationBlocks calibrationBlocks;
 	@XmlElement(name = "Pointings", namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2")
 	protected Proposal.Pointings pointings;
 	@XmlElement(name = "Observations", namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2")
@@ -571,6 +574,26 @@ public class ProposalAux extends Phase2XmlElement {
 	 */
 	public void setSubSubBlocks(Proposal.SubSubBlocks value) {
 		this.subSubBlocks = value;
+	}
+
+	/**
+	 * Gets the value of the calibrationBlocks property.
+	 *
+	 * @return possible object is {@link Proposal.CalibrationBlocks }
+	 *
+	 */
+	public Proposal.CalibrationBlocks getCalibrationBlocks() {
+		return calibrationBlocks;
+	}
+
+	/**
+	 * Sets the value of the calibrationBlocks property.
+	 *
+	 * @param value allowed object is {@link Proposal.CalibrationBlocks }
+	 *
+	 */
+	public void setCalibrationBlocks(Proposal.CalibrationBlocks value) {
+		this.calibrationBlocks = value;
 	}
 
 	/**
@@ -1459,6 +1482,30 @@ public class ProposalAux extends Phase2XmlElement {
 				subSubBlock = new XmlElementList<>(this, "SubSubBlock");
 			}
 			return this.subSubBlock;
+		}
+
+	}
+
+	// FakeType-141. It holds the repeated CalibrationBlock elements.
+	@XmlAccessorType(XmlAccessType.FIELD)
+	@XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2", name = "FakeType-141", propOrder = { "calibrationBlock" })
+	public static class CalibrationBlocksAux extends Phase2XmlElement {
+
+		@XmlElement(name = "CalibrationBlock", namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2")
+		protected List<CalibrationBlock> calibrationBlock;
+
+		/**
+		 * Gets the value of the calibrationBlock property (the live list).
+		 *
+		 * <p>
+		 * Objects of the following type(s) are allowed in the list {@link CalibrationBlock }
+		 *
+		 */
+		public List<CalibrationBlock> getCalibrationBlock() {
+			if (calibrationBlock == null) {
+				calibrationBlock = new XmlElementList<>(this, "CalibrationBlock");
+			}
+			return this.calibrationBlock;
 		}
 
 	}

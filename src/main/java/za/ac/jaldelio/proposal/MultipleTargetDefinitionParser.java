@@ -16,6 +16,7 @@ import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.Observation;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Bandpass;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Ranking;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.TimeBase;
 import za.ac.jaldelio.shared.datamodel.xml.Declination;
@@ -234,6 +235,98 @@ public class MultipleTargetDefinitionParser {
             observations.add(observation);
         }
         
+    }
+
+    /**
+     * The columns named by the first line of the stream last read by targetDefinitions.
+     */
+    private String[] definitionColumns;
+
+    /**
+     * Reads the first line of the stream as the column names and returns the following non-empty
+     * lines, one target definition each.
+     */
+    protected List<String> targetDefinitions(InputStream in) throws Exception {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        definitionColumns = parseLine(reader.readLine());
+        List<String> targetDefinitions = new ArrayList<String>();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            if (!line.trim().isEmpty()) targetDefinitions.add(line);
+        }
+        return targetDefinitions;
+    }
+
+    /**
+     * The target of a target definition (a line returned by targetDefinitions).
+     */
+    protected Target extractTarget(String targetDefinition) throws Exception {
+        List<Target> targets = new ArrayList<Target>();
+        parseTargetData(2, parseLine(targetDefinition), definitionColumns, targets, new ArrayList<Observation>());
+        return targets.get(0);
+    }
+
+    /**
+     * The values of a target definition with their column names as ids, in column order, as they
+     * stand in the line (trimmed; "undefined" is kept, see isUnknown).
+     */
+    protected List<OptionalValue> optionalData(String targetDefinition) {
+        String[] values = targetDefinition.split(",");
+        List<OptionalValue> optionalData = new ArrayList<OptionalValue>();
+        for (int i = 0; i < Math.min(values.length, definitionColumns.length); i++) {
+            optionalData.add(new OptionalValue(definitionColumns[i], values[i].trim()));
+        }
+        return optionalData;
+    }
+
+    /**
+     * Whether a value stands for no value (empty or "undefined").
+     */
+    protected static boolean isUnknown(String value) {
+        return value == null || value.trim().isEmpty() || value.trim().equals(UNDEFINED);
+    }
+
+    /**
+     * The Moon condition of a value (case ignored), or null for an unknown value.
+     */
+    protected static Moon parseMoon(String moon) {
+        if (isUnknown(moon)) return null;
+        for (Moon moonValue : Moon.values()) {
+            if (moon.trim().equalsIgnoreCase(moonValue.value())) return moonValue;
+        }
+        throw new IllegalArgumentException("Illegal moon condition: " + moon);
+    }
+
+    /**
+     * The ranking of a value (case ignored), or null for an unknown value.
+     */
+    protected static Ranking parseRanking(String ranking) {
+        if (isUnknown(ranking)) return null;
+        for (Ranking rankingValue : Ranking.values()) {
+            if (ranking.trim().equalsIgnoreCase(rankingValue.value())) return rankingValue;
+        }
+        throw new IllegalArgumentException("Illegal ranking: " + ranking);
+    }
+
+    /**
+     * A value of a target definition with the name (id) of its column.
+     */
+    public static class OptionalValue {
+        private String id;
+        private String value;
+
+        public OptionalValue(String id, String value) {
+            this.id = id;
+            this.value = value;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getValue() {
+            return value;
+        }
     }
 
     /**

@@ -49,7 +49,7 @@ public class Phase1MultipleTargetDefinitionParser extends MultipleTargetDefiniti
             } else if (id.equals("RANK")) {
                 observation.setRanking(parseRanking(value));
             } else if (id.equals("OT")) {
-                observation.getTargetObservingTime(true).setValue(parseObservingTime(value));
+                observation.getObservingTime(true).setValue(parseObservingTime(value));
             }
         }
         return observation;

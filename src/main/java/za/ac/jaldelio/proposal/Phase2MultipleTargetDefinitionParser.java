@@ -8,6 +8,7 @@ import za.ac.jaldelio.datamodel.Reference;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Acquisition;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockSemester;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.PayloadConfig;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.TelescopeConfig;
@@ -58,6 +59,8 @@ public class Phase2MultipleTargetDefinitionParser extends MultipleTargetDefiniti
 
         // Copy the block template and create fresh configurations:
         Block block = (Block) blockTemplate.copy(true);
+        // Ranking, priority, visits and wait are held by the block's (latest) semester.
+        BlockSemester blockSemester = block.latestBlockSemester();
         TelescopeConfig telescopeConfig = XmlElement.newInstance(TelescopeConfig.class);
         PayloadConfig payloadConfig = telescopeConfig.referenceHandler().get(PayloadConfig.class, (Reference) telescopeConfig.getPayloadConfig().get(0));
         // Only the guide method is carried over from the template's first payload config. This
@@ -86,13 +89,13 @@ public class Phase2MultipleTargetDefinitionParser extends MultipleTargetDefiniti
             if (id.equals("MOON")) {
                 block.setMoon(parseMoon(value));
             } else if (id.equals("RANK")) {
-                block.setRanking(parseRanking(value));
+                blockSemester.setRanking(parseRanking(value));
             } else if (id.equals("PRIOR")) {
-                block.setPriority(parsePriority(value));
+                blockSemester.setPriority(parsePriority(value));
             } else if (id.equals("VIS")) {
-                block.setVisits(parseVisits(value));
+                blockSemester.setVisits(parseVisits(value));
             } else if (id.equals("TBV")) {
-                block.getWait(true).setValue(parseTimeBetweenVisits(value));
+                blockSemester.getWait(true).setValue(parseTimeBetweenVisits(value));
             } else if (id.equals("TRANS")) {
                 block.setTransparency(parseTransparency(value));
             } else if (id.equals("MINSEE")) {

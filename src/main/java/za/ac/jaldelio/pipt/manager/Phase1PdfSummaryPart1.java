@@ -532,10 +532,6 @@ public class Phase1PdfSummaryPart1 {
 
 		// Each list gets one value per semester, in the order of yearsAndSemesters, so the
 		// slash-joined strings line up across rows.
-		Map<Moon, List<Long>> requestedTimes = new HashMap<Moon, List<Long>>();
-		for (Moon moon : Moon.values()) {
-			requestedTimes.put(moon, new ArrayList<Long>());
-		}
 		List<Long> minimumUsefulTimes = new ArrayList<Long>();
 		List<Long> requestedTimesSums = new ArrayList<Long>();
 		for (ProposalYearAndSemester yearAndSemester : yearsAndSemesters) {
@@ -543,11 +539,6 @@ public class Phase1PdfSummaryPart1 {
 			long semester = yearAndSemester.semester;
 			TimeRequest timeRequest = proposal.timeRequest(year, semester);
 
-			TimeRequest.TotalRequestedTime totalRequestedTime = timeRequest.getTotalRequestedTime();
-			requestedTimes.get(Moon.BRIGHT).add(Math.round(totalRequestedTime.getBrightTime().getValue().doubleValue()));
-			requestedTimes.get(Moon.GRAY).add(Math.round(totalRequestedTime.getGrayTime().getValue().doubleValue()));
-			requestedTimes.get(Moon.DARK).add(Math.round(totalRequestedTime.getDarkTime().getValue().doubleValue()));
-			requestedTimes.get(Moon.ANY).add(Math.round(totalRequestedTime.getAnyTime().getValue().doubleValue()));
 			minimumUsefulTimes.add(Math.round(timeRequest.getMinimumUsefulTime().getValue().doubleValue()));
 			requestedTimesSums.add(requestedTimesSum(year, semester));
 		}
@@ -556,19 +547,19 @@ public class Phase1PdfSummaryPart1 {
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(String.valueOf(getRequestedNumberOfTargets()))));
 
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.tableHeader("Requested Bright Time (sec)")));
-		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(addSlashes(requestedTimes.get(Moon.BRIGHT)))));
+		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph("See target information")));
 
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.tableHeader("Target of Opportunity?")));
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(proposal.isTargetOfOpportunity() ? "Yes" : "No")));
 
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.tableHeader("Requested Gray Time (sec)")));
-		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(addSlashes(requestedTimes.get(Moon.GRAY)))));
+		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph("See target information")));
 
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.tableHeader("Time Critical Observation?")));
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(proposal.isTimeCritical() ? "Yes" : "No")));
 
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.tableHeader("Requested Dark Time (sec)")));
-		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(addSlashes(requestedTimes.get(Moon.DARK)))));
+		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph("See target information")));
 
 		// An empty filler spanning two columns keeps the four-column grid aligned opposite the
 		// dark-time row.
@@ -577,7 +568,7 @@ public class Phase1PdfSummaryPart1 {
 		table.addCell(cell);
 
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.tableHeader("Requested Any Time (sec)")));
-		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(addSlashes(requestedTimes.get(Moon.ANY)))));
+		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph("See target information")));
 
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.tableHeader("Minimum Useful Time (sec)")));
 		table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(addSlashes(minimumUsefulTimes))));
@@ -637,7 +628,7 @@ public class Phase1PdfSummaryPart1 {
 		Transparency transparency = observingConditions.getTransparency();
 		// Photometric takes the remaining four columns. Any other value uses two cells, a label
 		// and a degree of cloud; values without a case there throw.
-		if (transparency == Transparency.PHOTOMETRIC) {
+		if (transparency == Transparency.CLEAR) {
 			cell = Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph("Photometric"));
 			cell.setColspan(4);
 			table.addCell(cell);
@@ -649,8 +640,8 @@ public class Phase1PdfSummaryPart1 {
 			case THIN_CLOUD:
 				degreeOfClouds = "Thin";
 				break;
-			case SCATTERED_CLOUDS:
-				degreeOfClouds = "Scattered";
+			case THICK_CLOUD:
+				degreeOfClouds = "Thick";
 				break;
 			case ANY:
 				degreeOfClouds = "Any";
@@ -870,7 +861,7 @@ public class Phase1PdfSummaryPart1 {
 			table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(decRange)));
 			String magnitudeRangeString = magnitudeRangeString(target);
 			table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(magnitudeRangeString)));
-			table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(String.valueOf(observation.getTargetObservingTime().getValue()))));
+			table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(String.valueOf(observation.getObservingTime().getValue()))));
 			table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(observation.getMoon().value())));
 			table.addCell(Phase1PdfSummary.createCell(Phase1PdfSummary.createParagraph(observation.getRanking().value())));
 		}
@@ -1265,15 +1256,11 @@ public class Phase1PdfSummaryPart1 {
 	}
 
 	/**
-	 * Each moon-time bucket is rounded to whole seconds before summing, matching the per-bucket
-	 * numbers shown in the summary table.
+	 * The total requested time of the semester, rounded to whole seconds (the time request is not
+	 * split by moon conditions; these are given per target).
 	 */
 	private long requestedTimesSum(long year, long semester) {
-		TimeRequest.TotalRequestedTime totalRequestedTime = proposal.timeRequest(year, semester).getTotalRequestedTime();
-		return Math.round(totalRequestedTime.getBrightTime().getValue().doubleValue()) +
-				Math.round(totalRequestedTime.getGrayTime().getValue().doubleValue()) +
-				Math.round(totalRequestedTime.getDarkTime().getValue().doubleValue()) +
-				Math.round(totalRequestedTime.getAnyTime().getValue().doubleValue());
+		return Math.round(proposal.timeRequest(year, semester).getTotalRequestedTime().getValue().doubleValue());
 	}
 
 	/**
@@ -1960,7 +1947,7 @@ public class Phase1PdfSummaryPart1 {
 	private static long totalRequestedTime(List<Observation> observations, int n) {
 		List<Long> requestedTimes = new ArrayList<Long>();
 		for (Observation observation : observations) {
-			requestedTimes.add(observation.getTargetObservingTime().getValue());
+			requestedTimes.add(observation.getObservingTime().getValue());
 		}
 
 		Collections.sort(requestedTimes);

@@ -138,11 +138,11 @@ public class MultipleTargetDefinitionParserTest {
 		Assert.assertEquals(Ranking.MEDIUM, observationDetailsList.get(2).getObservation().getRanking());
 		Assert.assertEquals(Ranking.LOW, observationDetailsList.get(3).getObservation().getRanking());
 		Assert.assertNull(observationDetailsList.get(5).getObservation().getRanking());
-		Assert.assertNull(observationDetailsList.get(0).getObservation().getTargetObservingTime(true).getValue());
+		Assert.assertNull(observationDetailsList.get(0).getObservation().getObservingTime(true).getValue());
 		// The argument true to getTargetObservingTime is passed here but not for entry 5, where
 		// the element must already exist.
-		Assert.assertEquals(1234, observationDetailsList.get(2).getObservation().getTargetObservingTime(true).getValue().longValue());
-		Assert.assertNull(observationDetailsList.get(5).getObservation().getTargetObservingTime().getValue());
+		Assert.assertEquals(1234, observationDetailsList.get(2).getObservation().getObservingTime(true).getValue().longValue());
+		Assert.assertNull(observationDetailsList.get(5).getObservation().getObservingTime().getValue());
 	}
 
 }

@@ -238,7 +238,7 @@ public class Phase1PdfSummaryTest {
         List<Observation> observations = new ArrayList<Observation>();
         for (long time : times) {
             Observation observation = XmlElement.newInstance(Observation.class);
-            observation.getTargetObservingTime(true).setValue(time);
+            observation.getObservingTime(true).setValue(time);
             observations.add(observation);
         }
         Method method = Phase1PdfSummaryPart1.class.getDeclaredMethod("totalRequestedTime", List.class, int.class);

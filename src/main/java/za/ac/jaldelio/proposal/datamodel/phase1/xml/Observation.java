@@ -6,6 +6,7 @@ import javax.xml.bind.annotation.XmlType;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.generated.ObservationImpl;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
 import za.ac.jaldelio.shared.datamodel.xml.ElementReference;
 
 /**
@@ -40,6 +41,35 @@ public class Observation extends ObservationImpl {
         targetReference.setRefNoValidation(target.getId());
         observation.setTargetNoValidation(targetReference);
         return observation;
+    }
+
+    /**
+     * The Moon condition (dark, gray or bright) whose lunar phase range contains the maximum lunar
+     * phase, or null if no maximum lunar phase is given.
+     */
+    public Moon getMoon() {
+        Double phase = getMaximumLunarPhase() != null ? getMaximumLunarPhase().getValue() : null;
+        if (phase == null) {
+            return null;
+        }
+        for (Moon moon : Moon.values()) {
+            if (phase <= za.ac.jaldelio.datamodel.Moon.maximumPhase(moon)) {
+                return moon;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Sets the maximum lunar phase to the largest lunar phase of the given Moon condition (or
+     * removes it if the condition is null).
+     */
+    public void setMoon(Moon moon) {
+        if (moon == null) {
+            setMaximumLunarPhase(null);
+        } else {
+            getMaximumLunarPhase(true).setValue(za.ac.jaldelio.datamodel.Moon.maximumPhase(moon));
+        }
     }
 
     @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase1", name = "Observation-ObservingTime")

@@ -531,7 +531,10 @@ CREATE TABLE `P1HrsSimulation` (
 
 CREATE TABLE `P1MinTime` (
   `P1MinTime_Id` int(11) NOT NULL AUTO_INCREMENT,
+  `P1MinimumUsefulTime` double DEFAULT NULL,
+  `P1TimeComment` text,
   `ProposalCode_Id` int(11) DEFAULT NULL,
+  `Semester_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`P1MinTime_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -623,6 +626,10 @@ CREATE TABLE `P1ProposalTarget` (
 
 CREATE TABLE `P1RequestedTime` (
   `P1RequestedTime_Id` int(11) NOT NULL AUTO_INCREMENT,
+  `Moon_Id` int(11) DEFAULT NULL,
+  `P1RequestedTime` double DEFAULT NULL,
+  `Proposal_Id` int(11) DEFAULT NULL,
+  `Semester_Id` int(11) DEFAULT NULL,
   PRIMARY KEY (`P1RequestedTime_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -874,6 +881,7 @@ CREATE TABLE `PoolRuleSet` (
   `PoolRuleSet_Id` int(11) NOT NULL AUTO_INCREMENT,
   `PoolRule_Id` int(11) DEFAULT NULL,
   `Pool_Id` int(11) DEFAULT NULL,
+  `X1` varchar(255) DEFAULT NULL,
   PRIMARY KEY (`PoolRuleSet_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

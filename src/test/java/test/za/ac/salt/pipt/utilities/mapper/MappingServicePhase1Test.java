@@ -40,8 +40,9 @@ public class MappingServicePhase1Test {
         assertEquals(run.err, 0, run.exitCode);
         assertEquals("2027-1-SCI-001", run.out);
         assertEquals("2|Variability of very faint quasars|1",
-                     MappingServiceTest.row("SELECT MAX(p.Submission), (SELECT Title FROM ProposalText), (SELECT COUNT(*) FROM ProposalCode)"
-                         + " FROM Proposal AS p"));
+                     MappingServiceTest.row("SELECT MAX(p.Submission), MAX(pt.Title), (SELECT COUNT(*) FROM ProposalCode WHERE Proposal_Code LIKE '2027-%')"
+                         + " FROM Proposal AS p JOIN ProposalCode AS pc ON (p.ProposalCode_Id=pc.ProposalCode_Id)"
+                         + " JOIN ProposalText AS pt ON (pt.ProposalCode_Id=pc.ProposalCode_Id) WHERE pc.Proposal_Code='2027-1-SCI-001'"));
     }
 
 }

@@ -43,6 +43,8 @@ public class MappingServicePhase1Test {
                      MappingServiceTest.row("SELECT MAX(p.Submission), MAX(pt.Title), (SELECT COUNT(*) FROM ProposalCode WHERE Proposal_Code LIKE '2027-%')"
                          + " FROM Proposal AS p JOIN ProposalCode AS pc ON (p.ProposalCode_Id=pc.ProposalCode_Id)"
                          + " JOIN ProposalText AS pt ON (pt.ProposalCode_Id=pc.ProposalCode_Id) WHERE pc.Proposal_Code='2027-1-SCI-001'"));
+        // the new version replaces the phase 1 rows kept per proposal code instead of adding to them
+        assertEquals("1|1", MappingServiceTest.row("SELECT (SELECT COUNT(*) FROM P1Thesis), (SELECT COUNT(*) FROM P1ExternalFunding)"));
     }
 
 }

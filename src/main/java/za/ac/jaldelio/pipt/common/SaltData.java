@@ -17,10 +17,10 @@ public class SaltData {
 	private static final double ALTITUDE = 1798.0;
 
 	/** Largest lunar phase (illuminated percentage) counting as dark time. */
-	public static final double MAXIMUM_DARK_LUNAR_PHASE = 14.0;
+	public static final double MAXIMUM_DARK_LUNAR_PHASE = 14.6;
 
 	/** Largest lunar phase (illuminated percentage) counting as gray time. */
-	public static final double MAXIMUM_GRAY_LUNAR_PHASE = 50.0;
+	public static final double MAXIMUM_GRAY_LUNAR_PHASE = 85.0;
 
 	/** Largest lunar phase (illuminated percentage) counting as bright time. */
 	public static final double MAXIMUM_BRIGHT_LUNAR_PHASE = 100.0;

@@ -28,7 +28,9 @@ import za.ac.jaldelio.pipt.utilities.library.Table;
 import za.ac.jaldelio.pipt.utilities.library.TableEntry;
 import za.ac.jaldelio.pipt.utilities.library.TargetFromDatabase;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Observation;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.PayloadConfig;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Pointing;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.ProposalSemester;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeTransfer;
@@ -473,6 +475,33 @@ public class Phase1Phase2SdbConsistency {
 
 
     /**
+     * @return The ids of the investigators of the proposal in the SDB.
+     * @throws SQLException
+     */
+    public Set<String> phase1InvestigatorIds() throws SQLException {
+        String sql = "SELECT Investigator_Id AS investigator_id\n"
+                + "FROM ProposalInvestigator\n"
+                + "JOIN ProposalCode USING (ProposalCode_Id)\n"
+                + "WHERE Proposal_Code=?";
+        Set<String> investigatorIds = new HashSet<String>();
+        for (Object id : selectColumn(database, sql, "investigator_id", proposalCode)) {
+            investigatorIds.add(id.toString());
+        }
+        return investigatorIds;
+    }
+
+    /**
+     * Indicates if the proposal was declared time restricted (time critical) in phase 1.
+     */
+    public boolean isTimeRestrictedInPhase1() throws SQLException {
+        String sql = "SELECT COUNT(*) AS restricted_count\n"
+                + "FROM ProposalGeneralInfo\n"
+                + "JOIN ProposalCode USING (ProposalCode_Id)\n"
+                + "WHERE Proposal_Code=? AND TimeRestricted=1";
+        return Integer.parseInt(selectColumn(database, sql, "restricted_count", proposalCode).get(0).toString()) > 0;
+    }
+
+    /**
      * Accessor for the times requested for the combination of priority and moon.
      */
     interface TimeRequestAccessor {
@@ -798,6 +827,66 @@ public class Phase1Phase2SdbConsistency {
         }
 
         return missingInPhase1.size();
+    }
+
+    /**
+     * Check whether the observations of a pointing are time restricted (time restrictions or phase
+     * constraints) as declared in phase 1.
+     *
+     * @param pointing The phase 2 pointing.
+     * @param pointingId The pointing id.
+     * @return The number of discrepancies.
+     */
+    public int checkTimeRestrictions(Pointing pointing, String pointingId) throws SQLException {
+        boolean phase1TimeRestricted = isTimeRestrictedInPhase1();
+        boolean phase2TimeRestricted = false;
+        for (ElementReference observationRef : pointing.getObservation()) {
+            Observation observation = pointing.referenceHandler().get(Observation.class, observationRef);
+            if (!observation.getTimeRestriction().isEmpty() || !observation.getPhaseConstraint().isEmpty()) {
+                phase2TimeRestricted = true;
+            }
+        }
+        if (phase1TimeRestricted == phase2TimeRestricted) {
+            return 0;
+        }
+        recordDifference(P1P2DiffType.TIME_RESTRICTION, String.valueOf(phase1TimeRestricted), pointingId + "|" + phase2TimeRestricted);
+        return 1;
+    }
+
+    /**
+     * Check investigators between phase 1 and phase 2, both ways.
+     *
+     * @param phase2InvestigatorIds The investigator ids of the phase 2 proposal.
+     * @return The number of discrepancies.
+     */
+    public int checkInvestigators(Set<String> phase2InvestigatorIds) throws SQLException {
+        Set<String> missingInPhase1 = investigatorIdsMissingInPhase(1, phase2InvestigatorIds);
+        for (String missing : missingInPhase1) {
+            recordDifference(P1P2DiffType.INVESTIGATOR, null, missing);
+        }
+        Set<String> missingInPhase2 = investigatorIdsMissingInPhase(2, phase2InvestigatorIds);
+        for (String missing : missingInPhase2) {
+            recordDifference(P1P2DiffType.INVESTIGATOR, missing, null);
+        }
+        return missingInPhase1.size() + missingInPhase2.size();
+    }
+
+    /**
+     * @param phase 1 or 2
+     * @param phase2InvestigatorIds The phase 2 investigator ids.
+     * @return The investigator ids of the other phase that are missing in the phase checked.
+     */
+    public Set<String> investigatorIdsMissingInPhase(int phase, Collection<String> phase2InvestigatorIds) throws SQLException {
+        Set<String> phase1InvestigatorIds = phase1InvestigatorIds();
+        Collection<String> checkedIds = (phase == 1) ? phase1InvestigatorIds : phase2InvestigatorIds;
+        Collection<String> checkedAgainstIds = (phase == 1) ? phase2InvestigatorIds : phase1InvestigatorIds;
+        Set<String> missingIds = new HashSet<>();
+        for (String id : checkedAgainstIds) {
+            if (!checkedIds.contains(id)) {
+                missingIds.add(id);
+            }
+        }
+        return missingIds;
     }
 
     /**

@@ -68,7 +68,7 @@ public class MultipleTargetDefinitionParserTest {
 		Block block = XmlElement.newInstance(Block.class);
 		Salticam acquisitionSetup = XmlElement.newInstance(Salticam.class);
 		
-		List<Target> targets = MultipleTargetDefinitionParser.targets(in);
+		List<Target> targets = new MultipleTargetDefinitionParser().read(2, in).getTargets();
 		
 		// test targets
 

@@ -37,7 +37,7 @@ public class MultipleTargetDefinitionWriterTest {
 		MultipleTargetDefinitionWriter.write(proposal.getTargets().getTarget(), out);
 		in = new ByteArrayInputStream(out.toByteArray());
 
-		List<Target> targets = MultipleTargetDefinitionParser.targets(in);
+		List<Target> targets = new MultipleTargetDefinitionParser().read(2, in).getTargets();
 		
 		// The targets are compared by position, so the writer must keep their order.
 		Assert.assertEquals(proposal.getTargets().getTarget().size(), targets.size());
@@ -71,8 +71,8 @@ public class MultipleTargetDefinitionWriterTest {
 		
 		ProperMotionAndEpoch pmae1 = t1.getCoordinates().getProperMotionAndEpoch(true);
 		ProperMotionAndEpoch pmae2 = t2.getCoordinates().getProperMotionAndEpoch(true);
-		checkValuesEqual(pmae1.getRightAscensionDot(), pmae2.getRightAscensionDot());
-		checkValuesEqual(pmae1.getDeclinationDot(), pmae2.getDeclinationDot());
+		checkValuesEqual(pmae1.getRightAscensionDot(true).getValue(), pmae2.getRightAscensionDot(true).getValue());
+		checkValuesEqual(pmae1.getDeclinationDot(true).getValue(), pmae2.getDeclinationDot(true).getValue());
 		checkValuesEqual(pmae1.getEpoch(), pmae2.getEpoch());
 		
 		PeriodicTargetEphemeris pte1 = t1.getPeriodicTargetEphemeris(true);

@@ -29,6 +29,7 @@ import za.ac.jaldelio.proposal.datamodel.phase2.xml.PayloadConfig;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.PhaseConstraint;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Pointing;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.ProposalSemester;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeRestriction;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.generated.PayloadConfigType;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
@@ -42,6 +43,14 @@ import za.ac.jaldelio.salticam.datamodel.shared.xml.generated.DetMode;
  * P1P2Diff row per difference.
  */
 public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
+
+    // The phase 2 semester of the 2011-3 proposals, for the phase 1 observing conditions.
+    private static final ProposalSemester SEMESTER = XmlElement.newInstance(ProposalSemester.class);
+
+    static {
+        SEMESTER.setYear(2011L);
+        SEMESTER.setSemester(2L);
+    }
 
     private Database database = null;
 
@@ -94,9 +103,11 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         InputStream xml = Phase1Phase2ChecksTest.class.getResourceAsStream("resources/PriorityTimesProposal.xml");
         Proposal phase2 = XmlElement.unmarshal(xml, false, 2, Proposal.class);
 
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-043", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-043", database);
         int d = p1p2.checkTimeAllocation(phase2);
         Assert.assertEquals(3, d);
+        // The checks record the differences; insert writes them to P1P2Diff.
+        p1p2.insert("171", "93");
 
         Assert.assertEquals(3, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=10 AND P2Proposal_Id=93"));
         // Values are stored as "a|b" pairs. Here the first field is equal on both sides and the
@@ -121,7 +132,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
     private void testToOCheck() throws SQLException {
         Proposal phase2 = proposal1();
         phase2.getTargetOfOpportunity(true);
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-043", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-043", database);
         int d = p1p2.checkToO(phase2);
         Assert.assertEquals(0, d);
         Assert.assertEquals(0, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=9 AND P2Proposal_Id=93"));
@@ -134,6 +145,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         phase2.setTargetOfOpportunity(null);
         d = p1p2.checkToO(phase2);
         Assert.assertEquals(1, d);
+        p1p2.insert("171", "93");
         Assert.assertEquals(1, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=9 AND P2Proposal_Id=93"));
         Assert.assertEquals(1, count(query));
 
@@ -141,7 +153,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         // only once phase 2 becomes a ToO.
         phase2 = proposal1();
         phase2.setTargetOfOpportunity(null);
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-044", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-044", database);
         d = p1p2.checkToO(phase2);
         Assert.assertEquals(0, d);
         Assert.assertEquals(0, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=9 AND P2Proposal_Id=94"));
@@ -152,6 +164,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         phase2.getTargetOfOpportunity(true);
         d = p1p2.checkToO(phase2);
         Assert.assertEquals(1, d);
+        p1p2.insert("172", "94");
         Assert.assertEquals(1, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=9 AND P2Proposal_Id=94"));
         Assert.assertEquals(1, count(query));
 
@@ -165,7 +178,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         Pointing pointing = XmlElement.newInstance(Pointing.class);
         Observation observation = XmlElement.newInstance(Observation.class);
         pointing.getObservation().addAsReference(observation);
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-043", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-043", database);
         int d = p1p2.checkTimeRestrictions(pointing, "217");
         Assert.assertEquals(0, d);
         Assert.assertEquals(0, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=8 AND P2Proposal_Id=93"));
@@ -176,12 +189,13 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         observation.getTimeRestriction().add(XmlElement.newInstance(TimeRestriction.class));
         d = p1p2.checkTimeRestrictions(pointing, "217");
         Assert.assertEquals(1, d);
+        p1p2.insert("171", "93");
         Assert.assertEquals(1, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=8 AND P2Proposal_Id=93"));
         Assert.assertEquals(1, count(query));
 
         // For 2011-3-RSA-044, phase 1 is time-restricted. A phase constraint alone counts as a
         // restriction in phase 2, since it gives no row here.
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-044", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-044", database);
         observation.getTimeRestriction().clear();
         observation.getPhaseConstraint().add(XmlElement.newInstance(PhaseConstraint.class));
         d = p1p2.checkTimeRestrictions(pointing, "217");
@@ -195,6 +209,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         observation.getPhaseConstraint().clear();
         d = p1p2.checkTimeRestrictions(pointing, "217");
         Assert.assertEquals(1, d);
+        p1p2.insert("172", "94");
         Assert.assertEquals(1, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=8 AND P2Proposal_Id=94"));
         Assert.assertEquals(1, count(query));
 
@@ -204,11 +219,11 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
     private void testObservingConditionChecks() throws SQLException {
 
         Proposal phase2 = proposal1();
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-042", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-042", database);
         // Blocks are paired by index with these ids, which prefix P2Value, e.g. '13|Dark'.
         String[] blockIds = new String[]{"13", "1245", "67"};
         for (int i = 0; i < blockIds.length; i++) {
-            int d = p1p2.checkObservingConditions((Block)phase2.getBlocks().getBlock().get(i), blockIds[i]);
+            int d = p1p2.checkObservingConditions((Block)phase2.getBlocks().getBlock().get(i), blockIds[i], SEMESTER);
             if (i == 0) {
                 // Block 13 (Dark, Photometric, seeing 1.6) differs from phase 1 (Bright-Gray, Thin
                 // Cloud, 1.8) in moon, transparency and seeing.
@@ -221,6 +236,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
                 Assert.assertEquals(1, d);
             }
         }
+        p1p2.insert("17", "314");
 
         // Type 1 holds moon diffs, type 2 transparency diffs and type 3 seeing diffs.
         Assert.assertEquals(2, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=1"));
@@ -248,7 +264,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         // 1.9 against 1.8. They are expected to add no rows, so the totals below stay unchanged.
         phase2 = proposal2();
         for (int i = 0; i < blockIds.length; i++) {
-            int d = p1p2.checkObservingConditions((Block)phase2.getBlocks().getBlock().get(i), blockIds[i]);
+            int d = p1p2.checkObservingConditions((Block)phase2.getBlocks().getBlock().get(i), blockIds[i], SEMESTER);
             Assert.assertEquals(0, d);
         }
 
@@ -260,11 +276,12 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
 
     private void testInvestigatorsCheck() throws SQLException {
         Set<String> phase2InvestigatorIds = new HashSet<>(Arrays.asList("26", "217", "360"));
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-042", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-042", database);
         // An investigator only in phase 1 is stored with P2Value NULL; one only in phase 2 is
         // stored with P1Value NULL.
         int d = p1p2.checkInvestigators(phase2InvestigatorIds);
         Assert.assertEquals(4, d);
+        p1p2.insert("17", "314");
         Assert.assertEquals(4, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=7"));
         String query = "SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=7 AND P1Value='134' AND P2Value IS NULL";
         Assert.assertEquals(1, count(query));
@@ -279,10 +296,11 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
 
     private void testTargetsCheck() throws Exception {
         Set<String> phase2TargetIds = new HashSet<>(Arrays.asList("87", "103", "234", "42"));
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-042", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-042", database);
         // The return value is not checked. Only 234 and 42 produce rows, so 87 and 103 match phase
         // 1 and no phase-1 target is missing.
         p1p2.checkTargets(phase2TargetIds);
+        p1p2.insert("17", "314");
         Assert.assertEquals(2, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=4"));
         String query = "SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=4 AND P1Value IS NULL AND P2Value='234'";
         Assert.assertEquals(1, count(query));
@@ -292,17 +310,18 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
 
     private void testInstrumentTypesCheck() throws SQLException {
         Proposal phase2 = proposal1();
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-044", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-044", database);
         // Phase 1 of 2011-3-RSA-044 uses RSS but not Salticam, while proposal1 uses only Salticam:
         // one row each way.
         int d = p1p2.checkInstrumentTypes(phase2);
         Assert.assertEquals(2, d);
+        p1p2.insert("172", "94");
         Assert.assertEquals(2, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=5"));
         String query = "SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=5 AND P1Value='RSS' AND P2VALUE IS NULL";
         Assert.assertEquals(1, count(query));
         query = "SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=5 AND P1Value IS NULL AND P2Value='Salticam'";
         Assert.assertEquals(1, count(query));
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-043", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-043", database);
         d = p1p2.checkInstrumentTypes(phase2);
         Assert.assertEquals(0, d);
         // Re-checking against a matching proposal must add no further Salticam row to the one
@@ -313,11 +332,12 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
 
     private void testInstrumentSetupsCheck() throws SQLException {
         Proposal phase2 = proposal1();
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-042", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-042", database);
         // SLOT_MODE is set on two science setups in each of the two loop passes of proposal1, yet
         // only one such row is expected, so repeated setups are recorded once.
         int d = p1p2.checkInstrumentSetups(phase2);
         Assert.assertEquals(3, d);
+        p1p2.insert("17", "314");
         Assert.assertEquals(3, count("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=6"));
 
         String query = String.format("SELECT * FROM P1P2Diff WHERE P1P2DiffType_Id=6 AND P1Value='%s|%s' AND P2Value IS NULL",
@@ -353,7 +373,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
     private static Proposal proposal1() {
         Proposal proposal = XmlElement.newInstance(Proposal.class);
         Moon[] moonConditions = new Moon[]{Moon.DARK, Moon.GRAY};
-        Transparency[] transparencies = new Transparency[]{Transparency.PHOTOMETRIC, Transparency.THIN_CLOUD, Transparency.SCATTERED_CLOUDS};
+        Transparency[] transparencies = new Transparency[]{Transparency.CLEAR, Transparency.THIN_CLOUD, Transparency.THICK_CLOUD};
         double[] maximumSeeings = new double[]{1.6d, 1.7d, 0.9d};
 
         for (int i = 0; i < moonConditions.length; i++) {
@@ -395,7 +415,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         Proposal proposal = XmlElement.newInstance(Proposal.class);
 
         Moon[] moonConditions = new Moon[]{Moon.BRIGHT, Moon.GRAY};
-        Transparency[] transparencies = new Transparency[]{Transparency.ANY, Transparency.THIN_CLOUD, Transparency.SCATTERED_CLOUDS};
+        Transparency[] transparencies = new Transparency[]{Transparency.ANY, Transparency.THIN_CLOUD, Transparency.THICK_CLOUD};
         double[] maximumSeeings = new double[]{1.8d, 1.9d, 2.9d};
 
 

@@ -29,6 +29,7 @@ import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.utilities.Phase1Phase2SdbConsistency;
 import za.ac.jaldelio.pipt.utilities.Phase1Phase2SdbConsistency.InstrumentSetup;
 import za.ac.jaldelio.pipt.utilities.library.Database;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.ProposalSemester;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.SeeingValue;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Transparency;
@@ -38,6 +39,14 @@ import za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam;
 import za.ac.jaldelio.salticam.datamodel.shared.xml.generated.DetMode;
 
 public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
+
+    // The phase 2 semester of the 2011-3 proposals, for the phase 1 observing conditions.
+    private static final ProposalSemester SEMESTER = XmlElement.newInstance(ProposalSemester.class);
+
+    static {
+        SEMESTER.setYear(2011L);
+        SEMESTER.setSemester(2L);
+    }
 
     private Database database = null;
 
@@ -130,7 +139,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
         String code = "2011-3-RSA_GU-042";
         try {
             // The third constructor argument is null in every call in this class.
-            new Phase1Phase2SdbConsistency(code, database, null);
+            new Phase1Phase2SdbConsistency(code, database);
         } catch (IllegalArgumentException iae) {
             failed = true;
         }
@@ -140,7 +149,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
         failed = false;
         code = "2011-3-RSA-037";
         try {
-            new Phase1Phase2SdbConsistency(code, database, null);
+            new Phase1Phase2SdbConsistency(code, database);
         } catch (IllegalArgumentException iae) {
             failed = true;
         }
@@ -150,7 +159,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
         failed = false;
         code = "2011-3-RSA-002";
         try {
-            new Phase1Phase2SdbConsistency(code, database, null);
+            new Phase1Phase2SdbConsistency(code, database);
         } catch (IllegalArgumentException iae) {
             failed = true;
         }
@@ -159,41 +168,41 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testTransparency() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
-        assertEquals(Transparency.PHOTOMETRIC, p1p2.getTransparencyInPhase1());
-        assertFalse(p1p2.isTransparencyStricter(Transparency.PHOTOMETRIC));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.THIN_CLOUD));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.SCATTERED_CLOUDS));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.ANY));
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
+        assertEquals(Transparency.CLEAR, p1p2.getTransparencyInPhase1(SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.CLEAR, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.THIN_CLOUD, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.THICK_CLOUD, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.ANY, SEMESTER));
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
-        assertEquals(Transparency.THIN_CLOUD, p1p2.getTransparencyInPhase1());
-        assertTrue(p1p2.isTransparencyStricter(Transparency.PHOTOMETRIC));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.THIN_CLOUD));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.SCATTERED_CLOUDS));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.ANY));
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
+        assertEquals(Transparency.THIN_CLOUD, p1p2.getTransparencyInPhase1(SEMESTER));
+        assertTrue(p1p2.isTransparencyStricter(Transparency.CLEAR, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.THIN_CLOUD, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.THICK_CLOUD, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.ANY, SEMESTER));
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database, null);
-        assertEquals(Transparency.SCATTERED_CLOUDS, p1p2.getTransparencyInPhase1());
-        assertTrue(p1p2.isTransparencyStricter(Transparency.PHOTOMETRIC));
-        assertTrue(p1p2.isTransparencyStricter(Transparency.THIN_CLOUD));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.SCATTERED_CLOUDS));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.ANY));
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database);
+        assertEquals(Transparency.THICK_CLOUD, p1p2.getTransparencyInPhase1(SEMESTER));
+        assertTrue(p1p2.isTransparencyStricter(Transparency.CLEAR, SEMESTER));
+        assertTrue(p1p2.isTransparencyStricter(Transparency.THIN_CLOUD, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.THICK_CLOUD, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.ANY, SEMESTER));
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database, null);
-        assertEquals(Moon.ANY, p1p2.getTransparencyInPhase1());
-        assertTrue(p1p2.isTransparencyStricter(Transparency.PHOTOMETRIC));
-        assertTrue(p1p2.isTransparencyStricter(Transparency.THIN_CLOUD));
-        assertTrue(p1p2.isTransparencyStricter(Transparency.SCATTERED_CLOUDS));
-        assertFalse(p1p2.isTransparencyStricter(Transparency.ANY));
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database);
+        assertEquals(Transparency.ANY, p1p2.getTransparencyInPhase1(SEMESTER));
+        assertTrue(p1p2.isTransparencyStricter(Transparency.CLEAR, SEMESTER));
+        assertTrue(p1p2.isTransparencyStricter(Transparency.THIN_CLOUD, SEMESTER));
+        assertTrue(p1p2.isTransparencyStricter(Transparency.THICK_CLOUD, SEMESTER));
+        assertFalse(p1p2.isTransparencyStricter(Transparency.ANY, SEMESTER));
 
         // The constructor for an unknown code may throw before isTransparencyStricter is ever
         // reached. Either throw sets the flag, so this only proves that the pair of calls ends in
         // an IllegalArgumentException.
         boolean failed = false;
         try {
-            p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-242", database, null);
-            p1p2.isTransparencyStricter(Transparency.ANY);
+            p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-242", database);
+            p1p2.isTransparencyStricter(Transparency.ANY, SEMESTER);
         } catch (IllegalArgumentException iae) {
             failed = true;
         }
@@ -202,40 +211,40 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testMaximumSeeing() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         SeeingValue seeingValue = XmlElement.newInstance(SeeingValue.class);
         seeingValue.setValue(0.4);
         // A tolerance of 1E-7 absorbs the floating-point error from reading the seeing value out
         // of the database.
-        assertEquals(0.9, p1p2.getMaximumSeeingInPhase1().doubleValue(), 1E-7);
-        assertTrue(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertEquals(0.9, p1p2.getMaximumSeeingInPhase1(SEMESTER).doubleValue(), 1E-7);
+        assertTrue(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         seeingValue.setValue(0.89);
-        assertTrue(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertTrue(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         // 0.899 is below the 0.9 limit but must not count as stricter, while 0.89 must. The
         // comparison therefore treats values within less than 0.01 of the limit as equal.
         seeingValue.setValue(0.899);
-        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         seeingValue.setValue(0.9);
-        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         seeingValue.setValue(1.8);
-        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
-        assertEquals(3.7, p1p2.getMaximumSeeingInPhase1().doubleValue(), 1E-7);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
+        assertEquals(3.7, p1p2.getMaximumSeeingInPhase1(SEMESTER).doubleValue(), 1E-7);
         seeingValue.setValue(1.0);
-        assertTrue(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertTrue(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         // The same boundary applies to a different limit: 3.69 is stricter than 3.7, but 3.7 and
         // 3.71 are not.
         seeingValue.setValue(3.69);
-        assertTrue(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertTrue(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         seeingValue.setValue(3.7);
-        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         seeingValue.setValue(3.71);
-        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         seeingValue.setValue(3.9);
-        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
         seeingValue.setValue(5.8);
-        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue));
+        assertFalse(p1p2.isMaximumSeeingStricter(seeingValue, SEMESTER));
     }
 
     private void testPhase2InstrumentMode() {
@@ -307,7 +316,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testPhase1InstrumentMode() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         // The second argument is a row id, given as a string, in the named phase 1 table. The
         // expected values depend entirely on the setup dataset.
         assertEquals(InstrumentMode.SALTICAM, p1p2.instrumentMode("P1Salticam", "1"));
@@ -371,7 +380,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testPhase1DetectorMode() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         assertEquals(DetectorMode.NORMAL, p1p2.detectorMode("P1Salticam", "1"));
         assertEquals(DetectorMode.SLOT_MODE, p1p2.detectorMode("P1Salticam", "2"));
         assertEquals(DetectorMode.DRIFT_SCAN, p1p2.detectorMode("P1Salticam", "3"));
@@ -387,22 +396,22 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testPhase1InstrumentTypes() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         Set<InstrumentType> instrumentTypes = new HashSet<>();
         instrumentTypes.addAll(Arrays.asList(InstrumentType.SALTICAM, InstrumentType.RSS));
         // The result is compared as a set, so the number of phase 1 rows per instrument does not
         // matter, only which instrument types occur.
         assertEquals(instrumentTypes, p1p2.phase1InstrumentTypes());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database);
         assertEquals(instrumentTypes, p1p2.phase1InstrumentTypes());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database);
         instrumentTypes.clear();
         instrumentTypes.add(InstrumentType.SALTICAM);
         assertEquals(instrumentTypes, p1p2.phase1InstrumentTypes());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
         instrumentTypes.clear();
         instrumentTypes.add(InstrumentType.RSS);
         assertEquals(instrumentTypes, p1p2.phase1InstrumentTypes());
@@ -484,7 +493,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
      * absent from the phase 2 list; with 1, it is the phase 2 types absent from phase 1.
      */
     private void testInstrumentTypesMissingInPhase() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         List<Instrument> phase2Instruments = new ArrayList<Instrument>();
         phase2Instruments.add(phase2Instrument(0));
         Set<InstrumentType> missingTypes = new HashSet<>();
@@ -507,7 +516,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
         missingTypes.clear();
         assertEquals(missingTypes, p1p2.instrumentTypesMissingInPhase(2, phase2Instruments));
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
 
         phase2Instruments.clear();
         missingTypes.clear();
@@ -543,7 +552,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testPhase1InstrumentSetups() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         Set<InstrumentSetup> salticamSetups = new HashSet<>();
         Set<InstrumentSetup> rssSetups = new HashSet<>();
 
@@ -565,7 +574,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
         assertEquals(salticamSetups, p1p2.phase1InstrumentSetups("P1Salticam"));
         assertEquals(rssSetups, p1p2.phase1InstrumentSetups("P1Rss"));
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database);
         Set<InstrumentSetup> setups = new HashSet<>();
         setups.add(is(InstrumentMode.SALTICAM, DetectorMode.SLOT_MODE));
         setups.add(is(InstrumentMode.SALTICAM, DetectorMode.FRAME_TRANSFER));
@@ -578,30 +587,30 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testPhase1TimeRestricted() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         assertTrue(p1p2.isTimeRestrictedInPhase1());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
         assertFalse(p1p2.isTimeRestrictedInPhase1());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database);
         assertFalse(p1p2.isTimeRestrictedInPhase1());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database);
         assertTrue(p1p2.isTimeRestrictedInPhase1());
     }
 
     private void testPhase1ToO() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         assertFalse(p1p2.isToOInPhase1());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
         assertTrue(p1p2.isToOInPhase1());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database);
         assertTrue(p1p2.isToOInPhase1());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database);
         assertFalse(p1p2.isToOInPhase1());
     }
 
@@ -623,7 +632,7 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
         missingInPhase2.add(is(InstrumentMode.RSS_MOS_POLARIMETRY, DetectorMode.DRIFT_SCAN));
         missingInPhase2.add(is(InstrumentMode.RSS_MOS_POLARIMETRY, DetectorMode.DRIFT_SCAN));
 
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database);
         // Phase 2 yields Salticam/normal, RSS imaging/normal and RSS MOS/drift scan; the duplicate
         // Salticam adds nothing. Phase 1 of UNC_GU-001 minus those leaves the five expected
         // setups, because RSS imaging/normal occurs in both.
@@ -652,29 +661,29 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testPhase1TargetIds() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
         Set<String> ids = new HashSet<>();
         ids.addAll(Arrays.asList("1", "17", "51", "423", "2345"));
         assertEquals(ids, p1p2.phase1TargetIds());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database);
         ids.clear();
         ids.addAll(Arrays.asList("56", "423"));
         assertEquals(ids, p1p2.phase1TargetIds());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database);
         ids.clear();
         ids.add("77");
         assertEquals(ids, p1p2.phase1TargetIds());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         ids.clear();
         // A proposal with no phase 1 targets gives an empty set, not null.
         assertEquals(ids, p1p2.phase1TargetIds());
     }
 
     private void testTargetIdsMissingInPhase() throws Exception {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
 
         List<String> phase2TargetIds = Arrays.asList("3", "17", "33", "51", "89", "1000");
         Set<String> missingPhase1 = new HashSet<>();
@@ -690,29 +699,29 @@ public class Phase1Phase2SdbConsistencyTest extends AbstractSdbTestCase {
     }
 
     private void testPhase1InvestigatorIds() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         Set<String> ids = new HashSet<>();
         ids.addAll(Arrays.asList("13", "14", "67", "108", "216"));
         assertEquals(ids, p1p2.phase1InvestigatorIds());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-005", database);
         ids.clear();
         ids.addAll(Arrays.asList("55", "87"));
         assertEquals(ids, p1p2.phase1InvestigatorIds());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-001", database);
         ids.clear();
         ids.addAll(Arrays.asList("157"));
         assertEquals(ids, p1p2.phase1InvestigatorIds());
 
-        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database, null);
+        p1p2 = new Phase1Phase2SdbConsistency("2011-3-UNC_GU-002", database);
         ids.clear();
         // A proposal with no phase 1 investigators gives an empty set.
         assertEquals(ids, p1p2.phase1InvestigatorIds());
     }
 
     private void testInvestigatorIdsMissingInPhase() throws SQLException {
-        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database, null);
+        Phase1Phase2SdbConsistency p1p2 = new Phase1Phase2SdbConsistency("2011-3-RSA-002", database);
         List<String> phase2InvestigatorIds = Arrays.asList("2", "13", "14", "27", "108");
         Set<String> missingPhase1 = new HashSet<>();
         missingPhase1.addAll(Arrays.asList("2", "27"));

@@ -39,7 +39,9 @@ public class Observation extends ObservationImpl {
         Observation observation = XmlElement.newInstance(Observation.class);
         ElementReference targetReference = XmlElement.newInstance(ElementReference.class);
         targetReference.setRefNoValidation(target.getId());
-        observation.setTargetNoValidation(targetReference);
+        // Set without reference events: the new observation is outside the proposal, so its reference
+        // handler does not hold the target.
+        observation._setTarget(targetReference);
         return observation;
     }
 

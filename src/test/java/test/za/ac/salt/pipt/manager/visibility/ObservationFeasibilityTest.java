@@ -38,7 +38,7 @@ public class ObservationFeasibilityTest {
 	 * The moon is only used in the failure message.
 	 */
 	private void testTwilightShift(Moon moon, Double maximumLunarPhase, Double expectedShift) {
-		Double twilightShift = ObservationFeasibility.twilightShift(maximumLunarPhase);
+		Double twilightShift = new ObservationFeasibility().twilightShift(maximumLunarPhase);
 		if (expectedShift != null) {
 			Assert.assertEquals("test failed for Moon: " + moon + ", maximum lunar phase: " + maximumLunarPhase, expectedShift, twilightShift);
 		} else {

@@ -134,13 +134,13 @@ public class DetectorTest {
         detector = rss.getRssDetector(true);
         detector.setDetMode(DetMode.NORMAL);
         detector.setReadoutSpeed(ReadoutSpeed.FAST);
-        detector.setPreBinRows(1);
-        detector.setPreBinCols(1);
+        detector.setPreBinRows(1L);
+        detector.setPreBinCols(1L);
         // Setups without an explicit window height, such as the second and fourth, fall back to
         // the data model default.
-        detector.getRssDetectorWindow(true).getHeight(true).setValue(30);
-        detector.setIterations(4);
-        rss.setCycles(1);
+        detector.getRssDetectorWindow(true).getHeight(true).setValue(30L);
+        detector.setIterations(4L);
+        rss.setCycles(1L);
         rssSetups.add(rss);
 
         // No extra overheads
@@ -148,10 +148,10 @@ public class DetectorTest {
         detector = rss.getRssDetector(true);
         detector.setDetMode(DetMode.NORMAL);
         detector.setReadoutSpeed(ReadoutSpeed.SLOW);
-        detector.setPreBinRows(3);
-        detector.setPreBinCols(1);
-        detector.setIterations(1);
-        rss.setCycles(1);
+        detector.setPreBinRows(3L);
+        detector.setPreBinCols(1L);
+        detector.setIterations(1L);
+        rss.setCycles(1L);
         rssSetups.add(rss);
 
         // No extra overheads
@@ -159,11 +159,11 @@ public class DetectorTest {
         detector = rss.getRssDetector(true);
         detector.setDetMode(DetMode.NORMAL);
         detector.setReadoutSpeed(ReadoutSpeed.SLOW);
-        detector.setPreBinRows(1);
-        detector.setPreBinCols(5);
-        detector.getRssDetectorWindow(true).getHeight(true).setValue(400);
-        detector.setIterations(1);
-        rss.setCycles(11);
+        detector.setPreBinRows(1L);
+        detector.setPreBinCols(5L);
+        detector.getRssDetectorWindow(true).getHeight(true).setValue(400L);
+        detector.setIterations(1L);
+        rss.setCycles(11L);
         rssSetups.add(rss);
 
         // No extra overheads
@@ -171,10 +171,10 @@ public class DetectorTest {
         detector = rss.getRssDetector(true);
         detector.setDetMode(DetMode.NORMAL);
         detector.setReadoutSpeed(ReadoutSpeed.NONE);
-        detector.setPreBinRows(1);
-        detector.setPreBinCols(1);
-        detector.setIterations(9);
-        rss.setCycles(7);
+        detector.setPreBinRows(1L);
+        detector.setPreBinCols(1L);
+        detector.setIterations(9L);
+        rss.setCycles(7L);
         rssSetups.add(rss);
 
         // No extra overheads
@@ -182,11 +182,11 @@ public class DetectorTest {
         detector = rss.getRssDetector(true);
         // no detector mode setting in order to test the default
         detector.setReadoutSpeed(ReadoutSpeed.FAST);
-        detector.setPreBinRows(2);
-        detector.setPreBinCols(2);
-        detector.getRssDetectorWindow(true).getHeight(true).setValue(125);
-        detector.setIterations(2);
-        rss.setCycles(2);
+        detector.setPreBinRows(2L);
+        detector.setPreBinCols(2L);
+        detector.getRssDetectorWindow(true).getHeight(true).setValue(125L);
+        detector.setIterations(2L);
+        rss.setCycles(2L);
         rssSetups.add(rss);
 
         // Frame transfer mode with linear polarimetry and five etalon wavelengths
@@ -194,11 +194,11 @@ public class DetectorTest {
         detector = rss.getRssDetector(true);
         detector.setDetMode(DetMode.FRAME_TRANSFER);
         detector.setReadoutSpeed(ReadoutSpeed.FAST);
-        detector.setPreBinRows(1);
-        detector.setPreBinCols(1);
-        detector.getRssDetectorWindow(true).getHeight(true).setValue(30);
-        detector.setIterations(3);
-        rss.setCycles(13);
+        detector.setPreBinRows(1L);
+        detector.setPreBinCols(1L);
+        detector.getRssDetectorWindow(true).getHeight(true).setValue(30L);
+        detector.setIterations(3L);
+        rss.setCycles(13L);
         rss.getRssConfig(true).getPolarimetry(true).setBeamsplitterOrientation(BeamsplitterOrientation.NORMAL);
         procedure = rss.getRssProcedure(true);
         procedure.getWaveplatePattern(true).getPatternStep().addAll(linearPolarimetryPattern());
@@ -210,11 +210,11 @@ public class DetectorTest {
         detector = rss.getRssDetector(true);
         detector.setDetMode(DetMode.NORMAL);
         detector.setReadoutSpeed(ReadoutSpeed.FAST);
-        detector.setPreBinRows(9);
-        detector.setPreBinCols(1);
-        detector.getRssDetectorWindow(true).getHeight(true).setValue(30);
-        detector.setIterations(1);
-        rss.setCycles(1);
+        detector.setPreBinRows(9L);
+        detector.setPreBinCols(1L);
+        detector.getRssDetectorWindow(true).getHeight(true).setValue(30L);
+        detector.setIterations(1L);
+        rss.setCycles(1L);
         rss.getRssConfig(true).getPolarimetry(true).setBeamsplitterOrientation(BeamsplitterOrientation.PARALLEL);
         procedure = rss.getRssProcedure(true);
         procedure.getWaveplatePattern(true).getPatternStep().addAll(linearHiPolarimetryPattern());
@@ -226,12 +226,12 @@ public class DetectorTest {
         detector = rss.getRssDetector(true);
         detector.setDetMode(DetMode.NORMAL);
         detector.setReadoutSpeed(ReadoutSpeed.FAST);
-        detector.setPreBinRows(9);
-        detector.setPreBinCols(1);
-        detector.getRssDetectorWindow(true).getHeight(true).setValue(30);
-        detector.setIterations(8);
+        detector.setPreBinRows(9L);
+        detector.setPreBinCols(1L);
+        detector.getRssDetectorWindow(true).getHeight(true).setValue(30L);
+        detector.setIterations(8L);
         detector.getExposureTime(true).setValue(67.3);
-        rss.setCycles(6);
+        rss.setCycles(6L);
         rss.getRssConfig(true).getPolarimetry(true).setBeamsplitterOrientation(BeamsplitterOrientation.NORMAL);
         procedure = rss.getRssProcedure(true);
         procedure.getWaveplatePattern(true).getPatternStep().addAll(allStokesPolarimetryPattern());

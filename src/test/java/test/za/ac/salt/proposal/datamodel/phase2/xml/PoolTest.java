@@ -4,6 +4,7 @@ import org.junit.Test;
 
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockSemester;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Pool;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 
@@ -66,9 +67,13 @@ public class PoolTest {
 	 */
 	private static void addBlock(Pool pool, Integer priority, Long visits, Double totalTime, Double overheadTime) {
 		Block block = XmlElement.newInstance(Block.class);
-		pool.getBlock().addAsReference(block);
-		block.setVisits(visits);
-		block.setPriority(priority);
+		// Visits, priority and pool membership are held by the block's semester entry.
+		BlockSemester blockSemester = XmlElement.newInstance(BlockSemester.class);
+		block.getBlockSemester().add(blockSemester);
+		blockSemester.getInPool().add(XmlElement.newInstance(BlockSemester.InPool.class));
+		blockSemester.getInPool().get(0).setPoolCode(pool.getPoolCode());
+		blockSemester.setVisits(visits);
+		blockSemester.setPriority(priority);
 		block.getObsTime().getTotalTime().setValue(totalTime);
 		block.getObsTime().getOverheadTime().setValue(overheadTime);
 	}

@@ -180,8 +180,8 @@ public class RssExposuresAndOverheads {
      */
     public static double flatOverhead(Rss rss) {
         final Long year = rss != null && rss.proposal() != null ? rss.proposal().getYear() : null;
-        // An unknown year uses the pre-2014 flat rate of 24 s, as for arcs.
-        return (year == null || year < 2014L) ? FLAT_OVERHEAD_PRE_2014 : FLAT_OVERHEAD;
+        // An unknown year uses the current flat rate of 30 s.
+        return (year != null && year < 2014L) ? FLAT_OVERHEAD_PRE_2014 : FLAT_OVERHEAD;
     }
 
     private static final double[] READOUT_FAST_BINNING_1 = {
@@ -572,8 +572,8 @@ public class RssExposuresAndOverheads {
      * Calculates the parallelizable grating and camera change overhead,
      * including the fact that the longest time is the applicable one.
      * <p>
-     * After the first semester of 2014, a grating change is treated as a full
-     * configuration change; an unknown semester keeps the detailed calculation.
+     * After the first semester of 2014 (or if the semester is unknown), a grating
+     * change is treated as a full configuration change.
      */
     public static double gratingAndCameraChangeOverhead(final Rss rss1, final Rss rss2) {
         Double g1theta = gratingAngle(rss1);
@@ -603,9 +603,9 @@ public class RssExposuresAndOverheads {
             
             // The year and semester are packed into one number, so 2014 semester 1 gives 20141 and
             // still uses the detailed path, while 2014 semester 2 gives 20142 and is charged a
-            // full configuration change. An unknown year or semester uses the detailed path.
+            // full configuration change. An unknown year or semester also counts as a full change.
             // Only the proposal of rss1 is consulted.
-            if (year != null && semester != null && 10*year+semester > 20141) {
+            if (year == null || semester == null || 10*year+semester > 20141) {
                 return FULL_CONFIG_CHANGE_OVERHEAD;
             } else {
                 // The grating and camera first return to angle 0 and station ENUM_0_0, each taking

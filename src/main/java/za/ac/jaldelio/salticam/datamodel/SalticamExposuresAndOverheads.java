@@ -206,8 +206,8 @@ public class SalticamExposuresAndOverheads {
         Long semester = (proposal != null) ? proposal.getSemester() : null;
         // Year and semester combine into one comparable number. For example, year 2014 and
         // semester 1 give 20141, which is below 20142, so the older 15 second move applies. If
-        // either value is missing, the older 15 second move applies too.
-        return ((year == null || semester == null) || (10 * year + semester < 20142)) ? DITHERING_MOVE_OVERHEAD_PRE_2014_2 : DITHERING_MOVE_OVERHEAD;
+        // either value is missing, the current 30 second overhead is used.
+        return ((year != null && semester != null) && (10 * year + semester < 20142)) ? DITHERING_MOVE_OVERHEAD_PRE_2014_2 : DITHERING_MOVE_OVERHEAD;
     }
 
     /**

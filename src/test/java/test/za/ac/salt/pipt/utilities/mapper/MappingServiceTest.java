@@ -77,7 +77,7 @@ public class MappingServiceTest {
                 "-home", home.getAbsolutePath(), "-piptDir", home.getAbsolutePath(), "-anySemester", key);
     }
 
-    static File proposalZip(String proposalXml) throws Exception {
+    public static File proposalZip(String proposalXml) throws Exception {
         File zip = File.createTempFile("Proposal", ".zip");
         zip.deleteOnExit();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {

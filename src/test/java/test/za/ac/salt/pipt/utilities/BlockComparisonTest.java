@@ -1,0 +1,58 @@
+package test.za.ac.salt.pipt.utilities;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import za.ac.jaldelio.pipt.utilities.BlockComparison;
+
+/**
+ * BlockComparison compares three submissions of a phase 2 proposal with one block: the change of
+ * the visits (allowed) is not reported, the change of the transparency (forbidden) is.
+ */
+public class BlockComparisonTest {
+
+    @Test
+    public void testComparison() throws Exception {
+        File proposals = Files.createTempDirectory("proposals").toFile();
+        File code = new File(proposals, "2027-1-SCI-001");
+        String[][] versions = { { "1", "Clear" }, { "2", "Clear" }, { "3", "Thin cloud" } };
+        for (int i = 0; i < versions.length; i++) {
+            File dir = new File(code, String.valueOf(i + 1));
+            dir.mkdirs();
+            Files.copy(test.za.ac.salt.pipt.utilities.mapper.MappingServiceTest.proposalZip(proposalXml(versions[i][0], versions[i][1])).toPath(),
+                       new File(dir, "2027-1-SCI-001.zip").toPath());
+        }
+        File codes = File.createTempFile("codes", ".txt");
+        codes.deleteOnExit();
+        Files.write(codes.toPath(), "2027-1-SCI-001\n\n".getBytes(StandardCharsets.UTF_8));
+
+        SdbTestDatabase.Run run = SdbTestDatabase.run(BlockComparison.class, null, "--proposal-codes", codes.getAbsolutePath(),
+                "--proposals-dir", proposals.getAbsolutePath());
+        assertEquals(run.err, 0, run.exitCode);
+        assertEquals(run.err, "Checking 2027-1-SCI-001...\n"
+                + "Forbidden block change for Quasar <Block-code-1> [2017-2|2017-2]:  Block|Transparency Clear <---> Thin cloud\n", run.out);
+    }
+
+    /**
+     * The phase 2 proposal of the mapping tests, moved to 2017 semester 2 (the semester for which
+     * the tool prints the changes), with a block.
+     */
+    static String proposalXml(String visits, String transparency) throws Exception {
+        String block = "<Blocks><Block id=\"Block-1\"><Name>Quasar</Name><BlockCode>Block-code-1</BlockCode>"
+                + "<BlockSemester><Year>2017</Year><Semester>2</Semester><Visits>" + visits + "</Visits><Priority>1</Priority></BlockSemester>"
+                + "<Transparency>" + transparency + "</Transparency><MaxVisits>3</MaxVisits>"
+                + "<SubBlock ref=\"SubBlock-1\"/></Block></Blocks><SubBlocks><SubBlock id=\"SubBlock-1\"><SubSubBlock ref=\"SubSubBlock-1\"/></SubBlock>"
+                + "</SubBlocks><SubSubBlocks><SubSubBlock id=\"SubSubBlock-1\"><Pointing ref=\"Pointing-1\"/></SubSubBlock></SubSubBlocks>"
+                + "<Pointings><Pointing id=\"Pointing-1\"><Observation ref=\"Observation-1\"/></Pointing></Pointings>"
+                + "<Observations><Observation id=\"Observation-1\"><Acquisition ref=\"Acquisition-1\"/></Observation></Observations>"
+                + "<Acquisitions><Acquisition id=\"Acquisition-1\"><Target ref=\"Target-1\"/></Acquisition></Acquisitions>\n    <TimeAllocations>";
+        return SdbTestDatabase.resource("/test/za/ac/salt/pipt/utilities/mapper/phase2/Proposal.xml")
+                .replaceAll("(<(ns3:)?Year>)2027<", "$12017<").replaceAll("(<(ns3:)?Semester>)1<", "$12<")
+                .replace("<TimeAllocations>", block);
+    }
+}

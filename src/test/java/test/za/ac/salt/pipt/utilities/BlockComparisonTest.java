@@ -40,7 +40,8 @@ public class BlockComparisonTest {
 
     /**
      * The phase 2 proposal of the mapping tests, moved to 2017 semester 2 (the semester for which
-     * the tool prints the changes), with a block.
+     * the tool prints the changes), with a block observing its target (moved to declination -50,
+     * where the telescope tracks it long enough) with Salticam.
      */
     static String proposalXml(String visits, String transparency) throws Exception {
         String block = "<Blocks><Block id=\"Block-1\"><Name>Quasar</Name><BlockCode>Block-code-1</BlockCode>"
@@ -49,10 +50,14 @@ public class BlockComparisonTest {
                 + "<SubBlock ref=\"SubBlock-1\"/></Block></Blocks><SubBlocks><SubBlock id=\"SubBlock-1\"><SubSubBlock ref=\"SubSubBlock-1\"/></SubBlock>"
                 + "</SubBlocks><SubSubBlocks><SubSubBlock id=\"SubSubBlock-1\"><Pointing ref=\"Pointing-1\"/></SubSubBlock></SubSubBlocks>"
                 + "<Pointings><Pointing id=\"Pointing-1\"><Observation ref=\"Observation-1\"/></Pointing></Pointings>"
-                + "<Observations><Observation id=\"Observation-1\"><Acquisition ref=\"Acquisition-1\"/></Observation></Observations>"
-                + "<Acquisitions><Acquisition id=\"Acquisition-1\"><Target ref=\"Target-1\"/></Acquisition></Acquisitions>\n    <TimeAllocations>";
+                + "<Observations><Observation id=\"Observation-1\"><Acquisition ref=\"Acquisition-1\"/><TelescopeConfig ref=\"TelescopeConfig-1\"/></Observation></Observations>"
+                + "<Acquisitions><Acquisition id=\"Acquisition-1\"><Target ref=\"Target-1\"/></Acquisition></Acquisitions>"
+                + "<TelescopeConfigurations><TelescopeConfig id=\"TelescopeConfig-1\"><PayloadConfig ref=\"PayloadConfig-1\"/></TelescopeConfig>"
+                + "</TelescopeConfigurations><PayloadConfigurations><PayloadConfig id=\"PayloadConfig-1\"><Type>Science</Type>"
+                + "<Instrument ref=\"Salticam-1\"/></PayloadConfig></PayloadConfigurations>\n    <TimeAllocations>";
         return SdbTestDatabase.resource("/test/za/ac/salt/pipt/utilities/mapper/phase2/Proposal.xml")
                 .replaceAll("(<(ns3:)?Year>)2027<", "$12017<").replaceAll("(<(ns3:)?Semester>)1<", "$12<")
-                .replace("<TimeAllocations>", block);
+                .replaceAll("<(Blocks|SubBlocks|SubSubBlocks|Pointings|Observations|Acquisitions|TelescopeConfigurations|PayloadConfigurations)/>", "")
+                .replace("<ns2:Degrees>76<", "<ns2:Degrees>50<").replace("<InstrumentConfigurations/>", "<InstrumentConfigurations><ns11:Salticam id=\"Salticam-1\"/></InstrumentConfigurations>").replace("<TimeAllocations>", block);
     }
 }

@@ -31,7 +31,9 @@ import org.kohsuke.args4j.Option;
 import za.ac.jaldelio.datamodel.Proposal;
 import za.ac.jaldelio.pipt.common.ColumnDataReader;
 import za.ac.jaldelio.pipt.common.Interval;
+import za.ac.jaldelio.pipt.common.Server;
 import za.ac.jaldelio.pipt.manager.DefaultAuthentication;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
 import za.ac.jaldelio.pipt.manager.Submission;
 import za.ac.jaldelio.pipt.utilities.library.Database;
@@ -315,6 +317,7 @@ public class ProposalResubmissionTool {
 		// defined order.
 		Collections.sort(selectedProposalCodes);
 		// Authentication happens once, before the loop, and covers all the submissions below.
+		PIPTManager.getInstance().setServer(new Server("Command Line", server, true, true), false);
 		DefaultAuthentication.getInstance().authenticate(this.username, this.password.toCharArray(), false);
 		
 		Map<String, String> submissionFailures = new HashMap<>();

@@ -51,7 +51,7 @@ public class ProposalResubmissionToolTest {
         } finally {
             server.stop(0);
         }
-        try (ZipFile zip = new ZipFile(new File(serverDir, "2027-1-SCI-001.zip"))) {
+        try (ZipFile zip = new ZipFile(new File(serverDir, "proposals/2027-1-SCI-001.zip"))) {
             String xml = new String(zip.getInputStream(zip.getEntry("Proposal.xml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(xml, xml.contains("Variability of faint quasars"));
         }

@@ -25,7 +25,9 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.io.FileUtils;
 
+import za.ac.jaldelio.pipt.common.Server;
 import za.ac.jaldelio.pipt.manager.DefaultAuthentication;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.Submission;
 import za.ac.jaldelio.pipt.utilities.library.Database;
 
@@ -205,6 +207,7 @@ public class ProposalSubmissionTesting {
         submissionFailures = new HashMap<>();
 
         // Authenticate the proposal submitter user
+        PIPTManager.getInstance().setServer(new Server("Command Line", server, true, true), false);
         DefaultAuthentication.getInstance().authenticate(username, password.toCharArray(), false);
 
         // A failure in one submission is recorded and the loop goes on, so one bad proposal does

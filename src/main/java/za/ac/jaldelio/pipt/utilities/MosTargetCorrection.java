@@ -18,7 +18,9 @@ import org.kohsuke.args4j.Option;
 import za.ac.jaldelio.astro.Position;
 import za.ac.jaldelio.datamodel.Proposal;
 import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.common.Server;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.Submission;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
@@ -98,6 +100,7 @@ public class MosTargetCorrection {
 		}
 		
 		pattern = Pattern.compile(codePattern);
+		PIPTManager.getInstance().setServer(new Server("Command Line", host, true, true), false);
 		proposalDownload = new ProposalDownload(2, username, password, host);
 	}
 	

@@ -78,6 +78,22 @@ public abstract class Application implements DesktopApplication
                                           JOptionPane.WARNING_MESSAGE);
         }
         
+        chooseServer();
+        
+        customizeKeyboardFocusManager();
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(AWTEvent event)
+            {
+                clearLastKey();
+            }
+        }, AWTEvent.MOUSE_EVENT_MASK);
+    }
+    
+    /**
+     * Sets the server last chosen, if it is still known, or else the first known server.
+     */
+    private void chooseServer()
+    {
         String lastChosenServerData = Preferences.userRoot().get(getLastChosenServerPreferencePath(),
                                                                  null);
         Server lastChosenServer;
@@ -106,14 +122,6 @@ public abstract class Application implements DesktopApplication
         {
             // ignore
         }
-        
-        customizeKeyboardFocusManager();
-        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
-            public void eventDispatched(AWTEvent event)
-            {
-                clearLastKey();
-            }
-        }, AWTEvent.MOUSE_EVENT_MASK);
     }
     
     public void checkForUpdates()
@@ -149,6 +157,9 @@ public abstract class Application implements DesktopApplication
     
     public Server getServer()
     {
+        // a command-line run never calls init(), so the server is chosen from the same settings here
+        if (server == null)
+            chooseServer();
         return server;
     }
     

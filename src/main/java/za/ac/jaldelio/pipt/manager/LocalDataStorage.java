@@ -135,7 +135,7 @@ public class LocalDataStorage implements DataStorage
     public static File getGeneralDataDirectory()
     {
         File pipt = getPiptDirectory();
-        return pipt != null ? new File(pipt, "Data") : new File(System.getProperty("java.io.tmpdir"));
+        return pipt != null ? subdirectory(pipt, "Data") : new File(System.getProperty("java.io.tmpdir"));
     }
 
     public static File getResourcesDirectory()

@@ -8,24 +8,32 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.csv.CSVRecord;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,7 +48,9 @@ import stub.horizons.HorizonsStandIn;
  * "secret" is created if the table is missing), stores a submitted proposal zip under a proposal
  * code it assigns (writing that code into the Proposal.xml of the zip), lists the proposals of
  * the logged-in user, hands a stored proposal back on download, and answers the news, version,
- * partner and proposal information requests from its own files. The same server also runs the
+ * partner and proposal information requests from its own files. It answers the RSS arc and
+ * Fabry-Perot ring details requests (/wm/ajax/ajaxRssDetails.php) from the tables in its data
+ * directory or, where it has none, from the tables the program bundles. The same server also runs the
  * finding chart and Horizons stand-ins (see their classes).
  *
  * Start: java -cp CLASSPATH stub.piptserver.PiptServerStandIn [port [data directory]]
@@ -114,6 +124,8 @@ public class PiptServerStandIn
             } else if (path.endsWith("/ajax/ajaxMaximumLunarPhases.php")) {
                 user(form);
                 reply(exchange, 200, "application/json", "{\"phases\":[]}");
+            } else if (path.endsWith("/ajax/ajaxRssDetails.php")) {
+                reply(exchange, 200, "application/json", rssDetails(method, form));
             } else {
                 reply(exchange, 404, "text/plain", "Unknown service: " + path);
             }
@@ -362,6 +374,133 @@ public class PiptServerStandIn
             xml.append("</Partner>");
         }
         return xml.append("</Partners>").toString();
+    }
+
+    /**
+     * The RSS arc details (method arcDetails) or Fabry-Perot ring details (method ringDetails) as
+     * JSON, with the CRC32 of the tables they are read from as checksum.
+     */
+    private String rssDetails(String method, Map<String, Part> form) throws Exception
+    {
+        Map<String, Object> details = new LinkedHashMap<String, Object>();
+        CRC32 checksum = new CRC32();
+        switch (method) {
+            case "arcDetails":
+                String arcTable = rssTable("RssArcDetails.txt", "/za/ac/jaldelio/datamodel/data/RssArcDetails.txt");
+                checksum.update(arcTable.getBytes(StandardCharsets.UTF_8));
+                details.put("checksum", checksum.getValue());
+                arcDetails(arcTable, details);
+                break;
+            case "ringDetails":
+                String regions = rssTable("RssFPCalibrationRegions.csv", "/za/ac/jaldelio/rss/datamodel/data/RssFPCalibrationRegions.csv");
+                String lines = rssTable("RssFPCalibrationLines.csv", "/za/ac/jaldelio/rss/datamodel/data/RssFPCalibrationLines.csv");
+                checksum.update(regions.getBytes(StandardCharsets.UTF_8));
+                checksum.update(lines.getBytes(StandardCharsets.UTF_8));
+                details.put("checksum", checksum.getValue());
+                ringDetails(regions, lines, form, details);
+                break;
+            default:
+                throw new ServiceException("Unknown method: " + method);
+        }
+        return new ObjectMapper().writeValueAsString(details);
+    }
+
+    /**
+     * The table of the given name in the data directory, else the one bundled as the given
+     * resource.
+     */
+    private String rssTable(String name, String resource) throws Exception
+    {
+        File file = new File(dataDir, name);
+        if (file.isFile()) {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        }
+        try (InputStream in = PiptServerStandIn.class.getResourceAsStream(resource)) {
+            if (in == null) {
+                throw new ServiceException("No table " + name);
+            }
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The exposure times, allowed lamps and preferred lamps of an arc details table (sections
+     * started by "# --- exposure times", "# --- allowed lamps" and "# --- preferred lamps"; lines
+     * "grating, station, lamp, time", "grating, station, lamp[, lamp...]" and "grating, station,
+     * lamp").
+     */
+    private static void arcDetails(String table, Map<String, Object> details)
+    {
+        List<Map<String, Object>> exposureTimes = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> allowedLamps = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> preferredLamps = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> section = null;
+        for (String line : table.split("\n")) {
+            line = line.trim();
+            if (line.startsWith("# --- exposure times")) {
+                section = exposureTimes;
+            } else if (line.startsWith("# --- allowed lamps")) {
+                section = allowedLamps;
+            } else if (line.startsWith("# --- preferred lamps")) {
+                section = preferredLamps;
+            } else if (section != null && !line.isEmpty() && !line.startsWith("#")) {
+                String[] parts = line.split("\\s*,\\s*");
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("grating", parts[0]);
+                row.put("art_station", Integer.parseInt(parts[1]));
+                if (section == allowedLamps) {
+                    row.put("lamps", Arrays.asList(parts).subList(2, parts.length));
+                } else {
+                    row.put("lamp", parts[2]);
+                }
+                if (section == exposureTimes) {
+                    row.put("exptime", Double.parseDouble(parts[3]));
+                }
+                section.add(row);
+            }
+        }
+        details.put("exposure_times", exposureTimes);
+        details.put("allowed_lamps", allowedLamps);
+        details.put("preferred_lamps", preferredLamps);
+    }
+
+    /**
+     * The calibration regions and lines of the ring details tables (CSV with a header row). The
+     * regions' mode and valid flag are included only if with_mode and with_valid_flag are "true".
+     */
+    private static void ringDetails(String regionTable, String lineTable, Map<String, Part> form, Map<String, Object> details)
+            throws IOException
+    {
+        boolean withMode = form.containsKey("with_mode") && form.get("with_mode").text().equals("true");
+        boolean withValidFlag = form.containsKey("with_valid_flag") && form.get("with_valid_flag").text().equals("true");
+        List<Map<String, Object>> regions = new ArrayList<Map<String, Object>>();
+        for (CSVRecord record : CSVFormat.RFC4180.withFirstRecordAsHeader().parse(new StringReader(regionTable))) {
+            Map<String, Object> region = new LinkedHashMap<String, Object>();
+            if (withMode) {
+                region.put("mode", record.get("mode"));
+            }
+            region.put("w_min", Double.parseDouble(record.get("w_min")));
+            region.put("w_max", Double.parseDouble(record.get("w_max")));
+            region.put("filter", record.get("filter"));
+            region.put("line_id", Integer.parseInt(record.get("line_id")));
+            if (withValidFlag) {
+                region.put("valid", Boolean.parseBoolean(record.get("valid")));
+            }
+            regions.add(region);
+        }
+        List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
+        for (CSVRecord record : CSVFormat.RFC4180.withFirstRecordAsHeader().parse(new StringReader(lineTable))) {
+            Map<String, Object> line = new LinkedHashMap<String, Object>();
+            line.put("line_id", Integer.parseInt(record.get("line_id")));
+            line.put("lamp", record.get("lamp"));
+            line.put("w_line", Double.parseDouble(record.get("w_line")));
+            line.put("w_obs", Double.parseDouble(record.get("w_obs")));
+            line.put("rel_intensity", Integer.parseInt(record.get("rel_intensity")));
+            line.put("exptime", Double.parseDouble(record.get("exptime")));
+            lines.add(line);
+        }
+        details.put("fp_calibration_regions", regions);
+        details.put("fp_calibration_lines", lines);
     }
 
     private void download(HttpExchange exchange) throws IOException

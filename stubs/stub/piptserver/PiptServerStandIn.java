@@ -135,7 +135,7 @@ public class PiptServerStandIn
             case "getProposals":
                 return proposalList(user(form), form.containsKey("phase") ? form.get("phase").text() : "");
             case "getProposalInfo":
-                return proposalInfo(user(form), value(form, "code"));
+                return proposalInfo(user(form), value(form, "code"), value(form, "year"), value(form, "semester"));
             case "resolveAsyncProposalCode":
                 user(form);
                 return "<ProposalCode>" + escape(value(form, "asyncCode").replaceFirst("^ASYNC_", "")) + "</ProposalCode>";
@@ -326,24 +326,39 @@ public class PiptServerStandIn
     }
 
     /**
-     * The phase and status of a stored proposal; a Phase 1 proposal counts as accepted, with its
-     * requested times allocated as priority 2 time.
+     * The phase and status of a stored proposal for the given semester; the stand-in allocates the
+     * time a Phase 1 proposal requests for that semester as priority 2 time (any moon), and a
+     * proposal requesting no time for it counts as rejected.
      */
-    private String proposalInfo(String user, String code) throws Exception
+    private String proposalInfo(String user, String code, String year, String semester) throws Exception
     {
         File zip = new File(proposalsDir, code + ".zip");
         if (!zip.exists()) {
             throw new ServiceException("No such proposal: " + code);
         }
         String xml = proposalXml(Files.readAllBytes(zip.toPath()));
-        double requested = 0;
-        Matcher matcher = Pattern.compile("<([A-Za-z0-9_]+:)?RequestedTime\\b[^>]*>\\s*([0-9.]+)\\s*<").matcher(xml);
-        while (matcher.find()) {
-            requested += Double.parseDouble(matcher.group(2));
-        }
+        double requested = requestedTime(xml, year, semester);
         String allocations = "[{\"priority\":2,\"bright\":0,\"gray\":0,\"dark\":0,\"any\":" + requested + "}]";
-        return "<ProposalInfo><Phase>" + phase(xml) + "</Phase><Status>accepted</Status><AllocatedTimes>"
-               + escape(allocations) + "</AllocatedTimes></ProposalInfo>";
+        return "<ProposalInfo><Phase>" + phase(xml) + "</Phase><Status>" + (requested > 0 ? "accepted" : "rejected")
+               + "</Status><AllocatedTimes>" + escape(allocations) + "</AllocatedTimes></ProposalInfo>";
+    }
+
+    /**
+     * The total time (in seconds) the Phase 1 proposal's time requests ask for in the given semester.
+     */
+    private static double requestedTime(String xml, String year, String semester)
+    {
+        double requested = 0;
+        Matcher timeRequests = Pattern.compile("<([A-Za-z0-9_]+:)?TimeRequest\\b[^>]*>(.*?)</([A-Za-z0-9_]+:)?TimeRequest>", Pattern.DOTALL).matcher(xml);
+        while (timeRequests.find()) {
+            String timeRequest = timeRequests.group(2);
+            Matcher total = Pattern.compile("<([A-Za-z0-9_]+:)?TotalRequestedTime\\b[^>]*>(.*?)</([A-Za-z0-9_]+:)?TotalRequestedTime>", Pattern.DOTALL).matcher(timeRequest);
+            if (year.equals(element(timeRequest, "Year")) && semester.equals(element(timeRequest, "Semester")) && total.find()
+                    && element(total.group(2), "Value") != null) {
+                requested += Double.parseDouble(element(total.group(2), "Value"));
+            }
+        }
+        return requested;
     }
 
     private String partners() throws IOException

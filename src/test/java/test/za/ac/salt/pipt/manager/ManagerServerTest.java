@@ -6,13 +6,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,6 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import stub.piptserver.PiptServerStandIn;
 import za.ac.jaldelio.datamodel.Proposal;
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.Server;
 import za.ac.jaldelio.pipt.manager.DefaultAuthentication;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
@@ -28,7 +38,11 @@ import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.ProposalsInDatabase;
 import za.ac.jaldelio.pipt.manager.Submission;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
+import za.ac.jaldelio.pipt.manager.action.Phase1ToPhase2Action;
+import za.ac.jaldelio.pipt.manager.action.SubmitAction;
 import za.ac.jaldelio.pipt.manager.gui.ProposalOrganisingPreferencesHandler;
+import za.ac.jaldelio.proposal.datamodel.phase1.xml.TimeRequest;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeAllocation;
 
 /**
  * Logging in, submitting and importing through the proposal server stand-in, and keeping
@@ -81,6 +95,66 @@ public class ManagerServerTest
             assertEquals("Submitted proposal", imported.getTitle());
         }
         assertTrue(new File(LocalDataStorage.getProposalDirectory(code, false), "Proposal.xml").isFile());
+    }
+
+    /**
+     * Job 6: a submitted Phase 1 proposal is converted to Phase 2 with the time the server
+     * allocates, and the RSS longslit template's block is added.
+     */
+    @Test
+    public void testPhase1ToPhase2Conversion() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        DefaultAuthentication.getInstance().authenticate("investigator", "secret".toCharArray(), false);
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal phase1 =
+                (za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) NewProposalAction.newProposal(1);
+        phase1.setTitle("Converted proposal");
+        TimeRequest timeRequest = XmlElement.newInstance(TimeRequest.class);
+        timeRequest.setYear(phase1.getYear());
+        timeRequest.setSemester(phase1.getSemester());
+        timeRequest.getTotalRequestedTime(true).setValue(7200.0);
+        phase1.getTimeRequest().add(timeRequest);
+        phase1.getScientificJustification(true);
+        phase1.getOutreach(true);
+        phase1.getObservations(true).getObservingConditions(true).getMaximumSeeing(true).setValue(2.0);
+        phase1.getInstrumentConfigurations(true);
+        String code = SubmitAction.submit(phase1);
+
+        new Phase1ToPhase2Action().actionPerformedCode(null);
+        dialog("Phase 1 will be replaced").setValue(JOptionPane.OK_OPTION);
+        JOptionPane templates = dialog("Add template information");
+        for (Component button : ((JComponent) templates.getMessage()).getComponents()) {
+            if (button instanceof JRadioButton && ((JRadioButton) button).getText().contains("RSS")) {
+                ((JRadioButton) button).setSelected(true);
+            }
+        }
+        templates.setValue(JOptionPane.OK_OPTION);
+        // the converted proposal is selected last
+        for (int i = 0; i < 300 && PIPTManager.getInstance().selectedProposal().getPhase() != 2; i++) {
+            Thread.sleep(100);
+        }
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal phase2 =
+                (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) PIPTManager.getInstance().getProposal(code);
+        assertEquals("Converted proposal", phase2.getTitle());
+        assertEquals(1, phase2.getBlocks().getBlock().size());
+        double allocated = 0;
+        for (TimeAllocation allocation : phase2.getTimeAllocations().getTimeAllocation()) {
+            allocated += allocation.getAllocatedTime().getValue();
+        }
+        assertEquals(7200, allocated, 1e-6);
+    }
+
+    /** The option pane of the dialog with the given title, once it is shown. */
+    private static JOptionPane dialog(String title) throws InterruptedException
+    {
+        for (int i = 0; i < 300; i++, Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle())) {
+                    return (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                }
+            }
+        }
+        throw new AssertionError("No dialog " + title);
     }
 
     /** Job 7: changed preferences are kept. */

@@ -520,6 +520,8 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
         phase2.setPhase(2L);
         phase2.setYear(semester.getYear());
         phase2.setSemester(semester.getSemester());
+        // title, abstract and outreach are kept per semester, so the semester must exist before they are copied
+        phase2.addProposalSemester(semester.getYear(), semester.getSemester());
         phase2.setCode(code);
         phase2.setProposalType(getProposalType());
         phase2.getScientificJustification(true).setPath(getScientificJustification().getPath());

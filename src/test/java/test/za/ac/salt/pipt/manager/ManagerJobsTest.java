@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -30,6 +35,7 @@ import za.ac.jaldelio.pipt.manager.LocalDataStorage;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.action.AddToClipboardAction;
 import za.ac.jaldelio.pipt.manager.action.CloneAction;
+import za.ac.jaldelio.pipt.manager.action.ExportTargetDataAction;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.action.PasteFromClipboardAction;
 import za.ac.jaldelio.pipt.manager.action.ShowWarningsAction;
@@ -39,8 +45,10 @@ import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.MainFrame;
 import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.proposal.MultipleTargetDefinitionParser;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Targets;
+import za.ac.jaldelio.shared.datamodel.xml.generated.Sign;
 
 /**
  * The jobs of the PIPT Manager, run through its own classes on proposals created for the test in
@@ -159,6 +167,52 @@ public class ManagerJobsTest
         Proposal clone = CloneAction.cloneProposal(imported);
         assertFalse(clone.getCode().equals(imported.getCode()));
         assertTrue(((XmlElement) clone).proposalDirectory().isDirectory());
+    }
+
+    /** Job 6: the targets of the selected proposal are exported to the CSV file chosen in the dialog. */
+    @Test
+    public void testExportTargetData() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Proposal proposal = newProposal(1, "Targets");
+        Target target = ElementFactory.newElement(Target.class, proposal);
+        target.setName("NGC 1365");
+        target.getCoordinates(true).getRightAscension(true).setHours(3L);
+        target.getCoordinates().getDeclination(true).setDegrees(36L);
+        target.getCoordinates().getDeclination().setSign(Sign.MINUS);
+        target.getCoordinates().setEquinox(2000.0);
+        ElementAdditionHandlerFactory.getInstance(((za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) proposal).getTargets(true)).addElement(0, target);
+        SwingUtilities.invokeAndWait(() -> PIPTManager.getInstance().select((XmlElement) proposal));
+
+        Thread export = new Thread(() -> new ExportTargetDataAction().actionPerformedCode(null));
+        export.start();
+        JFileChooser chooser = dialogContent("Save");
+        File directory = Files.createTempDirectory("Targets").toFile();
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(new File(directory, "targets"));
+            chooser.approveSelection();
+        });
+        export.join(30000);
+        try (InputStream in = new FileInputStream(new File(directory, "targets.csv"))) {
+            Target exported = new MultipleTargetDefinitionParser().read(1, in).getTargets().get(0);
+            assertEquals("NGC 1365", exported.getName());
+            assertEquals(45, exported.getCoordinates().getRightAscension().toAngle(), 1e-6);
+            assertEquals(-36, exported.getCoordinates().getDeclination().toAngle(), 1e-6);
+        }
+    }
+
+    /** The component shown in the dialog with the given title (e.g. its option pane), once the dialog is shown. */
+    @SuppressWarnings("unchecked")
+    static <T> T dialogContent(String title) throws InterruptedException
+    {
+        for (int i = 0; i < 300; i++, Thread.sleep(100)) {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle())) {
+                    return (T) ((JDialog) window).getContentPane().getComponent(0);
+                }
+            }
+        }
+        throw new AssertionError("No dialog " + title);
     }
 
     /** A zip without a proposal is refused. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -16,9 +15,9 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -121,14 +120,17 @@ public class ManagerServerTest
         String code = SubmitAction.submit(phase1);
 
         new Phase1ToPhase2Action().actionPerformedCode(null);
-        dialog("Phase 1 will be replaced").setValue(JOptionPane.OK_OPTION);
-        JOptionPane templates = dialog("Add template information");
-        for (Component button : ((JComponent) templates.getMessage()).getComponents()) {
-            if (button instanceof JRadioButton && ((JRadioButton) button).getText().contains("RSS")) {
-                ((JRadioButton) button).setSelected(true);
+        JOptionPane confirmation = ManagerJobsTest.dialogContent("Phase 1 will be replaced");
+        SwingUtilities.invokeAndWait(() -> confirmation.setValue(JOptionPane.OK_OPTION));
+        JOptionPane templates = ManagerJobsTest.dialogContent("Add template information");
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component button : ((JComponent) templates.getMessage()).getComponents()) {
+                if (button instanceof JRadioButton && ((JRadioButton) button).getText().contains("RSS")) {
+                    ((JRadioButton) button).setSelected(true);
+                }
             }
-        }
-        templates.setValue(JOptionPane.OK_OPTION);
+            templates.setValue(JOptionPane.OK_OPTION);
+        });
         // the converted proposal is selected last
         for (int i = 0; i < 300 && PIPTManager.getInstance().selectedProposal().getPhase() != 2; i++) {
             Thread.sleep(100);
@@ -142,19 +144,6 @@ public class ManagerServerTest
             allocated += allocation.getAllocatedTime().getValue();
         }
         assertEquals(7200, allocated, 1e-6);
-    }
-
-    /** The option pane of the dialog with the given title, once it is shown. */
-    private static JOptionPane dialog(String title) throws InterruptedException
-    {
-        for (int i = 0; i < 300; i++, Thread.sleep(100)) {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle())) {
-                    return (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                }
-            }
-        }
-        throw new AssertionError("No dialog " + title);
     }
 
     /** Job 7: changed preferences are kept. */

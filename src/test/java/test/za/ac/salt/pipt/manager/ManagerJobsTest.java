@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -28,19 +33,33 @@ import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.manager.Autosaving;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
+import za.ac.jaldelio.pipt.manager.action.AddChildAction;
 import za.ac.jaldelio.pipt.manager.action.AddToClipboardAction;
 import za.ac.jaldelio.pipt.manager.action.CloneAction;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.action.PasteFromClipboardAction;
+import za.ac.jaldelio.pipt.manager.action.ShowObsTimesAction;
 import za.ac.jaldelio.pipt.manager.action.ShowWarningsAction;
 import za.ac.jaldelio.pipt.manager.action.ValidateAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandler;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.MainFrame;
+import za.ac.jaldelio.pipt.manager.gui.ObservingTimesPanel;
+import za.ac.jaldelio.pipt.manager.gui.forms.Phase1TargetsFeasibilityPanel;
 import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.pipt.manager.visibility.Phase2ObservationFeasibility;
+import za.ac.jaldelio.pipt.rss.RssSimulator;
+import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.InstrumentSimulation;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Targets;
+import za.ac.jaldelio.rss.datamodel.phase1.xml.Rss;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamFilterArray;
+import za.ac.jaldelio.shared.datamodel.xml.Declination;
+import za.ac.jaldelio.shared.datamodel.xml.RightAscension;
 
 /**
  * The jobs of the PIPT Manager, run through its own classes on proposals created for the test in
@@ -59,6 +78,33 @@ public class ManagerJobsTest
         Proposal proposal = (Proposal) NewProposalAction.newProposal(phase);
         proposal.setTitle(title);
         return proposal;
+    }
+
+    /** Eta Carinae, added to the proposal's targets as the targets form adds it. */
+    private static Target addTarget(Proposal proposal, Targets targets)
+    {
+        Target target = ElementFactory.newElement(Target.class, proposal);
+        target.setName("Eta Car");
+        target.getCoordinates(true).setRightAscension(RightAscension.fromAngle(161.265));
+        target.getCoordinates(true).setDeclination(Declination.fromAngle(-59.685));
+        target.getCoordinates(true).setEquinox(2000.0);
+        ElementAdditionHandlerFactory.getInstance(targets).addElement(0, target);
+        return target;
+    }
+
+    /** The first component of the given type (and text, if given) in the container's tree. */
+    private static <T extends Component> T find(Component component, Class<T> type, String text)
+    {
+        if (type.isInstance(component) && (text == null || text.equals(((JButton) component).getText()))) {
+            return type.cast(component);
+        }
+        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
+            T found = find(child, type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Job 1: the main window opens with the tree, form, menu bar, tool bar and status bar. */
@@ -142,6 +188,80 @@ public class ManagerJobsTest
                 (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) newProposal(2, "Timeline");
         proposal.updateProposalComponent(true);
         assertNotNull(ProposalComponentHelper.timeline(proposal.getProposalComponent(), "Timeline", 5));
+    }
+
+    /**
+     * Job 5: the observing times window shows the times of the selected block and of its proposal,
+     * and the block's target can be observed in the semester.
+     */
+    @Test
+    public void testObservingTimes() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal =
+                (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) newProposal(2, "Times");
+        Target target = addTarget(proposal, proposal.getTargets(true));
+        Block block = ElementFactory.newElement(Block.class, proposal);
+        ElementAdditionHandlerFactory.getInstance(proposal.getBlocks(true)).addElement(0, block);
+        block.getBlockSemester().get(0).setPriority(1);
+        proposal.getAcquisitions().getAcquisition().get(0).getTarget(true).setRef(target.getId());
+        Salticam salticam = XmlElement.newInstance(Salticam.class);
+        salticam.getSalticamProcedure(true).getSalticamFilterArray().add(XmlElement.newInstance(SalticamFilterArray.class));
+        salticam.setExposureTime(300.0);
+        proposal.getPayloadConfigurations().getPayloadConfig().get(1).getInstrument().addAsReference(salticam);
+
+        SwingUtilities.invokeAndWait(() -> {
+            PIPTManager.getInstance().select(block);
+            new ShowObsTimesAction().actionPerformedCode(null);
+        });
+        Container times = (Container) ObservingTimesPanel.getInstance().getTargetComponent();
+        assertEquals(2, times.getComponentCount());
+        double total = proposal.getObsTime().getTotalTime().getValue();
+        assertTrue(total > 300);
+        assertEquals(String.format(java.util.Locale.US, "%.0f sec", total),
+                ((JLabel) ((Container) times.getComponent(1)).getComponent(5)).getText());
+        new Phase2ObservationFeasibility(proposal.semesterInterval()).checkFeasibility(proposal);
+    }
+
+    /** Job 5: the feasibility table of a Phase 1 proposal counts the tracks and nights of its target. */
+    @Test
+    public void testPhase1Feasibility() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal proposal =
+                (za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) newProposal(1, "Feasibility");
+        addTarget(proposal, proposal.getTargets(true));
+        JTable table = find(new Phase1TargetsFeasibilityPanel(proposal.targetList(), proposal).getComponent(), JTable.class, null);
+        assertEquals("Eta Car", table.getValueAt(0, 0));
+        assertTrue((Integer) table.getValueAt(0, 1) > 0);
+        assertTrue((Integer) table.getValueAt(0, 2) > 0);
+        assertEquals("", table.getValueAt(0, 3));
+    }
+
+    /** Job 9: a simulation attached to a Phase 1 RSS configuration opens in the RSS simulator. */
+    @Test
+    public void testSimulationOpensInSimulator() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        RssSimulator simulator = RssSimulator.getInstance();
+        simulator.getSpectrumGenerationData().getTelescopeProperties().setSeeing(2.3);
+        File file = File.createTempFile("setup", "." + simulator.fileExtension());
+        simulator.getSimulatorIO().save(file);
+        simulator.getSpectrumGenerationData().getTelescopeProperties().setSeeing(1.0);
+
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal proposal =
+                (za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) newProposal(1, "Simulation");
+        new AddChildAction(Rss.class, Rss.class, ElementAdditionHandlerFactory.getInstance(proposal.getInstrumentConfigurations(true)),
+                0, proposal, false).actionPerformedCode(null);
+        InstrumentConfiguration configuration = proposal.getInstrumentConfigurations().getInstrumentConfiguration().get(0);
+        InstrumentSimulation simulation = XmlElement.newInstance(InstrumentSimulation.class);
+        configuration.getInstrumentSimulation().add(simulation);
+        simulation.updateAttachment(file);
+
+        JButton view = find(FormFactory.newInstance(XmlElement.toXmlElement(configuration.getAny())).getComponent(), JButton.class, "View");
+        SwingUtilities.invokeAndWait(() -> view.doClick());
+        assertEquals(2.3, simulator.getSpectrumGenerationData().getTelescopeProperties().getSeeing(), 1e-9);
+        assertTrue(simulator.getFrame().isVisible());
+        SwingUtilities.invokeAndWait(() -> simulator.getFrame().dispose());
     }
 
     /** Job 6: a proposal is exported as a zip and imported again; a clone gets a new code. */

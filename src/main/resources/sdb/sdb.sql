@@ -906,6 +906,7 @@ CREATE TABLE `Proposal` (
   `SubmittedBy` int(11) DEFAULT NULL,
   `OverheadTime` double DEFAULT NULL,
   `ProposalStatus_Id` int(11) DEFAULT NULL,
+  `Xml` longtext,
   PRIMARY KEY (`Proposal_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

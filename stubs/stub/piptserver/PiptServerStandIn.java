@@ -13,16 +13,20 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -39,6 +43,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import stub.findingchart.FindingChartStandIn;
 import stub.horizons.HorizonsStandIn;
+import za.ac.jaldelio.pipt.common.SaltData;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
 
 /**
  * STAND-IN for the proposal server (the PIPT web services) that the Manager talks to through
@@ -48,7 +54,9 @@ import stub.horizons.HorizonsStandIn;
  * "secret" is created if the table is missing), stores a submitted proposal zip under a proposal
  * code it assigns (writing that code into the Proposal.xml of the zip), lists the proposals of
  * the logged-in user, hands a stored proposal back on download, and answers the news, version,
- * partner and proposal information requests from its own files. It answers the RSS arc and
+ * partner and proposal information requests from its own files. It answers the maximum lunar
+ * phases request (/wm/ajax/ajaxMaximumLunarPhases.php) from the stored Phase 1 proposal of the
+ * code sent. It answers the RSS arc and
  * Fabry-Perot ring details requests (/wm/ajax/ajaxRssDetails.php) from the tables in its data
  * directory or, where it has none, from the tables the program bundles. The same server also runs the
  * finding chart and Horizons stand-ins (see their classes).
@@ -123,7 +131,7 @@ public class PiptServerStandIn
                 reply(exchange, 200, "text/xml", webService(method, form));
             } else if (path.endsWith("/ajax/ajaxMaximumLunarPhases.php")) {
                 user(form);
-                reply(exchange, 200, "application/json", "{\"phases\":[]}");
+                reply(exchange, 200, "application/json", maximumLunarPhases(value(form, "proposal_code")));
             } else if (path.endsWith("/ajax/ajaxRssDetails.php")) {
                 reply(exchange, 200, "application/json", rssDetails(method, form));
             } else {
@@ -152,7 +160,7 @@ public class PiptServerStandIn
                 user(form);
                 return "<ProposalCode>" + escape(value(form, "asyncCode").replaceFirst("^ASYNC_", "")) + "</ProposalCode>";
             case "getPiptNews":
-                return "<News/>";
+                return news(Integer.parseInt(value(form, "days")));
             case "getVersion":
                 String version = table("versions.properties").getProperty(value(form, "application"));
                 if (version == null) {
@@ -239,6 +247,10 @@ public class PiptServerStandIn
         byte[] zip = replaceProposalXml(file.data, setCode(xml, code));
         Files.write(new File(proposalsDir, code + ".zip").toPath(), zip);
         Files.write(new File(proposalsDir, code + ".owner").toPath(), user.getBytes(StandardCharsets.UTF_8));
+        if (phase(xml) == 1) {
+            // kept when a Phase 2 proposal of the same code replaces it (see maximumLunarPhases)
+            Files.write(new File(proposalsDir, code + ".phase1.zip").toPath(), zip);
+        }
         return code;
     }
 
@@ -371,6 +383,87 @@ public class PiptServerStandIn
             }
         }
         return requested;
+    }
+
+    /**
+     * The maximum lunar phases of the targets of the Phase 1 proposal last submitted under the
+     * given code, as JSON: for each target with an observation, the largest lunar phase of the
+     * Moon condition the observation requests. An unknown code or a proposal never submitted in
+     * Phase 1 has no phases.
+     */
+    private String maximumLunarPhases(String code) throws Exception
+    {
+        File zip = new File(proposalsDir, code + ".phase1.zip");
+        String xml = !code.contains("/") && zip.isFile() ? proposalXml(Files.readAllBytes(zip.toPath())) : "";
+        Map<String, String> targetNames = new HashMap<String, String>();
+        Matcher targets = Pattern.compile("<([A-Za-z0-9_]+:)?Target\\b[^>]*?\\sid=\"([^\"]*)\"[^>]*>(.*?)</([A-Za-z0-9_]+:)?Target>", Pattern.DOTALL).matcher(xml);
+        while (targets.find()) {
+            targetNames.put(targets.group(2), element(targets.group(3), "Name"));
+        }
+        List<Map<String, Object>> phases = new ArrayList<Map<String, Object>>();
+        Matcher observations = Pattern.compile("<([A-Za-z0-9_]+:)?Observation\\b[^>]*>(.*?)</([A-Za-z0-9_]+:)?Observation>", Pattern.DOTALL).matcher(xml);
+        while (observations.find()) {
+            Matcher target = Pattern.compile("<([A-Za-z0-9_]+:)?Target\\b[^>]*?\\sref=\"([^\"]*)\"").matcher(observations.group(2));
+            Matcher lunarPhase = Pattern.compile("<([A-Za-z0-9_]+:)?MaximumLunarPhase\\b[^>]*>(.*?)</([A-Za-z0-9_]+:)?MaximumLunarPhase>", Pattern.DOTALL).matcher(observations.group(2));
+            if (target.find() && targetNames.get(target.group(2)) != null && lunarPhase.find() && element(lunarPhase.group(2), "Value") != null) {
+                Map<String, Object> phase = new LinkedHashMap<String, Object>();
+                phase.put("target", targetNames.get(target.group(2)));
+                phase.put("phase", maximumLunarPhase(moon(Double.parseDouble(element(lunarPhase.group(2), "Value")))));
+                phases.add(phase);
+            }
+        }
+        return new ObjectMapper().writeValueAsString(Collections.singletonMap("phases", phases));
+    }
+
+    /**
+     * The Moon condition whose lunar phase range (as the Phase 1 observation has it) contains the
+     * given lunar phase.
+     */
+    private static Moon moon(double lunarPhase)
+    {
+        for (Moon moon : Moon.values()) {
+            if (lunarPhase <= za.ac.jaldelio.datamodel.Moon.maximumPhase(moon)) {
+                return moon;
+            }
+        }
+        return Moon.ANY;
+    }
+
+    /**
+     * The largest lunar phase allowed for the given Moon condition (any Moon allows a bright Moon).
+     */
+    private static double maximumLunarPhase(Moon moon)
+    {
+        switch (moon) {
+            case DARK:
+                return SaltData.MAXIMUM_DARK_LUNAR_PHASE;
+            case GRAY:
+                return SaltData.MAXIMUM_GRAY_LUNAR_PHASE;
+            default:
+                return SaltData.MAXIMUM_BRIGHT_LUNAR_PHASE;
+        }
+    }
+
+    /**
+     * The news items of the last given number of days, newest first, from news.properties in the
+     * data directory (lines "yyyy-MM-dd=title|text", the date in UTC); none without that file.
+     */
+    private String news(int days) throws IOException
+    {
+        StringBuilder xml = new StringBuilder("<News>");
+        if (new File(dataDir, "news.properties").isFile()) {
+            Properties news = table("news.properties");
+            long earliest = System.currentTimeMillis() / 1000 - days * 86400L;
+            for (String date : new TreeSet<String>(news.stringPropertyNames()).descendingSet()) {
+                long seconds = LocalDate.parse(date.trim()).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+                String[] item = news.getProperty(date).split("\\|", 2);
+                if (seconds >= earliest) {
+                    xml.append("<NewsItem><Date>").append(seconds).append("</Date><Title>").append(escape(item[0].trim()))
+                       .append("</Title><Text>").append(escape(item.length > 1 ? item[1].trim() : "")).append("</Text></NewsItem>");
+                }
+            }
+        }
+        return xml.append("</News>").toString();
     }
 
     private String partners() throws IOException

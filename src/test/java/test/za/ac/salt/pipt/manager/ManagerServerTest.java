@@ -28,7 +28,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import stub.piptserver.PiptServerStandIn;
 import za.ac.jaldelio.datamodel.Proposal;
+import za.ac.jaldelio.datamodel.Semester;
 import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.common.SaltData;
 import za.ac.jaldelio.pipt.common.Server;
 import za.ac.jaldelio.pipt.manager.DefaultAuthentication;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
@@ -39,9 +41,18 @@ import za.ac.jaldelio.pipt.manager.Submission;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.action.Phase1ToPhase2Action;
 import za.ac.jaldelio.pipt.manager.action.SubmitAction;
+import za.ac.jaldelio.pipt.manager.action.UpdateProposalConstraintsAction;
+import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.ProposalOrganisingPreferencesHandler;
+import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.proposal.datamodel.phase1.xml.Observation;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.TimeRequest;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeAllocation;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
+import za.ac.jaldelio.shared.datamodel.xml.Declination;
+import za.ac.jaldelio.shared.datamodel.xml.RightAscension;
 
 /**
  * Logging in, submitting and importing through the proposal server stand-in, and keeping
@@ -144,6 +155,39 @@ public class ManagerServerTest
             allocated += allocation.getAllocatedTime().getValue();
         }
         assertEquals(7200, allocated, 1e-6);
+    }
+
+    /**
+     * Job 6: updating the proposal constraints gives a block the maximum lunar phase of the Moon
+     * condition the submitted Phase 1 proposal requests for the block's target.
+     */
+    @Test
+    public void testUpdateProposalConstraints() throws Exception
+    {
+        DefaultAuthentication.getInstance().authenticate("investigator", "secret".toCharArray(), false);
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal phase1 =
+                (za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) NewProposalAction.newProposal(1);
+        phase1.getScientificJustification(true);
+        phase1.getOutreach(true);
+        phase1.getObservations(true).getObservingConditions(true).getMaximumSeeing(true).setValue(2.0);
+        phase1.getInstrumentConfigurations(true);
+        Target target = ElementFactory.newElement(Target.class, phase1);
+        target.setName("Dark target");
+        target.getCoordinates(true).setRightAscension(RightAscension.fromAngle(161.265));
+        target.getCoordinates(true).setDeclination(Declination.fromAngle(-59.685));
+        ElementAdditionHandlerFactory.getInstance(phase1.getTargets(true)).addElement(0, target);
+        Observation observation = Observation.newOrExistingObservation(target);
+        observation.setMoon(Moon.DARK);
+        phase1.getObservations(true).getObservation().add(observation);
+        SubmitAction.submit(phase1);
+
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal phase2 = phase1.convertToPhase2(
+                new Semester(phase1.getYear(), phase1.getSemester()), new za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.PriorityTimeAlloc[0]);
+        Block block = ElementFactory.newElement(Block.class, phase2);
+        ElementAdditionHandlerFactory.getInstance(phase2.getBlocks(true)).addElement(0, block);
+        phase2.getAcquisitions().getAcquisition().get(0).getTarget(true).setRef(phase2.getTargets().getTarget().get(0).getId());
+        UpdateProposalConstraintsAction.updateProposalConstraints(phase2);
+        assertEquals(SaltData.MAXIMUM_DARK_LUNAR_PHASE, block.getMaximumLunarPhase().getValue(), 1e-9);
     }
 
     /** Job 7: changed preferences are kept. */

@@ -63,7 +63,12 @@ public class ManagerXmlRequest extends ServerRequest
         @Override
         public Object parse(InputStream response) throws Exception
         {
-            Document jDoc = SAX_READER.read(response);
+            Document jDoc;
+            // the shared reader can't parse two responses at once (the news and version checks run together)
+            synchronized (SAX_READER)
+            {
+                jDoc = SAX_READER.read(response);
+            }
             Element root = jDoc.getRootElement();
             // A root element named Error is turned into an exception, so callers only ever receive
             // successful responses.

@@ -486,18 +486,22 @@ public class PiptServerStandIn
 
     /**
      * The RSS arc details (method arcDetails) or Fabry-Perot ring details (method ringDetails) as
-     * JSON, with the CRC32 of the tables they are read from as checksum.
+     * JSON, with the CRC32 of the tables they are read from as checksum (only that if only_checksum
+     * is "true").
      */
     private String rssDetails(String method, Map<String, Part> form) throws Exception
     {
         Map<String, Object> details = new LinkedHashMap<String, Object>();
         CRC32 checksum = new CRC32();
+        boolean onlyChecksum = form.containsKey("only_checksum") && form.get("only_checksum").text().equals("true");
         switch (method) {
             case "arcDetails":
                 String arcTable = rssTable("RssArcDetails.txt", "/za/ac/jaldelio/datamodel/data/RssArcDetails.txt");
                 checksum.update(arcTable.getBytes(StandardCharsets.UTF_8));
                 details.put("checksum", checksum.getValue());
-                arcDetails(arcTable, details);
+                if (!onlyChecksum) {
+                    arcDetails(arcTable, details);
+                }
                 break;
             case "ringDetails":
                 String regions = rssTable("RssFPCalibrationRegions.csv", "/za/ac/jaldelio/rss/datamodel/data/RssFPCalibrationRegions.csv");
@@ -505,7 +509,9 @@ public class PiptServerStandIn
                 checksum.update(regions.getBytes(StandardCharsets.UTF_8));
                 checksum.update(lines.getBytes(StandardCharsets.UTF_8));
                 details.put("checksum", checksum.getValue());
-                ringDetails(regions, lines, form, details);
+                if (!onlyChecksum) {
+                    ringDetails(regions, lines, form, details);
+                }
                 break;
             default:
                 throw new ServiceException("Unknown method: " + method);

@@ -11,7 +11,10 @@ import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Map;
 
 import javax.swing.JComponent;
@@ -34,6 +37,7 @@ import za.ac.jaldelio.pipt.common.SaltData;
 import za.ac.jaldelio.pipt.common.Server;
 import za.ac.jaldelio.pipt.manager.DefaultAuthentication;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
+import za.ac.jaldelio.pipt.manager.ManagerNewsChecker;
 import za.ac.jaldelio.pipt.manager.ManagerUserPreferences;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.ProposalsInDatabase;
@@ -62,12 +66,14 @@ public class ManagerServerTest
 {
     private static HttpServer server;
     private static String url;
+    private static File serverDirectory;
 
     @BeforeClass
     public static void setUp() throws Exception
     {
         LocalDataStorage.setOverridingPiptDirectory(Files.createTempDirectory("PIPT_").toFile());
-        server = PiptServerStandIn.start(0, Files.createTempDirectory("PIPTServer_").toFile());
+        serverDirectory = Files.createTempDirectory("PIPTServer_").toFile();
+        server = PiptServerStandIn.start(0, serverDirectory);
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/wm";
         PIPTManager.getInstance().setServer(new Server("Stand-in", url, true, false), false);
     }
@@ -188,6 +194,18 @@ public class ManagerServerTest
         phase2.getAcquisitions().getAcquisition().get(0).getTarget(true).setRef(phase2.getTargets().getTarget().get(0).getId());
         UpdateProposalConstraintsAction.updateProposalConstraints(phase2);
         assertEquals(SaltData.MAXIMUM_DARK_LUNAR_PHASE, block.getMaximumLunarPhase().getValue(), 1e-9);
+    }
+
+    /** Job 8: the news item the server holds for the last days is shown. */
+    @Test
+    public void testNews() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Files.write(new File(serverDirectory, "news.properties").toPath(),
+                    (LocalDate.now(ZoneOffset.UTC) + "=Maintenance|The telescope is closed.\n").getBytes(StandardCharsets.UTF_8));
+        new ManagerNewsChecker().check();
+        JOptionPane news = ManagerJobsTest.dialogContent("News");
+        SwingUtilities.invokeAndWait(() -> news.setValue(JOptionPane.OK_OPTION));
     }
 
     /** Job 7: changed preferences are kept. */

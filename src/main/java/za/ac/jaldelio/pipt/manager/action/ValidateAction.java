@@ -1,6 +1,8 @@
 package za.ac.jaldelio.pipt.manager.action;
 
 import java.awt.event.ActionEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -8,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JOptionPane;
+import javax.xml.bind.annotation.XmlAttribute;
 
 import za.ac.jaldelio.datamodel.Proposal;
 import za.ac.jaldelio.datamodel.SchemaType;
@@ -17,6 +20,7 @@ import za.ac.jaldelio.pipt.manager.AbstractManagerAction;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.ManagerIcons;
 import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 
 /**
  * Validates the selected proposal strictly against the schema, checks that it has all required
@@ -77,8 +81,11 @@ public class ValidateAction extends AbstractManagerAction {
                     choiceElements.addAll(Arrays.asList(choice));
                 }
             }
+            if (e instanceof Target) {
+                choiceElements.addAll(TARGET_POSITIONS);
+            }
             for (String name : e.elements()) {
-                if (!choiceElements.contains(name) && e.getMinOccurs(name) > 0 && isMissing(e, name)) {
+                if (!choiceElements.contains(name) && e.getMinOccurs(name) > 0 && !isOptionalAttribute(e, name) && isMissing(e, name)) {
                     errors.append(escape(e.getClass().getSimpleName() + " \"" + e + "\": " + name + " is missing.")).append("<br>");
                     missing++;
                 }
@@ -89,13 +96,58 @@ public class ValidateAction extends AbstractManagerAction {
 
     private static final int MAXIMUM_REPORTED = 30;
 
+    /**
+     * The alternative ways of giving a target's position, of which a target has one (its
+     * choiceGroups names only the first two).
+     */
+    private static final List<String> TARGET_POSITIONS = Arrays.asList("Coordinates", "CoordinatesTable", "HorizonsEphemerides", "DummyTarget");
+
+    /**
+     * Whether the name is an XML attribute for which the model gives no constraint, which makes it
+     * optional (such as final, which the submission sets, and SchemaVersion).
+     */
+    private static boolean isOptionalAttribute(XmlElement element, String name) {
+        for (Class<?> type = element.getClass(); type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                XmlAttribute attribute = field.getAnnotation(XmlAttribute.class);
+                if (attribute != null && attribute.name().equalsIgnoreCase(name)) {
+                    return !attribute.required() && element.schemaConstraints().get(name) == null;
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean isMissing(XmlElement element, String name) {
-        if (!element.hasProperty(name)) {
+        if (!element.hasProperty(name) || isPool(element.getClass())) {
             return false;
         }
         Object value = element.getProperty(name);
+        try {
+            if (isPool(value != null ? value.getClass() : element.getGetterMethod(name).getReturnType())) {
+                return false;
+            }
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
         return value == null || (value instanceof List && ((List<?>) value).isEmpty())
                || (value instanceof XmlElement && ((XmlElement) value).isEmpty());
+    }
+
+    /**
+     * Whether the element type only holds lists, as the pools of a proposal (such as its
+     * CalibrationBlocks) do; such a pool may be empty or absent.
+     */
+    private static boolean isPool(Class<?> type) {
+        if (!XmlElement.class.isAssignableFrom(type) || type.getSuperclass().getSuperclass() == null) {
+            return false;
+        }
+        for (Field field : type.getSuperclass().getSuperclass().getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) && !List.class.isAssignableFrom(field.getType())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String escape(String text) {

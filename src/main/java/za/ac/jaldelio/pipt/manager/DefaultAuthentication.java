@@ -51,6 +51,16 @@ public class DefaultAuthentication extends AbstractAuthentication {
      */
     @Override
     public void authenticate() {
+        // remembered credentials are used without asking
+        AuthStorage.Credentials stored = AuthStorage.getInstance().load();
+        if (stored.username != null && stored.password != null) {
+            try {
+                authenticate(stored.username, stored.password.toCharArray(), false);
+                return;
+            } catch (Exception e) {
+                // asked for below
+            }
+        }
         AuthenticationPanel authenticationPanel = new AuthenticationPanel();
 
         int result;

@@ -31,6 +31,7 @@ import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
 import za.ac.jaldelio.pipt.manager.gui.forms.TemplateSelectionPanel;
 import za.ac.jaldelio.pipt.manager.tree.Proposals;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.BlockSemester;
 
 /**
  * Action converting a Phase 1 proposal to a Phase 2 proposal.
@@ -292,7 +293,13 @@ public class Phase1ToPhase2Action extends AbstractManagerAction {
 				try {
 					// A block that fails to copy shows a warning and the loop goes on. Because of
 					// this, only some of the template blocks may be added.
-					phase2.getBlocks(true).getBlock().add((Block)block.copy(false));
+					Block copy = (Block) block.copy(false);
+					// the template's block is for the semester of the conversion, as a new block is
+					BlockSemester blockSemester = XmlElement.newInstance(BlockSemester.class);
+					blockSemester.setYear(semester.getYear());
+					blockSemester.setSemester(semester.getSemester());
+					copy.getBlockSemester().add(blockSemester);
+					phase2.getBlocks(true).getBlock().add(copy);
 				} catch (IOException e) {
 					ManagerOptionPane.showMessageDialog(
 							"The template information couldn't be parsed: " + e.getMessage(),

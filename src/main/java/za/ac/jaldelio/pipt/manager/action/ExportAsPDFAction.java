@@ -54,8 +54,12 @@ public class ExportAsPDFAction extends AbstractManagerAction
             // even if export is later abandoned.
             proposal.removeEmptyElements();
 
-            // Strict validation is required; any failure aborts without creating a PDF.
+            // Strict validation and the required values are checked; any failure aborts without
+            // creating a PDF.
             proposal.validate(SchemaType.STRICT);
+            if (ValidateAction.validationErrors(proposal) != null) {
+                throw new IllegalArgumentException("The proposal is incomplete.");
+            }
         } catch (Exception e) {
             System.out.println(proposal.marshal());
             JOptionPane.showMessageDialog(null, "A summary can only be generated for valid proposals.",

@@ -3,6 +3,7 @@ package za.ac.jaldelio.pipt.manager;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -158,9 +159,7 @@ public class Autosaving {
 
 			LocalDataStorage.getProposalDirectory(code, true);
 			
-			// Without REPLACE_EXISTING this throws if the proposal file exists, and the catch
-			// below reports the failure.
-			Files.move(autosaveFile.toPath(), proposalFile.toPath());
+			Files.move(autosaveFile.toPath(), proposalFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException ioe) {
 			ThrowableHandler.displayErrorMessage(null, ioe, "The proposal couldn't be restored.");
 		}

@@ -63,6 +63,7 @@ public class CustomizeComplexityAction extends AbstractManagerAction
         // them.
         if (result == JOptionPane.OK_OPTION) {
             customizationPanel.updateInputComplexity();
+            PIPTManager.getInstance().redoNavigationTree();
         }
     }
 }

@@ -498,10 +498,8 @@ public class NavigationTree extends JTree implements Autoscroll, ElementListener
         // here.
         root.removeAllChildren();
         TreeNodeHandler.handle(root);
-        NavigationTreeNode r = NavigationTreeNode
-                .deepCopyTree(root, (NavigationTreeNode)((DefaultMutableTreeNode)getModel()
-                        .getRoot()).clone());
-        setModel(new NavigationTreeModel(r));
+        // the model stays the one the manager and its selection use
+        getModel().reload();
         final Enumeration allNewNodes =
                 ((DefaultMutableTreeNode)getModel().getRoot()).preorderEnumeration();
         currentSemester = null;

@@ -3,6 +3,7 @@ package za.ac.jaldelio.pipt.manager;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import za.ac.jaldelio.datamodel.XmlElement;
@@ -103,7 +104,7 @@ public class ElementSelection {
         // lies anywhere on one of its tree paths.
         for (TreePath path : navigationTreeModel.pathsForElement(selected)) {
             for (int i = 0; i < path.getPathCount(); ++i) {
-                Object pathComponent = path.getPathComponent(i);
+                Object pathComponent = ((DefaultMutableTreeNode) path.getPathComponent(i)).getUserObject();
                 if (pathComponent.equals(removed)) {
                     isSelectedRemoved = true;
                     break;
@@ -121,10 +122,10 @@ public class ElementSelection {
             // The parent of the removed element becomes selected; with several paths, each
             // matching one selects in turn, so the last one wins.
             for (TreePath path : navigationTreeModel.pathsForElement(removed)) {
-                if (path.getLastPathComponent().equals(removed)) {
+                if (((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject().equals(removed)) {
                     // Taking the second-last path component assumes the removed element is never
                     // the root.
-                    select((XmlElement) path.getPathComponent(path.getPathCount() - 2));
+                    select((XmlElement) ((DefaultMutableTreeNode) path.getPathComponent(path.getPathCount() - 2)).getUserObject());
                 }
             }
         }

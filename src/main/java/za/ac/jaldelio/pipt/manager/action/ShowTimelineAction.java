@@ -42,6 +42,7 @@ public class ShowTimelineAction extends AbstractManagerAction {
                     JOptionPane.WARNING_MESSAGE, null);
             return;
         }
+        ((WithProposalComponent) element).updateProposalComponent(true);
         ProposalComponentHelper.TimelineCanvas canvas = ProposalComponentHelper.timeline(
                 ((WithProposalComponent) element).getProposalComponent(), element.toString(), SECONDS_PER_PIXEL);
         JFrame frame = new JFrame("Timeline: " + element);

@@ -259,6 +259,10 @@ public class Phase2ObservationFeasibility {
         // June and 1–5 August gives 10 June to 5 August.
         Observation observation = _observation(block);        
         IntervalList<Date> timeRestrictions = _timeRestrictionIntervals(observation, semester);
+        // without time restrictions or phase constraints the semester stays as it is
+        if (timeRestrictions == null) {
+            return semester;
+        }
         Date timeRestrictionStart = null, timeRestrictionEnd = null;
         for (Interval<Date> tr : timeRestrictions.getIntervals()) {
             if (timeRestrictionStart == null || tr.getFrom().compareTo(timeRestrictionStart) < 0) {

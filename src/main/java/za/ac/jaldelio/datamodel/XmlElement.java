@@ -479,7 +479,8 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 		
 		try {
 			Collection<XmlElement> collection = referenceHandler().allReferenceableElements();
-			XmlElement[] referencedElements = collection.toArray(new XmlElement[collection.size()]);
+			// a proposal holds all the elements it refers to, so none are copied in beside it
+			XmlElement[] referencedElements = this instanceof Proposal ? new XmlElement[0] : collection.toArray(new XmlElement[collection.size()]);
 			
 			InputStream xml = new ByteArrayInputStream(marshal().getBytes("UTF-8"));
 			copy = unmarshal(xml, false, getProposalPhase(), getClass(), copyTargets, referencedElements);

@@ -51,9 +51,11 @@ public class NavigationTreePopupMenu extends ElementActionPopupMenu {
     }
 
     private static XmlElement parentElement(TreePath path) {
-        Object object = ((NavigationTreeNode)path.getLastPathComponent()).getUserObject();
-        // Assumes every navigation tree node has an XmlElement as its user object.
-        return (XmlElement)object;
+        // a semester node acts for the proposals above it
+        while (!(((NavigationTreeNode)path.getLastPathComponent()).getUserObject() instanceof XmlElement)) {
+            path = path.getParentPath();
+        }
+        return (XmlElement)((NavigationTreeNode)path.getLastPathComponent()).getUserObject();
     }
 
     @Override

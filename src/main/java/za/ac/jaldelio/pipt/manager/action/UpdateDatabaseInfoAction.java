@@ -15,7 +15,7 @@ import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
 public class UpdateDatabaseInfoAction extends AbstractManagerAction {
 
     public UpdateDatabaseInfoAction() {
-        super("Update Database Information", null, "Download the partner and institute information from the server");
+        super("Update Science Database information", null, "Download the partner and institute information from the server");
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PiptServerStandIn
         File partners = new File(dataDir, "partners.properties");
         if (!partners.exists()) {
             Files.write(partners.toPath(), ("# partner=institute (department);institute (department)...\n"
-                    + "South Africa=University of Cape Town (Astronomy);University of the Western Cape (Physics)\n"
+                    + "South\\ Africa=University of Cape Town (Astronomy);University of the Western Cape (Physics)\n"
                     + "Poland=Nicolaus Copernicus Astronomical Center ()\n").getBytes(StandardCharsets.UTF_8));
         }
     }

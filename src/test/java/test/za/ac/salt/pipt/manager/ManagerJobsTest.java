@@ -23,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -32,7 +33,6 @@ import org.junit.Test;
 
 import za.ac.jaldelio.datamodel.Clipboard;
 import za.ac.jaldelio.datamodel.Proposal;
-import za.ac.jaldelio.datamodel.ProposalComponentHelper;
 import za.ac.jaldelio.datamodel.Semester;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.manager.Autosaving;
@@ -41,10 +41,13 @@ import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.action.AddChildAction;
 import za.ac.jaldelio.pipt.manager.action.AddToClipboardAction;
 import za.ac.jaldelio.pipt.manager.action.CloneAction;
+import za.ac.jaldelio.pipt.manager.action.ExportAsPDFAction;
 import za.ac.jaldelio.pipt.manager.action.ExportTargetDataAction;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.action.PasteFromClipboardAction;
+import za.ac.jaldelio.pipt.manager.action.RemoveChildAction;
 import za.ac.jaldelio.pipt.manager.action.ShowObsTimesAction;
+import za.ac.jaldelio.pipt.manager.action.ShowTimelineAction;
 import za.ac.jaldelio.pipt.manager.action.ShowWarningsAction;
 import za.ac.jaldelio.pipt.manager.action.ValidateAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandler;
@@ -62,6 +65,7 @@ import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.InstrumentSimulation;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Targets;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.ProposalType;
 import za.ac.jaldelio.rss.datamodel.phase1.xml.Rss;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamFilterArray;
@@ -188,26 +192,11 @@ public class ManagerJobsTest
         assertNotNull(ShowWarningsAction.warnings(proposal));
     }
 
-    /** Job 5: the timeline of a Phase 2 proposal is drawn. */
-    @Test
-    public void testTimeline() throws Exception
+    /** A Phase 2 proposal with a target and a block observing it with Salticam. */
+    private static za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal blockProposal(String title) throws Exception
     {
         za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal =
-                (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) newProposal(2, "Timeline");
-        proposal.updateProposalComponent(true);
-        assertNotNull(ProposalComponentHelper.timeline(proposal.getProposalComponent(), "Timeline", 5));
-    }
-
-    /**
-     * Job 5: the observing times window shows the times of the selected block and of its proposal,
-     * and the block's target can be observed in the semester.
-     */
-    @Test
-    public void testObservingTimes() throws Exception
-    {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal =
-                (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) newProposal(2, "Times");
+                (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) newProposal(2, title);
         Target target = addTarget(proposal, proposal.getTargets(true));
         Block block = ElementFactory.newElement(Block.class, proposal);
         ElementAdditionHandlerFactory.getInstance(proposal.getBlocks(true)).addElement(0, block);
@@ -217,6 +206,112 @@ public class ManagerJobsTest
         salticam.getSalticamProcedure(true).getSalticamFilterArray().add(XmlElement.newInstance(SalticamFilterArray.class));
         salticam.setExposureTime(300.0);
         proposal.getPayloadConfigurations().getPayloadConfig().get(1).getInstrument().addAsReference(salticam);
+        return proposal;
+    }
+
+    /** Job 5: the timeline of the selected block is shown. */
+    @Test
+    public void testTimeline() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Block block = blockProposal("Timeline").getBlocks().getBlock().get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            PIPTManager.getInstance().select(block);
+            new ShowTimelineAction().actionPerformedCode(null);
+        });
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JFrame && ("Timeline: " + block).equals(((JFrame) window).getTitle())) {
+                assertTrue(window.isVisible());
+                SwingUtilities.invokeAndWait(() -> window.dispose());
+                return;
+            }
+        }
+        fail("no timeline shown");
+    }
+
+    /** Job 5: a block without time restrictions in a proposal with a Horizons target can be observed. */
+    @Test
+    public void testPhase2Feasibility() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = blockProposal("Feasible");
+        addTarget(proposal, proposal.getTargets()).getHorizonsEphemerides(true);
+        new Phase2ObservationFeasibility(proposal.semesterInterval()).checkFeasibility(proposal);
+    }
+
+    /** Job 2: deleting the selected block selects its blocks. */
+    @Test
+    public void testDeleteSelectedBlock() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = blockProposal("Deleted");
+        Block block = proposal.getBlocks().getBlock().get(0);
+        PIPTManager.getInstance().redoNavigationTree();
+        PIPTManager.getInstance().select(block);
+        new RemoveChildAction(block, new Semester(proposal.getYear(), proposal.getSemester()), null).actionPerformedCode(null);
+        assertTrue(proposal.getBlocks().getBlock().isEmpty());
+        assertEquals(proposal.getBlocks(), PIPTManager.getInstance().selectedElement());
+    }
+
+    /** Job 2: the tree shows the targets of a Phase 1 proposal once its type asks for them. */
+    @Test
+    public void testTreeRebuild() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        if (PIPTManager.getInstance().getNavigationTree() == null) {
+            LocalDataStorage.removeAutosaveFiles();
+            PIPTManager.main(new String[0]);
+        }
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal proposal =
+                (za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) newProposal(1, "Typed");
+        SwingUtilities.invokeAndWait(() -> {
+            FormFactory.newInstance((XmlElement) proposal);
+            proposal.setProposalType(ProposalType.SCIENCE);
+        });
+        SwingUtilities.invokeAndWait(() -> {});
+        assertFalse(PIPTManager.getInstance().getNavigationTree().getModel().pathsForElement(proposal.getTargets(true)).isEmpty());
+    }
+
+    /** Job 3: restoring the autosave data of a proposal replaces its file. */
+    @Test
+    public void testAutosaveRestore() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        LocalDataStorage.removeAutosaveFiles();
+        Proposal proposal = newProposal(1, "Saved");
+        proposal.setTitle("Autosaved");
+        LocalDataStorage.getInstance().autosaveProposal(proposal);
+        LocalDataStorage.getAutosaveProposalFile(proposal.getCode()).setLastModified(System.currentTimeMillis() + 10000);
+        Thread check = new Thread(Autosaving::checkForAutosaveFiles);
+        check.start();
+        JOptionPane restore = dialogContent("Restore proposal?");
+        SwingUtilities.invokeAndWait(() -> restore.setValue("Restore"));
+        check.join(30000);
+        assertEquals("Autosaved", LocalDataStorage.getInstance().openProposal(proposal.getCode(), new HashSet<String>()).getTitle());
+    }
+
+    /** Job 6: an incomplete Phase 1 proposal is not exported as PDF. */
+    @Test
+    public void testPdfRefusal() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Proposal proposal = newProposal(1, "Incomplete");
+        SwingUtilities.invokeAndWait(() -> PIPTManager.getInstance().select((XmlElement) proposal));
+        Thread export = new Thread(() -> new ExportAsPDFAction().actionPerformedCode(null));
+        export.start();
+        JOptionPane refusal = dialogContent("Proposal not valid");
+        assertEquals("A summary can only be generated for valid proposals.", refusal.getMessage());
+        SwingUtilities.invokeAndWait(() -> refusal.setValue(JOptionPane.OK_OPTION));
+        export.join(30000);
+    }
+
+    /**
+     * Job 5: the observing times window shows the times of the selected block and of its proposal.
+     */
+    @Test
+    public void testObservingTimes() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = blockProposal("Times");
+        Block block = proposal.getBlocks().getBlock().get(0);
 
         SwingUtilities.invokeAndWait(() -> {
             PIPTManager.getInstance().select(block);
@@ -228,7 +323,6 @@ public class ManagerJobsTest
         assertTrue(total > 300);
         assertEquals(String.format(java.util.Locale.US, "%.0f sec", total),
                 ((JLabel) ((Container) times.getComponent(1)).getComponent(5)).getText());
-        new Phase2ObservationFeasibility(proposal.semesterInterval()).checkFeasibility(proposal);
     }
 
     /** Job 5: the feasibility table of a Phase 1 proposal counts the tracks and nights of its target. */
@@ -276,7 +370,7 @@ public class ManagerJobsTest
     @Test
     public void testExportAndImportZip() throws Exception
     {
-        Proposal proposal = newProposal(2, "Exported");
+        Proposal proposal = blockProposal("Exported");
         File zip = File.createTempFile("Proposal", ".zip");
         LocalDataStorage.getInstance().exportProposalZip(proposal, zip);
         Proposal imported = LocalDataStorage.getInstance().importProposalZip(zip, null, LocalDataStorage.OverwriteMode.ALWAYS_OVERWRITE);
@@ -286,6 +380,7 @@ public class ManagerJobsTest
 
         Proposal clone = CloneAction.cloneProposal(imported);
         assertFalse(clone.getCode().equals(imported.getCode()));
+        assertEquals(1, ((za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) clone).getBlocks().getBlock().size());
         assertTrue(((XmlElement) clone).proposalDirectory().isDirectory());
     }
 

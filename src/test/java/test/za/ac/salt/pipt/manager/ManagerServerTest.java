@@ -3,6 +3,7 @@ package test.za.ac.salt.pipt.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -33,6 +34,7 @@ import stub.piptserver.PiptServerStandIn;
 import za.ac.jaldelio.datamodel.Proposal;
 import za.ac.jaldelio.datamodel.Semester;
 import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.common.AuthStorage;
 import za.ac.jaldelio.pipt.common.SaltData;
 import za.ac.jaldelio.pipt.common.Server;
 import za.ac.jaldelio.pipt.manager.DefaultAuthentication;
@@ -46,6 +48,7 @@ import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.action.Phase1ToPhase2Action;
 import za.ac.jaldelio.pipt.manager.action.SubmitAction;
 import za.ac.jaldelio.pipt.manager.action.UpdateProposalConstraintsAction;
+import za.ac.jaldelio.pipt.manager.action.ValidateAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.ProposalOrganisingPreferencesHandler;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
@@ -113,6 +116,44 @@ public class ManagerServerTest
         assertTrue(new File(LocalDataStorage.getProposalDirectory(code, false), "Proposal.xml").isFile());
     }
 
+    /** Job 8: a complete Phase 1 and a complete Phase 2 proposal are valid and stored on the server. */
+    @Test
+    public void testSubmitCompleteProposals() throws Exception
+    {
+        DefaultAuthentication.getInstance().authenticate("investigator", "secret".toCharArray(), false);
+        for (int phase = 1; phase <= 2; phase++) {
+            String resource = "/test/za/ac/salt/pipt/utilities/mapper/phase" + phase + "/";
+            XmlElement proposal = XmlElement.unmarshal(getClass().getResourceAsStream(resource + "Proposal.xml"), true, phase, XmlElement.class);
+            ((Proposal) proposal).setCode(LocalDataStorage.getInstance().newUnsubmittedCode());
+            PIPTManager.getProposals().getProposal().add(proposal);
+            if (phase == 1) {
+                ((za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) proposal).getScientificJustification()
+                        .updateAttachment(new File(getClass().getResource(resource + "ScientificJustification.pdf").toURI()));
+            }
+            PIPTManager.getInstance().select(proposal);
+            assertNull(ValidateAction.validationErrors((Proposal) proposal));
+            String code = SubmitAction.submit((Proposal) proposal);
+            assertEquals(((Proposal) proposal).getTitle(), ProposalsInDatabase.proposalsInDatabase(phase).get(code).getTitle());
+        }
+    }
+
+    /** Job 8: remembered credentials log in without asking. */
+    @Test
+    public void testRememberedLogin() throws Exception
+    {
+        AuthStorage.getInstance().store("investigator", "secret".toCharArray());
+        DefaultAuthentication.getInstance().clear();
+        try {
+            Thread login = new Thread(() -> DefaultAuthentication.getInstance().authenticate());
+            login.start();
+            login.join(30000);
+            assertEquals("investigator", DefaultAuthentication.getInstance().getUsername());
+            assertTrue(DefaultAuthentication.getInstance().isValid());
+        } finally {
+            AuthStorage.getInstance().remove();
+        }
+    }
+
     /**
      * Job 6: a submitted Phase 1 proposal is converted to Phase 2 with the time the server
      * allocates, and the RSS longslit template's block is added.
@@ -155,7 +196,7 @@ public class ManagerServerTest
         za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal phase2 =
                 (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) PIPTManager.getInstance().getProposal(code);
         assertEquals("Converted proposal", phase2.getTitle());
-        assertEquals(1, phase2.getBlocks().getBlock().size());
+        assertEquals(1, phase2.getBlocks().blocks(phase2.getYear(), phase2.getSemester()).size());
         double allocated = 0;
         for (TimeAllocation allocation : phase2.getTimeAllocations().getTimeAllocation()) {
             allocated += allocation.getAllocatedTime().getValue();

@@ -16,6 +16,7 @@ import za.ac.jaldelio.shared.datamodel.xml.generated.SalticamFilterName;
 public class RssFilterComboBox extends JComboBox {
     private RssConfig config;
     private static final String NOT_SET = "not set";
+    private boolean selecting;
 
     /**
      * Items are added in a fixed order: the "not set" placeholder first, then every RSS filter id,
@@ -54,6 +55,22 @@ public class RssFilterComboBox extends JComboBox {
                 return new ElementDescription(RssFilterComboBox.this.config, "SalticamFilter");
             }
         }, elementListenerTarget);
+        selectItem();
+        // the chosen filter is set in the configuration, as an RSS filter id or a Salticam filter name
+        addActionListener(event -> {
+            if (selecting) {
+                return;
+            }
+            Object selected = getSelectedItem();
+            RssFilterId filterId = selected instanceof RssFilterId ? (RssFilterId) selected : null;
+            SalticamFilterName salticamFilter = selected instanceof SalticamFilterName ? (SalticamFilterName) selected : null;
+            if (filterId != config.getFilterId()) {
+                config.setFilterId(filterId);
+            }
+            if (salticamFilter != config.getSalticamFilter()) {
+                config.setSalticamFilter(salticamFilter);
+            }
+        });
     }
 
     private void selectItem() {
@@ -64,6 +81,8 @@ public class RssFilterComboBox extends JComboBox {
         if (filter == null) {
             filter = NOT_SET;
         }
+        selecting = true;
         setSelectedItem(filter);
+        selecting = false;
     }
 }

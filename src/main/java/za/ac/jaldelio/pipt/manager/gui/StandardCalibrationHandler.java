@@ -9,10 +9,8 @@ public class StandardCalibrationHandler {
 
     private StandardCalibrationFlag flag;
 
-    /**
-     * The constructor ignores its argument and never assigns flag, so flag stays null.
-     */
     public StandardCalibrationHandler(Instrument instrumentConfiguration) {
+        flag = new StandardCalibrationFlag();
     }
 
     public boolean isStandardCalibrationUsed() {

@@ -13,4 +13,13 @@ public class HrsExposureTimesTableModel extends ElementPropertyTableModel
     {
         super(exposureTimes, new String[] { "Exposure Time (s)" }, new String[] { "Value" }, 1);
     }
+
+    /**
+     * The exposure times are Double values, edited with the table's exposure time editor.
+     */
+    @Override
+    public Class<?> getColumnClass(int column)
+    {
+        return column == 1 ? Double.class : Object.class;
+    }
 }

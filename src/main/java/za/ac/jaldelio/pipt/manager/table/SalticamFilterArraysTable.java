@@ -120,7 +120,7 @@ public class SalticamFilterArraysTable extends ElementListTable
         {
             // The row index is used as the list index, so the model must keep its rows in list
             // order.
-            exposureTimeTextField = new JDefaultManagerUpdatableTextField(filterArrays.get(row).getExposureTime(), "Value");
+            exposureTimeTextField = new JDefaultManagerUpdatableTextField(filterArrays.get(row).getExposureTime(true), "Value");
             exposureTimeTextField.setHorizontalAlignment(JTextField.RIGHT);
             exposureTimeTextField.addActionListener(new ActionListener()
             {

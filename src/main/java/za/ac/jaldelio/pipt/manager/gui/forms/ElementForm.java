@@ -55,8 +55,17 @@ public class ElementForm implements Form
 
     private JPanel panel;
 
+    /** The names of the values and children that the subclass shows in panels of its own. */
+    private List<String> omitted;
+
     public ElementForm(String title, XmlElement element)
     {
+        this(title, element, new String[0]);
+    }
+
+    protected ElementForm(String title, XmlElement element, String... omitted)
+    {
+        this.omitted = java.util.Arrays.asList(omitted);
         this.element = element;
         panel = new JPanel(new GridBagLayout());
         panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -170,11 +179,11 @@ public class ElementForm implements Form
     /**
      * Adds the input widgets and sections for the values and children of the given element.
      */
-    private static void addContent(JPanel panel, final XmlElement element, int depth)
+    private void addContent(JPanel panel, final XmlElement element, int depth)
     {
         for (final String name : element.elements()) {
             Method getter = element.getterMethods().get(name);
-            if (getter == null) {
+            if (getter == null || omitted.contains(name)) {
                 continue;
             }
             Class<?> type = getter.getReturnType();

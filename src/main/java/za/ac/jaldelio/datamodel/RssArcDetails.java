@@ -96,8 +96,8 @@ public class RssArcDetails {
     }
     
    	/**
-   	 * Returns null if loading fails, if there is no articulation station, or if the
-   	 * grating/station pair has no preferred lamp.
+   	 * Returns null if loading fails, if the setup is no spectroscopy setup, if there is no
+   	 * articulation station, or if the grating/station pair has no preferred lamp.
    	 */
    	public static ArcLamp preferredLamp(Rss rss) throws Exception {
  		if (preferredLamps == null) {
@@ -109,6 +109,8 @@ public class RssArcDetails {
  		}
  		
  		RssSpectroscopy spectroscopy = rss.getRssConfig().getMode().getSpectroscopy();
+ 		if (spectroscopy == null)
+ 			return null;
  		Grating grating = spectroscopy.getGrating();
  		ArtStation artStation = spectroscopy.getArtStation();
  		if (artStation == null)

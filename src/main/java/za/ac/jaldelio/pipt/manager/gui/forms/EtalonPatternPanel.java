@@ -171,7 +171,7 @@ public class EtalonPatternPanel
     do
     {
       wavelength += stepSize;
-      if (wavelength < MAXIMUM_WAVELENGTH)
+      if (wavelength < MAXIMUM_WAVELENGTH && wavelength < endWavelength + 10E-7)
         wavelengths.add(wavelength);
     }
     while (wavelength < endWavelength + 10E-7);

@@ -11,6 +11,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.common.FormListenerId;
+import za.ac.jaldelio.pipt.common.gui.forms.EtalonConfigurationComboBox;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.RssFilterComboBox;
 import za.ac.jaldelio.pipt.manager.gui.RssFilterHelpLabel;
@@ -45,6 +47,12 @@ public class RssForm extends ElementForm
         final JComboBox<String> modeComboBox = new JComboBox<String>(new String[] { IMAGING, SPECTROSCOPY, FABRY_PEROT });
         modeComboBox.setSelectedItem(mode.getFabryPerot() != null ? FABRY_PEROT : mode.getSpectroscopy() != null ? SPECTROSCOPY : IMAGING);
         modeComboBox.addActionListener(event -> {
+            // arcs (and rings, which are stored as arcs) belong to the mode they were taken for
+            for (RssCalibration calibration : new ArrayList<RssCalibration>(element.getRssCalibration())) {
+                if (calibration.getRssArc() != null) {
+                    element.getRssCalibration().remove(calibration);
+                }
+            }
             Object selected = modeComboBox.getSelectedItem();
             mode.setImaging(IMAGING.equals(selected) ? mode.getImaging(true) : null);
             mode.setSpectroscopy(SPECTROSCOPY.equals(selected) ? mode.getSpectroscopy(true) : null);
@@ -55,7 +63,7 @@ public class RssForm extends ElementForm
         if (mode.getSpectroscopy() != null) {
             addSection(SPECTROSCOPY, mode.getSpectroscopy());
         } else if (mode.getFabryPerot() != null) {
-            addSection(FABRY_PEROT, mode.getFabryPerot());
+            add(new EtalonConfigurationComboBox(mode.getFabryPerot(), "FabryPerotMode", FormListenerId.getFormListenerId()), "Etalon configuration");
             add(new EtalonPatternPanel(element, element.getRssProcedure(true).getEtalonPattern(true)).getComponent(), null);
         }
 

@@ -14,6 +14,8 @@ import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.FormListenerId;
 import za.ac.jaldelio.pipt.common.gui.forms.EtalonConfigurationComboBox;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
+import za.ac.jaldelio.pipt.manager.gui.CyclesHelpLinkLabel;
+import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
 import za.ac.jaldelio.pipt.manager.gui.RssFilterComboBox;
 import za.ac.jaldelio.pipt.manager.gui.RssFilterHelpLabel;
 import za.ac.jaldelio.pipt.manager.gui.RssNonChargedCalibrationPanel;
@@ -41,7 +43,7 @@ public class RssForm extends ElementForm
     public RssForm(final Rss element)
     {
         super("RSS", withMode(element), "Mode", "FilterId", "SalticamFilter", "DalneTra", "RssDetector", "EtalonPattern",
-              "WaveplatePattern", "RssCalibration", "UseNoArc", "RssNonChargedCalibration");
+              "WaveplatePattern", "Cycles", "RssCalibration", "UseNoArc", "RssNonChargedCalibration");
         final RssConfig config = element.getRssConfig();
         final RssMode mode = config.getMode();
         final JComboBox<String> modeComboBox = new JComboBox<String>(new String[] { IMAGING, SPECTROSCOPY, FABRY_PEROT });
@@ -66,6 +68,11 @@ public class RssForm extends ElementForm
             add(new EtalonConfigurationComboBox(mode.getFabryPerot(), "FabryPerotMode", FormListenerId.getFormListenerId()), "Etalon configuration");
             add(new EtalonPatternPanel(element, element.getRssProcedure(true).getEtalonPattern(true)).getComponent(), null);
         }
+
+        JPanel cyclesPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
+        cyclesPanel.add(new JDefaultManagerUpdatableTextField(element, "Cycles", 10));
+        cyclesPanel.add(new CyclesHelpLinkLabel());
+        add(cyclesPanel, "Cycles");
 
         RssFilterComboBox filterComboBox = new RssFilterComboBox(config, () -> getComponent());
         JPanel filterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));

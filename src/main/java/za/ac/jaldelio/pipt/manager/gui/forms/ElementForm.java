@@ -8,7 +8,10 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -57,6 +60,15 @@ public class ElementForm implements Form
 
     public ElementForm(String title, XmlElement element)
     {
+        this(title, element, Collections.<String, Supplier<? extends Component>>emptyMap());
+    }
+
+    /**
+     * A form in which the given panels replace the input widget or section of the element's values
+     * and children with the same names; a panel supplier returning null leaves the value out.
+     */
+    protected ElementForm(String title, XmlElement element, Map<String, Supplier<? extends Component>> panels)
+    {
         this.element = element;
         panel = new JPanel(new GridBagLayout());
         panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -64,7 +76,7 @@ public class ElementForm implements Form
         titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD, titleLabel.getFont().getSize() + 4f));
         add(titleLabel, null);
         JPanel content = new JPanel(new GridBagLayout());
-        addContent(content, element, 0);
+        addContent(content, element, 0, panels);
         add(content, null);
         GridBagConstraints filler = new GridBagConstraints();
         filler.gridy = 1000;
@@ -79,7 +91,7 @@ public class ElementForm implements Form
     {
         JPanel section = new JPanel(new GridBagLayout());
         section.setBorder(BorderFactory.createTitledBorder(title));
-        addContent(section, content, 1);
+        addContent(section, content, 1, Collections.<String, Supplier<? extends Component>>emptyMap());
         add(section, null);
     }
 
@@ -170,7 +182,8 @@ public class ElementForm implements Form
     /**
      * Adds the input widgets and sections for the values and children of the given element.
      */
-    private static void addContent(JPanel panel, final XmlElement element, int depth)
+    private static void addContent(JPanel panel, final XmlElement element, int depth,
+                                   Map<String, Supplier<? extends Component>> panels)
     {
         for (final String name : element.elements()) {
             Method getter = element.getterMethods().get(name);
@@ -179,7 +192,12 @@ public class ElementForm implements Form
             }
             Class<?> type = getter.getReturnType();
             String label = label(name);
-            if (type.isEnum()) {
+            if (panels.containsKey(name)) {
+                Component component = panels.get(name).get();
+                if (component != null) {
+                    add(panel, component, isSimpleValue(type) || type.isEnum() ? label : null);
+                }
+            } else if (type.isEnum()) {
                 JDefaultManagerUpdatableComboBox comboBox = new JDefaultManagerUpdatableComboBox(element, name);
                 comboBox.useEnumeratedValues();
                 add(panel, comboBox, label);
@@ -224,7 +242,7 @@ public class ElementForm implements Form
                 }
                 JPanel section = new JPanel(new GridBagLayout());
                 section.setBorder(BorderFactory.createTitledBorder(label));
-                addContent(section, child, depth + 1);
+                addContent(section, child, depth + 1, Collections.<String, Supplier<? extends Component>>emptyMap());
                 if (section.getComponentCount() > 0) {
                     add(panel, section, null);
                 }

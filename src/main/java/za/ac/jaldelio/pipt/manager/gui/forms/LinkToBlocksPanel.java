@@ -20,9 +20,11 @@ import javax.swing.ListCellRenderer;
 import za.ac.jaldelio.datamodel.ElementChangeEvent;
 import za.ac.jaldelio.datamodel.ElementChangeListener;
 import za.ac.jaldelio.datamodel.ElementDescription;
+import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.datamodel.XmlElementList;
 import za.ac.jaldelio.pipt.common.gui.FastScrollPane;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Link;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 
 /**
@@ -49,6 +51,20 @@ public class LinkToBlocksPanel {
 		// The cast assumes the block belongs to a Phase 2 Proposal; any other owner type fails
 		// here with a ClassCastException.
 		proposal = (Proposal) block.proposal();
+
+		proposal.getBlocks(true).addElementChangeListener(
+				new BlockListUpdateListener((BlockListDataModel) blockList.getModel()), () -> rootPanel);
+	}
+
+	/**
+	 * Returns this Block's link to the given Block, or null if there is none.
+	 */
+	private Link link(Block to) {
+		for (Link link : block.getLinkedTo()) {
+			if (link.getTo() != null && to.getId() != null && to.getId().equals(link.getTo().getRef()))
+				return link;
+		}
+		return null;
 	}
 
 	public JComponent getComponent() {
@@ -70,9 +86,17 @@ public class LinkToBlocksPanel {
 				// clicked an empty place, so nothing is to be done
 				return;
 			
-			// The clicked row is notified as changed so the list repaints it; b is read but not
-			// used further.
+			// The link to the clicked row's Block is added or removed, and the row is notified as
+			// changed so the list repaints it.
 			Block b = (Block) list.getModel().getElementAt(index);
+			Link link = link(b);
+			if (link != null) {
+				block.getLinkedTo().remove(link);
+			} else {
+				link = XmlElement.newInstance(Link.class);
+				link.getTo(true).setRefNoValidation(b.getId());
+				block.getLinkedTo().add(link);
+			}
 			
 			((BlockListDataModel) list.getModel()).rowsUpdated(index, index);
 		}
@@ -112,7 +136,7 @@ public class LinkToBlocksPanel {
 
 	/**
 	 * One checkbox instance is reused for every row, so each call must set all of its visible
-	 * state; only the text is set here, so the check state is never shown per Block.
+	 * state: the text and whether this Block is linked to the row's Block.
 	 */
 	private class BlockListCellRenderer implements ListCellRenderer {
 		private JCheckBox checkBox = new JCheckBox();
@@ -123,6 +147,7 @@ public class LinkToBlocksPanel {
 			Block block = (Block) value;
 			
 			checkBox.setText(block.getName());
+			checkBox.setSelected(link(block) != null);
 			
 			return checkBox;
 		}

@@ -1,6 +1,7 @@
 package za.ac.jaldelio.pipt.manager;
 
 import java.awt.Cursor;
+import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +25,8 @@ import za.ac.jaldelio.pipt.manager.gui.MainFrame;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTree;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
 import za.ac.jaldelio.pipt.manager.tree.Proposals;
+import za.ac.jaldelio.pipt.manager.tree.TreeDragSource;
+import za.ac.jaldelio.pipt.manager.tree.TreeDropTarget;
 import za.ac.jaldelio.pipt.manager.tree.TreeNodeHandler;
 
 /**
@@ -99,6 +102,8 @@ public class PIPTManager extends Application
     {
         redoNavigationTree();
         navigationTree = new NavigationTree(navigationTreeModel);
+        new TreeDragSource(navigationTree, DnDConstants.ACTION_COPY_OR_MOVE | DnDConstants.ACTION_LINK);
+        new TreeDropTarget(navigationTree);
         mainFrame = new MainFrame(navigationTree);
         mainFrame.setVisible(true);
         select(getProposals());

@@ -17,7 +17,6 @@ import java.awt.image.BufferedImage;
 import javax.swing.JLabel;
 import javax.swing.tree.TreePath;
 
-import za.ac.jaldelio.datamodel.XmlElement;
 
 /**
  * Starts tree drags as move operations, using an image of the dragged row as the drag cursor. The
@@ -34,7 +33,7 @@ public class TreeDragSource implements DragSourceListener, DragGestureListener {
     ////////////////////////////////////////////////////////////////// 
     private NavigationTree tree;
     private DragSource source;
-    private XmlElement draggedNode;
+    private Object draggedNode;
     private TreePath draggedPath;
     
     //
@@ -104,7 +103,7 @@ public class TreeDragSource implements DragSourceListener, DragGestureListener {
         if ((draggedPath == null) ||
             (draggedPath.getPathCount() <= 3)) return;
                     
-        draggedNode = (XmlElement)draggedPath.getLastPathComponent();
+        draggedNode = draggedPath.getLastPathComponent();
         
         Transferable transferable = new TreeNodeTransferable(draggedPath);
 

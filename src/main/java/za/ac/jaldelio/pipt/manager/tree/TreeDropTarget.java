@@ -21,6 +21,7 @@ import java.util.List;
 
 import javax.swing.tree.TreePath;
 
+import za.ac.jaldelio.datamodel.NavigationTreeNode;
 import za.ac.jaldelio.datamodel.Reference;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.datamodel.transfer.xml.DataTransfer;
@@ -139,7 +140,7 @@ public class TreeDropTarget implements DropTargetListener {
 			// retrieve dragged object
 			if (transferable.isDataFlavorSupported(TreeNodeFlavor.treeNodeFlavor)) {
 				TreePath draggedPath = (TreePath) transferable.getTransferData(TreeNodeFlavor.treeNodeFlavor);
-				XmlElement draggedNode = (XmlElement) draggedPath.getLastPathComponent();
+				XmlElement draggedNode = element(draggedPath.getLastPathComponent());
 				XmlElement draggedElement = // resolve reference
 					(draggedNode instanceof ElementReference ?
 						(XmlElement) (draggedNode.referenceHandler().get((Reference) draggedNode)) : draggedNode);
@@ -218,7 +219,7 @@ public class TreeDropTarget implements DropTargetListener {
 		if (flavor.equals(TreeNodeFlavor.treeNodeFlavor)) {
 			// internal
 			draggedPath = (TreePath) transferable.getTransferData(flavor);
-			droppedElement = (XmlElement) draggedPath.getLastPathComponent();
+			droppedElement = element(draggedPath.getLastPathComponent());
 			if (droppedElement instanceof ElementReference) {
 				droppedReference = (ElementReference) droppedElement;
 				droppedElement = (XmlElement) droppedElement.referenceHandler().get(droppedReference);
@@ -311,7 +312,7 @@ public class TreeDropTarget implements DropTargetListener {
 				
 				// find the old node index
 				int oldIndex =
-					tree.getModel().getIndexOfChild(draggedPath.getParentPath().getLastPathComponent(), droppedNode);
+					tree.getModel().getIndexOfChild(draggedPath.getParentPath().getLastPathComponent(), draggedPath.getLastPathComponent());
 				
 				// if the index in the drop is larger
 				// then the old one, adjust it since the old node index will no longer be there after removal
@@ -353,7 +354,7 @@ public class TreeDropTarget implements DropTargetListener {
 		}
 		
 		// create handler for dropped-below node
-		XmlElement droppedBelowNode = (XmlElement) droppedBelowPath.getLastPathComponent();
+		XmlElement droppedBelowNode = element(droppedBelowPath.getLastPathComponent());
 		XmlElement droppedBelowEquivalentElement; 
 		// Below proposal level, the node is swapped for its equivalent in the proposal detail
 		// before asking whether children may be added.
@@ -384,8 +385,7 @@ public class TreeDropTarget implements DropTargetListener {
 			}
 
 			additionHandler = ElementAdditionHandlerFactory.getInstance(droppedBelowParent);
-			XmlElement droppedBelowParentNode = (XmlElement) droppedBelowPath.getParentPath().getLastPathComponent();
-			int droppedBelowIndex = tree.getModel().getIndexOfChild(droppedBelowParentNode, droppedBelowNode);
+			int droppedBelowIndex = tree.getModel().getIndexOfChild(droppedBelowPath.getParentPath().getLastPathComponent(), droppedBelowPath.getLastPathComponent());
 			
 			// Both insertion options were refused, so parent stays null.
 			if (!additionHandler.isAllowedAsChild(droppedElement, droppedBelowIndex + 1)) {
@@ -394,7 +394,7 @@ public class TreeDropTarget implements DropTargetListener {
 			else {
 				TreePath droppedAbovePath = droppedBetweenPaths[1];
 				if (droppedAbovePath != null) {
-					XmlElement droppedAboveNode = (XmlElement) droppedAbovePath.getLastPathComponent();
+					XmlElement droppedAboveNode = element(droppedAbovePath.getLastPathComponent());
 					// A node above that comes from another document is treated as absent.
 					if (!droppedBelowNode.referenceHandler().equals(droppedAboveNode.referenceHandler())) {
 						// droppedAbovePath not from the same document, ignore it
@@ -415,6 +415,14 @@ public class TreeDropTarget implements DropTargetListener {
 		}
 		
 		return new DropProperties(droppedBelowNode, parent, index, parentPathSize);
+	}
+	
+	
+	/**
+	 * The element shown by a node of the navigation tree.
+	 */
+	private static XmlElement element(Object node) {
+		return (XmlElement) ((NavigationTreeNode) node).getUserObject();
 	}
 	
 	

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.swing.tree.TreePath;
 
+import za.ac.jaldelio.datamodel.NavigationTreeNode;
 import za.ac.jaldelio.datamodel.Reference;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.datamodel.transfer.xml.DataTransfer;
@@ -36,7 +37,7 @@ public class TreeNodeTransferable implements Transferable {
     //
 	public TreeNodeTransferable(TreePath path) {
         this.path = path;
-        element = (XmlElement)path.getLastPathComponent();
+        element = (XmlElement)((NavigationTreeNode)path.getLastPathComponent()).getUserObject();
     }
 
     //

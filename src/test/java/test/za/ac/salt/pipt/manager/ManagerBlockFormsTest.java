@@ -30,9 +30,11 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 import javax.swing.tree.TreePath;
 
 import org.junit.Assume;
@@ -63,6 +65,8 @@ import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.TelescopeConfig;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.FindingChart;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam;
+import za.ac.jaldelio.shared.datamodel.xml.ElementReference;
 
 /**
  * The blocks, block, observation, acquisition and configuration forms of a phase 2 proposal with
@@ -233,6 +237,23 @@ public class ManagerBlockFormsTest
                 savedAndReopened(proposal).getTelescopeConfigurations().getTelescopeConfig().get(0).getOnSkyPositionAngle();
         assertNotNull(positionAngle.getUseParallacticAngle());
         assertNull(positionAngle.getValue());
+    }
+
+    /** The dithering of an instrument is entered in its panel. */
+    @Test
+    public void testDithering() throws Exception
+    {
+        Proposal proposal = newProposal();
+        ElementReference salticam = proposal.getPayloadConfigurations().getPayloadConfig().get(0).getInstrument().get(0);
+        find(salticam, AbstractButton.class, text("Add Dithering")).doClick();
+        JPanel dithering = find(salticam, JPanel.class, panel -> panel.getBorder() instanceof TitledBorder
+                && "Dithering".equals(((TitledBorder) panel.getBorder()).getTitle()));
+        JTextField horizontalTiles = find(dithering, JTextField.class, field -> true);
+        horizontalTiles.setText("3");
+        horizontalTiles.postActionEvent();
+
+        salticam = savedAndReopened(proposal).getPayloadConfigurations().getPayloadConfig().get(0).getInstrument().get(0);
+        assertEquals(3L, (long) ((Salticam) salticam.referenceHandler().get(salticam)).getDithering().getHorizontalTileCount());
     }
 
     /** A block dropped on the blocks node of the manager's navigation tree is copied there. */

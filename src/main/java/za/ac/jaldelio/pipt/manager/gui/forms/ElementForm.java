@@ -41,6 +41,7 @@ import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
 import za.ac.jaldelio.pipt.manager.navigation.Form;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
+import za.ac.jaldelio.shared.datamodel.xml.Dithering;
 
 /**
  * A form that shows the content of an element: each value (text, number, date, flag or choice)
@@ -238,6 +239,10 @@ public class ElementForm implements Form
                 }
                 XmlElement child = current instanceof XmlElement ? (XmlElement) current : child(element, name);
                 if (child == null) {
+                    continue;
+                }
+                if (child instanceof Dithering) {
+                    add(panel, new DitheringPanel((Dithering) child).$$$getRootComponent$$$(), null);
                     continue;
                 }
                 JPanel section = new JPanel(new GridBagLayout());

@@ -372,7 +372,13 @@ public class DataModelGenerator {
 				}
 			}
 		}
+		for (ModelGenerationProperties m: generator.getExtensionDirectories().keySet()) {
+			disableClassImport(generator.getExtensionDirectories().get(m), Arrays.asList(m.getCustomizationPackage()));
+		}
 		int exitValue = ModelClassCompiler.compile(mgp, compiledFiles);
+		for (ModelGenerationProperties m: generator.getExtensionDirectories().keySet()) {
+			enableClassImport(generator.getExtensionDirectories().get(m));
+		}
 		if (exitValue != 0) {
 			throw new Exception("Compiling the base classes failed");
 		}

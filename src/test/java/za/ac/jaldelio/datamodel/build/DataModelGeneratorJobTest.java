@@ -15,7 +15,8 @@ import org.junit.Test;
 
 /**
  * Job 3 of the data model: the generator creates the Aux, Impl and extension classes (and the
- * schemas) of a small schema, and compiles them on the way.
+ * schemas) of a small schema, and compiles them on the way; the schema's enumeration imports the
+ * model package, which must not stop the first compile pass.
  */
 public class DataModelGeneratorJobTest {
 
@@ -54,6 +55,7 @@ public class DataModelGeneratorJobTest {
         assertTrue(new File(model, "Note.java").isFile());
         assertTrue(new File(model, "generated/NoteImpl.java").isFile());
         assertTrue(new File(model, "generated/jaxb/NoteAux.java").isFile());
+        assertTrue(new File(model, "generated/Status.java").isFile());
         assertTrue(new File(dir.toFile(), "resources/test/note/schema/Note-lenient.xsd").isFile());
     }
 }

@@ -321,6 +321,7 @@ public class MultiTargetTables {
                 .append("Beginning of Morning Twilight").append(separator)
                 .append("Sunrise");
         writer.println(headerRow.toString());
+        writer.flush();
 
         // Nights are visited every nightInterval days from the first to the last night inclusive,
         // both anchored at noon UT.

@@ -73,9 +73,13 @@ public class MultiTargetTablesTest {
         String[] args = {"-i", in.getPath(), "-o", out.getPath(), "-b", "2024-03-01", "-e", "2024-03-04",
                 "--night-interval", "1", "-z", "SAST", "-t", "twilight"};
         new MultiTargetTables(args).outputVisibilityWindows();
-        for (String line : Files.readAllLines(out.toPath(), StandardCharsets.UTF_8)) {
+        List<String> lines = Files.readAllLines(out.toPath(), StandardCharsets.UTF_8);
+        for (String line : lines) {
             Assert.assertFalse(line, line.startsWith("2024-"));
         }
+        // the introduction and the header row are written all the same
+        Assert.assertEquals("Time Zone: SAST", lines.get(0));
+        Assert.assertTrue(lines.get(lines.size() - 1).startsWith("Beginning of Night,East Track Start (Polaris)"));
     }
 
     @Test

@@ -103,9 +103,6 @@ public class BvitSimulatorFrame extends InstrumentSimulatorFrame {
 
         menuBar.add(helpMenu);
 
-        // This adds the same File menu instance a second time.
-        menuBar.add(fileMenu);
-
         return menuBar;
     }
 

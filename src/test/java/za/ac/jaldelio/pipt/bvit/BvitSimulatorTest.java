@@ -3,12 +3,15 @@ package za.ac.jaldelio.pipt.bvit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JMenuBar;
+
 import org.junit.Test;
 
 import za.ac.jaldelio.bvit.datamodel.phase2.xml.Bvit;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.bvit.setup.BvitFilter;
 import za.ac.jaldelio.pipt.bvit.setup.Exposure;
+import za.ac.jaldelio.pipt.bvit.view.BvitSimulatorFrame;
 import za.ac.jaldelio.pipt.common.JohnsonFilter;
 import za.ac.jaldelio.pipt.common.spectrum.JohnsonNormalizedFlux;
 import za.ac.jaldelio.pipt.common.spectrum.SpectrumFlux;
@@ -41,5 +44,13 @@ public class BvitSimulatorTest {
         BvitFilter filter = new BvitFilter(bvit.getFilter().value());
         assertTrue(filter.valueAt(5400) > 0.5);
         assertEquals(0, filter.valueAt(8000), 1e-9);
+    }
+
+    @Test
+    public void menuBarReadsFileThenHelp() {
+        JMenuBar menuBar = BvitSimulatorFrame.getInstance(BvitSimulator.getInstance()).getJMenuBar();
+        assertEquals(2, menuBar.getMenuCount());
+        assertEquals("File", menuBar.getMenu(0).getText());
+        assertEquals("Help", menuBar.getMenu(1).getText());
     }
 }

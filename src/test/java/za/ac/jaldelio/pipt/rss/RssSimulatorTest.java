@@ -2,6 +2,10 @@ package za.ac.jaldelio.pipt.rss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,8 +17,14 @@ import za.ac.jaldelio.pipt.common.SNRMode;
 import za.ac.jaldelio.pipt.common.SNRModes;
 import za.ac.jaldelio.pipt.common.spectrum.JohnsonNormalizedFlux;
 import za.ac.jaldelio.pipt.common.spectrum.SpectrumFlux;
+import za.ac.jaldelio.pipt.common.spectrum.RedshiftedSpectrum;
 import za.ac.jaldelio.pipt.common.spectrum.SpectrumGenerationData;
+import za.ac.jaldelio.pipt.common.spectrum.TargetSpectrum;
+import za.ac.jaldelio.pipt.common.spectrum.template.Asteroid;
 import za.ac.jaldelio.pipt.common.spectrum.template.Blackbody;
+import za.ac.jaldelio.pipt.common.spectrum.template.ExtragalacticSpectrum;
+import za.ac.jaldelio.pipt.common.spectrum.template.SpectrumDataResource;
+import za.ac.jaldelio.pipt.common.spectrum.template.StellarSpectrum;
 import za.ac.jaldelio.pipt.rss.setup.Exposure;
 import za.ac.jaldelio.pipt.rss.view.SpectrumPlotPanel;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
@@ -76,5 +86,44 @@ public class RssSimulatorTest {
         assertEquals(exposureTime, new Exposure(sgd, rss, fwhm, MODES, snr, null).getTime(), 0.01 * exposureTime);
         // a four times longer exposure at least doubles the SNR for a target brighter than the sky
         assertTrue(new Exposure(sgd, rss, fwhm, MODES, 2 * snr, null).getTime() > 3 * exposureTime);
+    }
+
+    @Test
+    public void everyTemplateGivesASignalToNoise() {
+        Map<String, RedshiftedSpectrum> templates = new LinkedHashMap<String, RedshiftedSpectrum>();
+        for (SpectrumDataResource resource : StellarSpectrum.STELLAR_SPECTRUM_RESOURCES) {
+            StellarSpectrum stellar = new StellarSpectrum();
+            stellar.setSpectrum(resource.getName(), resource.getDataResource());
+            templates.put(resource.getName(), stellar);
+        }
+        for (SpectrumDataResource resource : ExtragalacticSpectrum.EXTRAGALACTIC_SPECTRA) {
+            ExtragalacticSpectrum galaxy = new ExtragalacticSpectrum();
+            galaxy.setSpectrum(resource.getName(), resource.getDataResource());
+            templates.put(resource.getName(), galaxy);
+        }
+        for (Asteroid.AsteroidType type : Asteroid.getAsteroidTypes()) {
+            templates.put("Asteroid " + type, new Asteroid(type));
+        }
+        TargetSpectrum target = sgd.getTargetSpectrum();
+        for (String name : templates.keySet()) {
+            target.removeAll();
+            target.add(new JohnsonNormalizedFlux(new SpectrumFlux(templates.get(name)), JohnsonFilter.V, 17.0));
+            Grid snrGrid = new Exposure(sgd, rss, fwhm, MODES, null, null).getSNRSpectrum();
+            double maximum = 0;
+            for (int i = 0; i < snrGrid.n(); i++) {
+                maximum = Math.max(maximum, snrGrid.y(i));
+            }
+            assertTrue(name, maximum > 1);
+        }
+
+        // a template whose data can't be read is not kept in the target
+        StellarSpectrum missing = new StellarSpectrum();
+        missing.setSpectrum("Missing", "stellar/missing.txt");
+        try {
+            target.add(new JohnsonNormalizedFlux(new SpectrumFlux(missing), JohnsonFilter.V, 17.0));
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals(1, target.getSpectra().size());
+        }
     }
 }

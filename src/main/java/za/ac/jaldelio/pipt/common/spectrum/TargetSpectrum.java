@@ -89,9 +89,9 @@ public class TargetSpectrum extends AbstractSimulatorSpectrum implements Redshif
      */
 	public void add( RedshiftedSpectrum spectrum )
 	{
-		spectra.add( spectrum );
 		// A new constituent takes this target's redshift, so all constituents share one z.
 		spectrum.setZ( getZ() );
+		spectra.add( spectrum );
 
 		spectrum.addSpectrumChangeListener( spectrumChangeListener );
 

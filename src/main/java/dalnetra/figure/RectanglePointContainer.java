@@ -16,19 +16,20 @@ public class RectanglePointContainer implements PointContainer {
     }
 
     /**
-     * A point is inside if, for both pairs of opposite sides, its distances from the two sides
-     * add up to no more than the distance between them.
+     * A point is inside if it lies on the same side of all four sides (or on one of them). The
+     * corners of a slit pass through the sky projection, so opposite sides need not be exactly
+     * parallel.
      */
     @Override
     public boolean contains(Point2D p) {
-        for (int i = 0; i < 2; i++) {
-            Line side = new Line(corners[i], corners[i + 1]);
-            Line opposite = new Line(corners[i + 2], corners[(i + 3) % 4]);
-            double width = side.distanceOf(corners[i + 2]);
-            if (side.distanceOf(p) + opposite.distanceOf(p) > width + 1e-9)
-                return false;
+        boolean left = false, right = false;
+        for (int i = 0; i < 4; i++) {
+            Point2D a = corners[i], b = corners[(i + 1) % 4];
+            double cross = (b.getX() - a.getX()) * (p.getY() - a.getY()) - (b.getY() - a.getY()) * (p.getX() - a.getX());
+            left |= cross > 0;
+            right |= cross < 0;
         }
-        return true;
+        return !(left && right);
     }
 
     /**

@@ -84,7 +84,12 @@ public class DalnetraInspectorContent implements InspectorContent {
         dalnetra.addChangeListener(new GPrimitiveTableUpdateListener(table, GRefstar.class, Dalnetra.RefstarChangeEvent.class));
         dalnetra.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
             public void propertyChange(java.beans.PropertyChangeEvent e) {
-                if (e.getSource() instanceof GRefstar || Dalnetra.COOSYS.equals(e.getPropertyName())) {
+                // a changed reference star (its selection included) redraws its row only, as
+                // a new row set would clear the table's selection, which is the mask's
+                int index = dalnetra.getRefstars().indexOf(e.getSource());
+                if (index != -1)
+                    ((AbstractTableModel) table.getModel()).fireTableRowsUpdated(index, index);
+                else if (Dalnetra.COOSYS.equals(e.getPropertyName())) {
                     ((AbstractTableModel) table.getModel()).fireTableDataChanged();
                     table.getTableHeader().repaint();
                 }

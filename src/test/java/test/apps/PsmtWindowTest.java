@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -13,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -21,10 +24,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import apps.Psmt;
+import dalnetra.DalneTraDataIO;
 import dalnetra.Dalnetra;
 import dalnetra.DalnetraElementAdder;
 import dalnetra.DalnetraExport;
+import dalnetra.DalnetraInspector;
+import dalnetra.GPrimitive;
 import dalnetra.GPrimitiveFigureGroup;
+import dalnetra.GRefstar;
 import dalnetra.GSlit;
 
 /** The slit-mask tool's window: open it, load a FITS image, add and move a slit, save, reopen, export. */
@@ -53,7 +60,7 @@ public class PsmtWindowTest {
         out.close();
     }
 
-    private static Rectangle2D bounds(Psmt psmt, GSlit slit) {
+    private static Rectangle2D bounds(Psmt psmt, GPrimitive slit) {
         GPrimitiveFigureGroup figure = psmt.getDivaWriter().getFigures().get(slit);
         return figure.getBounds();
     }
@@ -124,5 +131,57 @@ public class PsmtWindowTest {
                     p.dispose();
             }
         }
+    }
+
+    /** Presses the mouse on an element's figure, drags it down by dy pixels (if not 0) and releases it. */
+    private static void mouse(Psmt psmt, GPrimitive gp, int dy) {
+        JComponent display = psmt.getImageDisplayControl().getImageDisplay();
+        Rectangle2D b = bounds(psmt, gp);
+        int x = (int) Math.round(b.getCenterX()), y = (int) Math.round(b.getCenterY());
+        int[] ids = dy == 0 ? new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}
+                : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED};
+        for (int id : ids) {
+            int yy = id == MouseEvent.MOUSE_PRESSED ? y : y + dy;
+            display.dispatchEvent(new MouseEvent(display, id, System.currentTimeMillis(),
+                    id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0, x, yy, 1, false, MouseEvent.BUTTON1));
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void slitPickedAndDraggedAndStarSelectedWithTheInspectorShown() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final File fits = folder.newFile("sky.fits");
+        writeFits(fits);
+        final Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Psmt psmt = Psmt.open(null, false);
+                try {
+                    psmt.loadImage(fits);
+                    Dalnetra d = psmt.getDalnetra();
+                    // a tilted slit off the centre: its corners are not exactly parallel on the screen
+                    DalneTraDataIO.importDalneTraData(d, new java.io.ByteArrayInputStream(
+                            "SLI 149.995 -29.995 1.5 10.0 20.0\nREF 150.004 -30.004\n".getBytes("UTF-8")));
+                    GSlit slit = d.getSlits().get(0);
+                    mouse(psmt, slit, 0);
+                    assertTrue(d.isSelected(slit));
+                    double dec = slit.getYce();
+                    mouse(psmt, slit, 5);
+                    assertTrue(slit.getYce() < dec);
+                    DalnetraInspector.getInspector().setContent(psmt, true);
+                    DalnetraInspector.getInspector().setVisible(true);
+                    GRefstar star = d.getRefstars().get(0);
+                    mouse(psmt, star, 0);
+                    assertTrue(d.isSelected(star));
+                } catch (Exception e) {
+                    failure[0] = e;
+                } finally {
+                    DalnetraInspector.getInspector().setVisible(false);
+                    psmt.dispose();
+                }
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
     }
 }

@@ -56,6 +56,8 @@ public class Dalnetra {
     private double spectrumHeight;
     private double polarisationSplit;
     private float defaultLinewidth = 1;
+    /** The last id returned by createId. */
+    private int lastId;
 
     private final GDetector detector;
     private final ValidationSetup validationSetup;
@@ -221,10 +223,14 @@ public class Dalnetra {
     }
 
     private <T extends GPrimitive> void removeSelected(List<T> list, ListSelectionModel selectionModel) {
-        for (int i = list.size() - 1; i >= 0; i--) {
+        // each removal redraws the tables, which clears the selection: the selected are taken first
+        List<T> selected = new ArrayList<T>();
+        for (int i = 0; i < list.size(); i++) {
             if (selectionModel.isSelectedIndex(i))
-                remove(list.get(i));
+                selected.add(list.get(i));
         }
+        for (T gp : selected)
+            remove(gp);
     }
 
     private <T extends GPrimitive> void add(List<T> list, int index, T gp, ChangeEvent event) {
@@ -246,12 +252,16 @@ public class Dalnetra {
         fireStateChanged(event);
     }
 
-    /** Returns an id that no element of this mask has. */
+    /**
+     * Returns an id that no element of this mask has and that was not returned before (elements
+     * may be created before any of them is added).
+     */
     public int createId() {
-        int max = 0;
+        int max = lastId;
         for (GPrimitive gp : allItems())
             max = Math.max(max, gp.getId());
-        return max + 1;
+        lastId = max + 1;
+        return lastId;
     }
 
     // ------------------------------------------------------------------ selection

@@ -15,13 +15,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import dalnetra.Coosys;
+import dalnetra.DalneTraDataIO;
 import dalnetra.Dalnetra;
 import dalnetra.DalnetraElementAdder;
 import dalnetra.GArc;
 import dalnetra.GCodeWriter;
+import dalnetra.GPrimitive;
 import dalnetra.GRefstar;
 import dalnetra.GSlit;
 import dalnetra.RsmtFile;
+import dalnetra.SlitsTablePanel;
 import dalnetra.ValidationError;
 import dalnetra.Validator;
 import lasercutter.LaserCutter;
@@ -154,6 +157,27 @@ public class PsmtMaskJobTest {
         assertTrue(validate(d).isEmpty());
         d.getValidationSetup().setNSMode(dalnetra.NSMode.MICRO);
         assertEquals(1, validate(d).size());
+    }
+
+    @Test
+    public void deleteButtonRemovesBothSelectedSlits() {
+        Dalnetra d = mask();
+        SlitsTablePanel panel = new SlitsTablePanel(d);
+        panel.getTable().setRowSelectionInterval(0, 1);
+        // the Delete button below the table
+        ((javax.swing.JButton) ((java.awt.Container) panel.getComponent().getComponent(0)).getComponent(1)).doClick();
+        assertTrue(d.getSlits().isEmpty());
+    }
+
+    @Test
+    public void importedElementsGetDistinctIds() throws Exception {
+        Dalnetra d = mask();
+        DalneTraDataIO.importDalneTraData(d, new java.io.ByteArrayInputStream(
+                "SLI 150.0 -30.0 1.5 10 0\nSLI 150.01 -30.0 1.5 10 0\nREF 150.0 -30.01\n".getBytes("UTF-8")));
+        java.util.Set<Integer> ids = new java.util.HashSet<Integer>();
+        for (GPrimitive gp : d.allItems())
+            ids.add(gp.getId());
+        assertEquals(9, ids.size());
     }
 
     private static int count(String s, String part) {

@@ -1,13 +1,20 @@
 package za.ac.jaldelio.pipt.manager.gui.forms;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
-import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import za.ac.jaldelio.datamodel.XmlElement;
@@ -16,6 +23,7 @@ import za.ac.jaldelio.pipt.common.gui.forms.EtalonConfigurationComboBox;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.CyclesHelpLinkLabel;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
+import za.ac.jaldelio.pipt.manager.gui.NodeUpdatingTextField;
 import za.ac.jaldelio.pipt.manager.gui.RssFilterComboBox;
 import za.ac.jaldelio.pipt.manager.gui.RssFilterHelpLabel;
 import za.ac.jaldelio.pipt.manager.gui.RssNonChargedCalibrationPanel;
@@ -27,12 +35,13 @@ import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.RssCalibration;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.RssConfig;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.RssMode;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.RssProcedure;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.ArcRequirement;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.CalibrationFlatRequirement;
 
 /**
- * The form for a RSS element: the mode with its content, filter, slit mask and detector, the
- * etalon pattern (Fabry-Perot) or waveplate pattern (polarimetry), and the calibrations.
+ * The form for a RSS element: the configuration (mode, filter and slit mask), the etalon pattern
+ * (Fabry-Perot) or waveplate pattern (polarimetry), the detector, and the calibrations.
  */
 public class RssForm extends ElementForm
 {
@@ -40,19 +49,64 @@ public class RssForm extends ElementForm
 
     private static final String ARC = "Arc", RING = "Ring", FLAT = "Flat";
 
-    public RssForm(final Rss element)
+    public RssForm(Rss element)
     {
-        super("RSS", withMode(element), "Mode", "FilterId", "SalticamFilter", "DalneTra", "RssDetector", "EtalonPattern",
-              "WaveplatePattern", "Cycles", "RssCalibration", "UseNoArc", "RssNonChargedCalibration");
-        final RssConfig config = element.getRssConfig();
-        final RssMode mode = config.getMode();
+        super("RSS", element, panels(element));
+    }
+
+    private static Map<String, Supplier<? extends Component>> panels(final Rss rss)
+    {
+        final RssConfig config = rss.getRssConfig(true);
+        final RssMode mode = config.getMode(true);
+        if (mode.getImaging() == null && mode.getSpectroscopy() == null && mode.getFabryPerot() == null) {
+            mode.getImaging(true);
+        }
+        final RssProcedure procedure = rss.getRssProcedure(true);
+        final CCDInfoPanel ccdInfoPanel = new CCDInfoPanel(rss.getRssDetector(true));
+
+        Map<String, Supplier<? extends Component>> configPanels = new HashMap<String, Supplier<? extends Component>>();
+        configPanels.put("Mode", () -> modePanel(rss, mode));
+        configPanels.put("FilterId", () -> {
+            JComponent row = row();
+            RssFilterComboBox filterComboBox = new RssFilterComboBox(config, () -> row);
+            row.add(filterComboBox);
+            row.add(new ShowRssConfigFilterThroughputLabel(filterComboBox));
+            row.add(new RssFilterHelpLabel());
+            return row;
+        });
+        configPanels.put("SalticamFilter", () -> null);
+        configPanels.put("DalneTra", () -> new RssSlitPanel(config, ccdInfoPanel, rss).getComponent());
+
+        Map<String, Supplier<? extends Component>> procedurePanels = new HashMap<String, Supplier<? extends Component>>();
+        procedurePanels.put("EtalonPattern", () -> mode.getFabryPerot() == null ? null
+                : new EtalonPatternPanel(rss, procedure.getEtalonPattern(true)).getComponent());
+        procedurePanels.put("WaveplatePattern", () -> config.getPolarimetry() == null ? null
+                : table(new ElementListTablePanel("Waveplate Pattern", new WaveplatePatternTable(procedure.getWaveplatePattern(true)))));
+
+        Map<String, Supplier<? extends Component>> panels = new HashMap<String, Supplier<? extends Component>>();
+        panels.put("Name", () -> new NodeUpdatingTextField(rss, "Name"));
+        panels.put("RssConfig", () -> new ElementForm("Configuration", config, configPanels).getComponent());
+        panels.put("RssProcedure", () -> new ElementForm("Procedure", procedure, procedurePanels).getComponent());
+        panels.put("RssDetector", () -> ccdInfoPanel.getComponent());
+        panels.put("Cycles", () -> row(new JDefaultManagerUpdatableTextField(rss, "Cycles", 10), new CyclesHelpLinkLabel()));
+        panels.put("RssCalibration", () -> calibrationsPanel(rss, mode));
+        panels.put("UseNoArc", () -> null);
+        panels.put("RssNonChargedCalibration", () -> BlockForm.framed("Non-charged Calibrations", new RssNonChargedCalibrationPanel(rss)));
+        return panels;
+    }
+
+    /**
+     * The choice of the mode, with the content of the chosen mode (a new choice removes the arcs
+     * and rings, which belong to the mode they were taken for).
+     */
+    private static JComponent modePanel(final Rss rss, final RssMode mode)
+    {
         final JComboBox<String> modeComboBox = new JComboBox<String>(new String[] { IMAGING, SPECTROSCOPY, FABRY_PEROT });
         modeComboBox.setSelectedItem(mode.getFabryPerot() != null ? FABRY_PEROT : mode.getSpectroscopy() != null ? SPECTROSCOPY : IMAGING);
         modeComboBox.addActionListener(event -> {
-            // arcs (and rings, which are stored as arcs) belong to the mode they were taken for
-            for (RssCalibration calibration : new ArrayList<RssCalibration>(element.getRssCalibration())) {
+            for (RssCalibration calibration : new ArrayList<RssCalibration>(rss.getRssCalibration())) {
                 if (calibration.getRssArc() != null) {
-                    element.getRssCalibration().remove(calibration);
+                    rss.getRssCalibration().remove(calibration);
                 }
             }
             Object selected = modeComboBox.getSelectedItem();
@@ -61,60 +115,20 @@ public class RssForm extends ElementForm
             mode.setFabryPerot(FABRY_PEROT.equals(selected) ? mode.getFabryPerot(true) : null);
             PIPTManager.getInstance().reloadForm();
         });
-        add(modeComboBox, "Mode");
+        JPanel panel = new JPanel(new GridBagLayout());
+        GridBagConstraints gbc = new GridBagConstraints();
+        gbc.anchor = GridBagConstraints.WEST;
+        gbc.weightx = 1;
+        gbc.gridy = 0;
+        panel.add(row(new JLabel("Mode:"), modeComboBox), gbc);
+        gbc.gridy = 1;
         if (mode.getSpectroscopy() != null) {
-            addSection(SPECTROSCOPY, mode.getSpectroscopy());
+            panel.add(new ElementForm(SPECTROSCOPY, mode.getSpectroscopy()).getComponent(), gbc);
         } else if (mode.getFabryPerot() != null) {
-            add(new EtalonConfigurationComboBox(mode.getFabryPerot(), "FabryPerotMode", FormListenerId.getFormListenerId()), "Etalon configuration");
-            add(new EtalonPatternPanel(element, element.getRssProcedure(true).getEtalonPattern(true)).getComponent(), null);
+            panel.add(row(new JLabel("Etalon configuration:"),
+                          new EtalonConfigurationComboBox(mode.getFabryPerot(), "FabryPerotMode", FormListenerId.getFormListenerId())), gbc);
         }
-
-        JPanel cyclesPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-        cyclesPanel.add(new JDefaultManagerUpdatableTextField(element, "Cycles", 10));
-        cyclesPanel.add(new CyclesHelpLinkLabel());
-        add(cyclesPanel, "Cycles");
-
-        RssFilterComboBox filterComboBox = new RssFilterComboBox(config, () -> getComponent());
-        JPanel filterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-        filterPanel.add(filterComboBox);
-        filterPanel.add(new ShowRssConfigFilterThroughputLabel(filterComboBox));
-        filterPanel.add(new RssFilterHelpLabel());
-        add(filterPanel, "Filter");
-
-        CCDInfoPanel ccdInfoPanel = new CCDInfoPanel(element.getRssDetector(true));
-        add(new RssSlitPanel(config, ccdInfoPanel, element).getComponent(), null);
-        add(ccdInfoPanel.getComponent(), null);
-
-        if (config.getPolarimetry() != null) {
-            add(table(new ElementListTablePanel("Waveplate Pattern", new WaveplatePatternTable(element.getRssProcedure(true).getWaveplatePattern(true)))), null);
-        }
-
-        add(calibrationsPanel(element, mode), null);
-        add(framed("Non-charged Calibrations", new RssNonChargedCalibrationPanel(element)), null);
-    }
-
-    private static Rss withMode(Rss rss)
-    {
-        RssMode mode = rss.getRssConfig(true).getMode(true);
-        if (mode.getImaging() == null && mode.getSpectroscopy() == null && mode.getFabryPerot() == null) {
-            mode.getImaging(true);
-        }
-        return rss;
-    }
-
-    /**
-     * The component of the given table panel, with the table a third of its default height.
-     */
-    static JComponent table(ElementListTablePanel tablePanel)
-    {
-        tablePanel.rescale(1.0, 0.3);
-        return tablePanel.getComponent();
-    }
-
-    static JComponent framed(String title, JComponent component)
-    {
-        component.setBorder(BorderFactory.createTitledBorder(title));
-        return component;
+        return panel;
     }
 
     /**
@@ -162,7 +176,6 @@ public class RssForm extends ElementForm
                         if (calibration.getRssCalibrationFlat() != null) {
                             return new RssFlatPanel(calibration.getRssCalibrationFlat(), false).getComponent();
                         }
-                        Rss rss = (Rss) calibration.getParent();
                         return RING.equals(calibrationType(calibration)) ? new RssFabryPerotRingPanel(calibration.getRssArc(), rss, true).getComponent()
                                 : new RssArcPanel(calibration.getRssArc(), rss, true).getComponent();
                     }
@@ -180,10 +193,31 @@ public class RssForm extends ElementForm
         } else {
             standardCheckBox.setEnabled(false);
         }
-        JPanel panel = new JPanel(new java.awt.BorderLayout());
-        panel.add(standardCheckBox, java.awt.BorderLayout.NORTH);
-        panel.add(calibrationsPanel, java.awt.BorderLayout.CENTER);
-        return framed("Calibrations", panel);
+        JPanel panel = new JPanel(new BorderLayout());
+        panel.add(standardCheckBox, BorderLayout.NORTH);
+        panel.add(calibrationsPanel, BorderLayout.CENTER);
+        return BlockForm.framed("Calibrations", panel);
+    }
+
+    /**
+     * The given components side by side.
+     */
+    static JComponent row(Component... components)
+    {
+        JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
+        for (Component component : components) {
+            row.add(component);
+        }
+        return row;
+    }
+
+    /**
+     * The component of the given table panel, with the table a third of its default height.
+     */
+    static JComponent table(ElementListTablePanel tablePanel)
+    {
+        tablePanel.rescale(1.0, 0.3);
+        return tablePanel.getComponent();
     }
 
     /**

@@ -1,17 +1,23 @@
 package za.ac.jaldelio.pipt.manager.gui.forms;
 
+import java.awt.Component;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.swing.JComponent;
 
 import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.manager.gui.NodeUpdatingTextField;
 import za.ac.jaldelio.pipt.manager.gui.SalticamNonChargedCalibrationsPanel;
 import za.ac.jaldelio.pipt.manager.table.ElementListTablePanel;
 import za.ac.jaldelio.pipt.manager.table.SalticamFilterArraysTable;
 import za.ac.jaldelio.pipt.manager.table.SalticamWindowsTable;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamCalibration;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamDetector;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.CalibrationFlatRequirement;
 
 /**
@@ -24,10 +30,26 @@ public class SalticamPanel extends ElementForm
 
     public SalticamPanel(Salticam element)
     {
-        super("Salticam", element, "SalticamProcedure", "Window", "SalticamCalibration", "SalticamNonChargedCalibration");
-        add(RssForm.table(new ElementListTablePanel("Filter Array", new SalticamFilterArraysTable(element.getSalticamProcedure(true).getSalticamFilterArray()))), null);
-        add(RssForm.table(new ElementListTablePanel("Detector Windows", new SalticamWindowsTable(element.getSalticamDetector(true)))), null);
-        add(RssForm.framed("Calibrations", new CalibrationsPanel<SalticamCalibration>(element.getSalticamCalibration(),
+        super("Salticam", element, panels(element));
+    }
+
+    private static Map<String, Supplier<? extends Component>> panels(final Salticam salticam)
+    {
+        final SalticamDetector detector = salticam.getSalticamDetector(true);
+        Map<String, Supplier<? extends Component>> panels = new HashMap<String, Supplier<? extends Component>>();
+        panels.put("Name", () -> new NodeUpdatingTextField(salticam, "Name"));
+        panels.put("SalticamProcedure", () -> RssForm.table(new ElementListTablePanel("Filter Array",
+                new SalticamFilterArraysTable(salticam.getSalticamProcedure(true).getSalticamFilterArray()))));
+        panels.put("SalticamDetector", () -> new ElementForm("Detector", detector, Collections.<String, Supplier<? extends Component>>singletonMap(
+                "Window", () -> RssForm.table(new ElementListTablePanel("Detector Windows", new SalticamWindowsTable(detector))))).getComponent());
+        panels.put("SalticamCalibration", () -> calibrationsPanel(salticam));
+        panels.put("SalticamNonChargedCalibration", () -> BlockForm.framed("Non-charged Calibrations", new SalticamNonChargedCalibrationsPanel(salticam)));
+        return panels;
+    }
+
+    private static JComponent calibrationsPanel(Salticam salticam)
+    {
+        return BlockForm.framed("Calibrations", new CalibrationsPanel<SalticamCalibration>(salticam.getSalticamCalibration(),
                 new CalibrationsPanel.CalibrationPanelProvider<SalticamCalibration>() {
                     public List<String> calibrationTypes()
                     {
@@ -50,7 +72,6 @@ public class SalticamPanel extends ElementForm
                     {
                         return new SalticamFlatPanel(calibration.getSalticamCalibrationFlat(), false).getComponent();
                     }
-                })), null);
-        add(RssForm.framed("Non-charged Calibrations", new SalticamNonChargedCalibrationsPanel(element)), null);
+                }));
     }
 }

@@ -1,5 +1,6 @@
 package za.ac.jaldelio.pipt.manager.gui.forms;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -8,7 +9,11 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -16,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
@@ -36,6 +42,7 @@ import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableComboBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextArea;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
 import za.ac.jaldelio.pipt.manager.navigation.Form;
+import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
 
@@ -44,8 +51,11 @@ import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
  * of the element gets an updatable input widget linked to the element, and each single child
  * element that the navigation tree doesn't show is shown as a framed section of its own (an
  * optional child that doesn't exist yet gets a button for adding it).
+ * Of the alternatives of a choice (see {@link XmlElement#choiceGroups()}) only the one the user
+ * picks exists. Each element of a list is shown as a section that can be removed, and the list
+ * gets a button for adding an element.
  * A reference is chosen among the proposal's elements of its type. Elements shown in the
- * navigation tree and lists are listed by name only.
+ * navigation tree and lists of references are listed by name only.
  */
 public class ElementForm implements Form
 {
@@ -57,6 +67,15 @@ public class ElementForm implements Form
 
     public ElementForm(String title, XmlElement element)
     {
+        this(title, element, Collections.<String, Supplier<? extends Component>>emptyMap());
+    }
+
+    /**
+     * A form in which the given panels replace the input widget or section of the element's values
+     * and children with the same names; a panel supplier returning null leaves the value out.
+     */
+    protected ElementForm(String title, XmlElement element, Map<String, Supplier<? extends Component>> panels)
+    {
         this.element = element;
         panel = new JPanel(new GridBagLayout());
         panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
@@ -64,7 +83,7 @@ public class ElementForm implements Form
         titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD, titleLabel.getFont().getSize() + 4f));
         add(titleLabel, null);
         JPanel content = new JPanel(new GridBagLayout());
-        addContent(content, element, 0);
+        addContent(content, element, 0, panels);
         add(content, null);
         GridBagConstraints filler = new GridBagConstraints();
         filler.gridy = 1000;
@@ -79,7 +98,7 @@ public class ElementForm implements Form
     {
         JPanel section = new JPanel(new GridBagLayout());
         section.setBorder(BorderFactory.createTitledBorder(title));
-        addContent(section, content, 1);
+        addContent(section, content, 1, Collections.<String, Supplier<? extends Component>>emptyMap());
         add(section, null);
     }
 
@@ -170,7 +189,8 @@ public class ElementForm implements Form
     /**
      * Adds the input widgets and sections for the values and children of the given element.
      */
-    private static void addContent(JPanel panel, final XmlElement element, int depth)
+    private static void addContent(JPanel panel, final XmlElement element, int depth,
+                                   Map<String, Supplier<? extends Component>> panels)
     {
         for (final String name : element.elements()) {
             Method getter = element.getterMethods().get(name);
@@ -179,7 +199,25 @@ public class ElementForm implements Form
             }
             Class<?> type = getter.getReturnType();
             String label = label(name);
-            if (type.isEnum()) {
+            String[] alternatives = alternatives(element, name);
+            if (alternatives != null) {
+                if (name.equals(alternatives[0])) {
+                    add(panel, choice(element, alternatives), null);
+                }
+                if (element.getProperty(name) == null) {
+                    continue;
+                }
+            }
+            if (panels.containsKey(name)) {
+                Component component = panels.get(name).get();
+                if (component != null && (isSimpleValue(type) || type.isEnum())) {
+                    add(panel, component, label);
+                } else if (component != null) {
+                    JPanel leftAligned = new JPanel(new BorderLayout());
+                    leftAligned.add(component, BorderLayout.WEST);
+                    add(panel, leftAligned, null);
+                }
+            } else if (type.isEnum()) {
                 JDefaultManagerUpdatableComboBox comboBox = new JDefaultManagerUpdatableComboBox(element, name);
                 comboBox.useEnumeratedValues();
                 add(panel, comboBox, label);
@@ -194,9 +232,20 @@ public class ElementForm implements Form
                 add(panel, new JDefaultManagerUpdatableTextField(element, name, 20), label);
             } else if (List.class.isAssignableFrom(type)) {
                 Object list = element.getProperty(name);
-                if (list instanceof List && !((List<?>) list).isEmpty() && ((List<?>) list).get(0) instanceof XmlElement) {
-                    add(panel, new JLabel(names((List<?>) list)), label);
+                Class<?> itemType = itemType(element, getter);
+                if (!(list instanceof List) || itemType == null || !XmlElement.class.isAssignableFrom(itemType)) {
+                    continue;
                 }
+                @SuppressWarnings("unchecked")
+                Class<? extends XmlElement> elementType = (Class<? extends XmlElement>) itemType;
+                if (Reference.class.isAssignableFrom(elementType) || depth >= MAXIMUM_DEPTH
+                        || (element.proposal() != null && NavigationTreeModel.isTreeNodeType(elementType, element.proposal()))) {
+                    if (!((List<?>) list).isEmpty()) {
+                        add(panel, new JLabel(names((List<?>) list)), label);
+                    }
+                    continue;
+                }
+                addList(panel, element, name, elementType, depth);
             } else if (Reference.class.isAssignableFrom(type)) {
                 add(panel, referenceComboBox(element, name), label);
             } else if (XmlElement.class.isAssignableFrom(type) && depth < MAXIMUM_DEPTH) {
@@ -224,12 +273,113 @@ public class ElementForm implements Form
                 }
                 JPanel section = new JPanel(new GridBagLayout());
                 section.setBorder(BorderFactory.createTitledBorder(label));
-                addContent(section, child, depth + 1);
+                addContent(section, child, depth + 1, Collections.<String, Supplier<? extends Component>>emptyMap());
                 if (section.getComponentCount() > 0) {
                     add(panel, section, null);
                 }
             }
         }
+    }
+
+    /**
+     * Adds a section for each element of the list with the given name (with a button for removing
+     * it) and a button for adding a new element to the list.
+     */
+    private static void addList(JPanel panel, final XmlElement element, String name,
+                                final Class<? extends XmlElement> elementType, int depth)
+    {
+        @SuppressWarnings("unchecked")
+        final List<XmlElement> list = (List<XmlElement>) element.getProperty(name);
+        String label = label(elementType.getSimpleName());
+        for (int i = 0; i < list.size(); i++) {
+            final XmlElement item = list.get(i);
+            JPanel section = new JPanel(new GridBagLayout());
+            section.setBorder(BorderFactory.createTitledBorder(label + " " + (i + 1)));
+            addContent(section, item, depth + 1, Collections.<String, Supplier<? extends Component>>emptyMap());
+            JButton removeButton = new JButton("Remove " + label);
+            removeButton.addActionListener(event -> {
+                list.remove(item);
+                PIPTManager.getInstance().reloadForm();
+            });
+            JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+            buttonPanel.add(removeButton);
+            add(section, buttonPanel, null);
+            add(panel, section, null);
+        }
+        JButton addButton = new JButton("Add " + label);
+        addButton.addActionListener(event -> {
+            list.add(ElementFactory.newElement(elementType, element.proposal()));
+            PIPTManager.getInstance().reloadForm();
+        });
+        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        buttonPanel.add(addButton);
+        add(panel, buttonPanel, null);
+    }
+
+    /**
+     * Returns the type of the items of the list that the given getter returns, or null if unknown.
+     * The getter map may hold the raw bridge method, so the most specific getter is asked.
+     */
+    private static Class<?> itemType(XmlElement element, Method getter)
+    {
+        try {
+            java.lang.reflect.Type listType = element.getClass().getMethod(getter.getName()).getGenericReturnType();
+            if (listType instanceof ParameterizedType
+                    && ((ParameterizedType) listType).getActualTypeArguments()[0] instanceof Class) {
+                return (Class<?>) ((ParameterizedType) listType).getActualTypeArguments()[0];
+            }
+        } catch (NoSuchMethodException e) {
+            // no public getter
+        }
+        return null;
+    }
+
+    /**
+     * Returns the element-valued alternatives of the choice that the child with the given name
+     * belongs to, or null if it belongs to none.
+     */
+    private static String[] alternatives(XmlElement element, String name)
+    {
+        for (String[][] choiceGroup : element.choiceGroups()) {
+            List<String> alternatives = new java.util.ArrayList<String>();
+            for (String[] choice : choiceGroup) {
+                for (String alternative : choice) {
+                    Method getter = element.getterMethods().get(alternative);
+                    if (getter != null && XmlElement.class.isAssignableFrom(getter.getReturnType())) {
+                        alternatives.add(alternative);
+                    }
+                }
+            }
+            if (alternatives.contains(name)) {
+                return alternatives.toArray(new String[0]);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns radio buttons for picking one of the given alternatives: the picked one is created
+     * and the others are removed.
+     */
+    private static JComponent choice(final XmlElement element, final String[] alternatives)
+    {
+        JPanel choicePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        javax.swing.ButtonGroup buttonGroup = new javax.swing.ButtonGroup();
+        for (final String alternative : alternatives) {
+            JRadioButton button = new JRadioButton(label(alternative), element.getProperty(alternative) != null);
+            button.addActionListener(event -> {
+                for (String other : alternatives) {
+                    if (!other.equals(alternative) && element.getProperty(other) != null) {
+                        element.setProperty(other, null);
+                    }
+                }
+                child(element, alternative);
+                PIPTManager.getInstance().reloadForm();
+            });
+            buttonGroup.add(button);
+            choicePanel.add(button);
+        }
+        return choicePanel;
     }
 
     /**

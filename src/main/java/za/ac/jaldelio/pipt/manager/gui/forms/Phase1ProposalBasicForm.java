@@ -10,7 +10,7 @@ public class Phase1ProposalBasicForm extends ElementForm
 {
     public Phase1ProposalBasicForm(Proposal proposal)
     {
-        super("Phase 1 Proposal" + (proposal.getCode() != null ? " " + proposal.getCode() : ""), proposal);
+        super("Phase 1 Proposal" + (proposal.getCode() != null ? " " + proposal.getCode() : ""), proposal, Phase1ProposalForm.panels(proposal));
         rebuildOnChange("ProposalType");
     }
 }

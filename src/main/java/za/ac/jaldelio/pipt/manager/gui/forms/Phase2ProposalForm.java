@@ -1,18 +1,34 @@
 package za.ac.jaldelio.pipt.manager.gui.forms;
 
+import java.awt.Component;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 
 /**
  * The form for a phase 2 proposal element, with the content for the proposal's semester (such
- * as its title and abstract).
+ * as its title and abstract). The target of opportunity and external funding have panels of their
+ * own.
  */
 public class Phase2ProposalForm extends ElementForm
 {
     public Phase2ProposalForm(Proposal proposal)
     {
-        super("Phase 2 Proposal" + (proposal.getCode() != null ? " " + proposal.getCode() : ""), proposal);
+        super("Phase 2 Proposal" + (proposal.getCode() != null ? " " + proposal.getCode() : ""), proposal, panels(proposal));
         if (proposal.proposalSemester() != null) {
             addSection("Semester " + proposal.getYear() + "-" + proposal.getSemester(), proposal.proposalSemester());
         }
+    }
+
+    private static Map<String, Supplier<? extends Component>> panels(final Proposal proposal)
+    {
+        Map<String, Supplier<? extends Component>> panels = new HashMap<String, Supplier<? extends Component>>();
+        panels.put("TargetOfOpportunity", () -> new Phase2TargetOfOpportunityPanel(proposal).$$$getRootComponent$$$());
+        panels.put("ExternalFunding", () -> new ExternalFundingPanel(proposal).$$$getRootComponent$$$());
+        // the semester's content is a section of its own
+        panels.put("ProposalSemester", () -> null);
+        return panels;
     }
 }

@@ -17,7 +17,7 @@ public class WarningPanel
     public WarningPanel(String message)
     {
         panel.add(new JLabel(ManagerIcons.getWarningIcon()), BorderLayout.WEST);
-        panel.add(new JLabel("<html>" + message + "</html>"), BorderLayout.CENTER);
+        panel.add(new JLabel(message.startsWith("<html>") ? message : "<html>" + message + "</html>"), BorderLayout.CENTER);
     }
 
     public JComponent getComponent()

@@ -17,6 +17,7 @@ import za.ac.jaldelio.pipt.manager.gui.forms.Phase1InstrumentConfigurationsForm;
 import za.ac.jaldelio.pipt.manager.gui.forms.Phase1ProposalBasicForm;
 import za.ac.jaldelio.pipt.manager.gui.forms.Phase1ProposalForm;
 import za.ac.jaldelio.pipt.manager.gui.forms.Phase2ProposalForm;
+import za.ac.jaldelio.pipt.manager.gui.forms.Phase2TargetsPanel;
 import za.ac.jaldelio.pipt.manager.gui.forms.PointingForm;
 import za.ac.jaldelio.pipt.manager.gui.forms.PoolForm;
 import za.ac.jaldelio.pipt.manager.gui.forms.PoolsForm;
@@ -126,7 +127,9 @@ public class FormFactory
         else if (element instanceof Investigator)
             return new InvestigatorForm((Investigator) element);
 
-        if (element instanceof Targets)
+        if (element instanceof Targets && element.proposal() instanceof za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal)
+            return new Phase2TargetsPanel((Targets) element);
+        else if (element instanceof Targets)
             return new TargetsForm((Targets) element);
         else if (element instanceof Target)
             return new TargetForm((Target) element);

@@ -52,7 +52,7 @@ public class MagnitudeRangePanel implements Form {
 	 */
 	private void createUIComponents() {
 		filterComboBox = new JDefaultManagerUpdatableComboBox(magnitudeRange,
-				"Filter");
+				"Bandpass");
 		// Restricts the filter choices to the values the data model enumerates for Filter.
 		filterComboBox.useEnumeratedValues();
 

@@ -1,14 +1,139 @@
 package za.ac.jaldelio.pipt.manager.gui.forms;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import za.ac.jaldelio.datamodel.ThrowableHandler;
+import za.ac.jaldelio.pipt.common.Interval;
+import za.ac.jaldelio.pipt.common.catalog.CatalogTargetInfo;
+import za.ac.jaldelio.pipt.common.catalog.CatalogTargetInfoDifference;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
+import za.ac.jaldelio.pipt.manager.action.DailyHorizonsEphemeridesAction;
+import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
+import za.ac.jaldelio.pipt.manager.gui.TargetDifferencesTable;
+import za.ac.jaldelio.pipt.manager.task.TargetInCatalogCheckTask;
+import za.ac.jaldelio.pipt.manager.task.TaskScheduler;
+import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
+import za.ac.jaldelio.shared.datamodel.xml.HorizonsEphemerides;
 
 /**
- * The form for a target element.
+ * The form for a target element. The target's name can be searched in the catalog, whose data
+ * may replace the user's; the coordinates and magnitude range have panels of their own, and the
+ * daily ephemerides of a Horizons target can be displayed.
  */
 public class TargetForm extends ElementForm
 {
     public TargetForm(Target element)
     {
-        super("Target", element);
+        super("Target", element, panels(element));
+    }
+
+    private static Map<String, Supplier<? extends Component>> panels(final Target target)
+    {
+        Map<String, Supplier<? extends Component>> panels = new HashMap<String, Supplier<? extends Component>>();
+        panels.put("Name", () -> {
+            JPanel namePanel = new JPanel(new BorderLayout(10, 0));
+            namePanel.add(new JDefaultManagerUpdatableTextField(target, "Name", 20), BorderLayout.CENTER);
+            JButton searchButton = new JButton("Search in catalog");
+            searchButton.addActionListener(event -> searchInCatalog(target));
+            namePanel.add(searchButton, BorderLayout.EAST);
+            return namePanel;
+        });
+        panels.put("Coordinates", () -> new EnterCoordinatesManuallyPanel(target, null).getComponent());
+        panels.put("MagnitudeRange", () -> new MagnitudeRangePanel(target.getMagnitudeRange(true)).getComponent());
+        panels.put("HorizonsEphemerides", () -> {
+            final HorizonsEphemerides horizonsEphemerides = target.getHorizonsEphemerides();
+            JPanel horizonsPanel = new JPanel(new BorderLayout());
+            horizonsPanel.setBorder(BorderFactory.createTitledBorder("Horizons Ephemerides"));
+            horizonsPanel.add(new ElementForm("", horizonsEphemerides).getComponent(), BorderLayout.CENTER);
+            JButton ephemeridesButton = new JButton("Daily Ephemerides");
+            ephemeridesButton.addActionListener(event -> {
+                try {
+                    Interval<Date> interval = target.observationInterval();
+                    new DailyHorizonsEphemeridesAction(horizonsEphemerides, interval.getFrom(), interval.getTo())
+                            .actionPerformed(event);
+                } catch (Exception e) {
+                    ThrowableHandler.displayErrorMessage(null, e, "The ephemerides couldn't be obtained.");
+                }
+            });
+            JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+            buttonPanel.add(ephemeridesButton);
+            horizonsPanel.add(buttonPanel, BorderLayout.SOUTH);
+            return horizonsPanel;
+        });
+        return panels;
+    }
+
+    /**
+     * Searches the target's name in the catalog and shows how the catalog data differ from the
+     * target's; the user may replace the target's data with them.
+     */
+    private static void searchInCatalog(final Target target)
+    {
+        final TargetInCatalogCheckTask task = new TargetInCatalogCheckTask(target);
+        task.addTaskStateChangeListener(event -> {
+            if (task.getState() != TaskState.RUNNING) {
+                SwingUtilities.invokeLater(() -> catalogSearchDone(target, task));
+            }
+        });
+        TaskScheduler.getInstance().addTask(task, 2);
+    }
+
+    private static void catalogSearchDone(Target target, TargetInCatalogCheckTask task)
+    {
+        Component frame = PIPTManager.getInstance().getFrame();
+        if (task.getState() == TaskState.FINISHED_WITH_EXCEPTION) {
+            ThrowableHandler.displayErrorMessage(frame, task.getException(), "The catalog query failed.");
+            return;
+        }
+        if (task.getState() != TaskState.FINISHED) {
+            return;
+        }
+        CatalogTargetInfo targetInfo = task.getTargetInfo();
+        if (targetInfo == null) {
+            JOptionPane.showMessageDialog(frame, "The target \"" + target.getName() + "\" doesn't exist in the searched catalogs.",
+                                          "Catalog search", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        List<CatalogTargetInfoDifference> differences = targetInfo.differences(target);
+        if (differences.isEmpty()) {
+            JOptionPane.showMessageDialog(frame, "The target data agree with the catalog data.", "Catalog search",
+                                          JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        JPanel differencesPanel = new JPanel(new BorderLayout(0, 10));
+        differencesPanel.add(new JLabel("The target data differ from the catalog data:"), BorderLayout.NORTH);
+        JScrollPane tableScrollPane = new JScrollPane(new TargetDifferencesTable(differences));
+        tableScrollPane.setPreferredSize(new java.awt.Dimension(600, 170));
+        differencesPanel.add(tableScrollPane, BorderLayout.CENTER);
+        differencesPanel.add(new JLabel("Do you want to use the catalog data?"), BorderLayout.SOUTH);
+        if (JOptionPane.showConfirmDialog(frame, differencesPanel, "Catalog data", JOptionPane.YES_NO_OPTION)
+                != JOptionPane.YES_OPTION) {
+            return;
+        }
+        if (JOptionPane.showConfirmDialog(frame, new ReplaceTargetInfoPanel(targetInfo).getComponent(), "Replace target data",
+                                          JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+            return;
+        }
+        // the catalog's target is sidereal
+        target.setCoordinatesTable(null);
+        target.setHorizonsEphemerides(null);
+        targetInfo.applyTo(target);
+        PIPTManager.getInstance().reloadForm();
     }
 }

@@ -54,7 +54,8 @@ import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
  * "secret" is created if the table is missing), stores a submitted proposal zip under a proposal
  * code it assigns (writing that code into the Proposal.xml of the zip), lists the proposals of
  * the logged-in user, hands a stored proposal back on download, and answers the news, version,
- * partner and proposal information requests from its own files. It answers the maximum lunar
+ * partner and proposal information requests from its own files, and looks investigators up by
+ * email address in the proposals it stores. It answers the maximum lunar
  * phases request (/wm/ajax/ajaxMaximumLunarPhases.php) from the stored Phase 1 proposal of the
  * code sent. It answers the RSS arc and
  * Fabry-Perot ring details requests (/wm/ajax/ajaxRssDetails.php) from the tables in its data
@@ -170,6 +171,9 @@ public class PiptServerStandIn
             case "getInstitutes":
                 user(form);
                 return partners();
+            case "getInvestigatorsWithEmail":
+                user(form);
+                return investigators(value(form, "email"));
             default:
                 throw new ServiceException("Unknown method: " + method);
         }
@@ -464,6 +468,47 @@ public class PiptServerStandIn
             }
         }
         return xml.append("</News>").toString();
+    }
+
+    /**
+     * The investigator with the given email address, with the contact details that the most
+     * recently stored proposal naming the address gives; none if no stored proposal names it.
+     */
+    private String investigators(String email) throws IOException
+    {
+        File[] zips = proposalsDir.listFiles((dir, name) -> name.endsWith(".zip") && !name.endsWith(".phase1.zip"));
+        if (zips != null) {
+            Arrays.sort(zips, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            for (File zip : zips) {
+                String xml = proposalXml(Files.readAllBytes(zip.toPath()));
+                Matcher investigators = Pattern.compile("<([A-Za-z0-9_]+:)?Investigator\\b[^>]*>(.*?)</([A-Za-z0-9_]+:)?Investigator>", Pattern.DOTALL).matcher(xml != null ? xml : "");
+                while (investigators.find()) {
+                    String investigator = investigators.group(2);
+                    if (!email.trim().equalsIgnoreCase(element(investigator, "Email"))) {
+                        continue;
+                    }
+                    Matcher institute = Pattern.compile("<([A-Za-z0-9_]+:)?Institute\\b[^>]*>(.*?)</([A-Za-z0-9_]+:)?Institute>", Pattern.DOTALL).matcher(investigator);
+                    String instituteXml = institute.find() ? institute.group(2) : "";
+                    String person = investigator.replace(instituteXml, "");
+                    Matcher partnerRef = Pattern.compile("<([A-Za-z0-9_]+:)?Partner\\b[^>]*?\\sref=\"([^\"]*)\"").matcher(investigator);
+                    Matcher partner = Pattern.compile("<([A-Za-z0-9_]+:)?Partner\\b[^>]*?\\sid=\"" + Pattern.quote(partnerRef.find() ? partnerRef.group(2) : "")
+                                                      + "\"[^>]*>(.*?)</([A-Za-z0-9_]+:)?Partner>", Pattern.DOTALL).matcher(xml);
+                    String[][] details = {
+                        { "Email", element(person, "Email") }, { "FirstName", element(person, "Name") },
+                        { "Surname", element(person, "Surname") }, { "Partner", partner.find() ? element(partner.group(2), "Name") : null },
+                        { "InstituteName", element(instituteXml, "Name") }, { "Department", element(instituteXml, "Department") },
+                        { "Phone", element(person, "Phone") }, { "Fax", element(person, "Fax") } };
+                    StringBuilder result = new StringBuilder("<Investigators><Investigator>");
+                    for (String[] detail : details) {
+                        if (detail[1] != null) {
+                            result.append('<').append(detail[0]).append('>').append(escape(detail[1])).append("</").append(detail[0]).append('>');
+                        }
+                    }
+                    return result.append("</Investigator></Investigators>").toString();
+                }
+            }
+        }
+        return "<Investigators/>";
     }
 
     private String partners() throws IOException

@@ -1,20 +1,39 @@
 package za.ac.jaldelio.pipt.manager.gui.forms;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.Collections;
+import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import za.ac.jaldelio.datamodel.Proposal;
+import za.ac.jaldelio.datamodel.ThrowableHandler;
+import za.ac.jaldelio.pipt.common.contact.ContactDetails;
+import za.ac.jaldelio.pipt.common.contact.ContactDetailsDifference;
 import za.ac.jaldelio.pipt.manager.PIAndPC;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
+import za.ac.jaldelio.pipt.manager.gui.ContactDetailsDifferencesTable;
+import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
+import za.ac.jaldelio.pipt.manager.task.FindInvestigatorTask;
+import za.ac.jaldelio.pipt.manager.task.TaskScheduler;
+import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Investigator;
 
 /**
  * The details of an investigator, with check boxes for making the investigator the principal
- * investigator or principal contact of the proposal.
+ * investigator or principal contact of the proposal. The investigator's email address can be
+ * looked up in the database, whose contact details may replace those in the proposal.
  */
 public class InvestigatorPanel
 {
@@ -28,7 +47,14 @@ public class InvestigatorPanel
         gbc.gridy = 0;
         gbc.anchor = GridBagConstraints.WEST;
         gbc.insets = new Insets(2, 2, 2, 2);
-        panel.add(new ElementForm("", investigator).getComponent(), gbc);
+        JPanel emailPanel = new JPanel(new BorderLayout(10, 0));
+        emailPanel.add(new JDefaultManagerUpdatableTextField(investigator, "Email", 20), BorderLayout.CENTER);
+        JButton findButton = new JButton("Find in database");
+        findButton.addActionListener(event -> findInDatabase(investigator, form));
+        emailPanel.add(findButton, BorderLayout.EAST);
+        panel.add(new ElementForm("", investigator,
+                Collections.<String, java.util.function.Supplier<? extends Component>>singletonMap("Email", () -> emailPanel))
+                .getComponent(), gbc);
 
         final Proposal proposal = investigator.proposal();
         if (proposal == null) {
@@ -56,5 +82,62 @@ public class InvestigatorPanel
     public JComponent getComponent()
     {
         return panel;
+    }
+
+    /**
+     * Looks up the investigator's email address in the database and shows how the contact details
+     * found there differ from the investigator's; the user may use them instead.
+     */
+    private static void findInDatabase(final Investigator investigator, final InvestigatorForm form)
+    {
+        final String email = investigator.getEmail();
+        if (!EmailValidator.isEmailValid(email)) {
+            JOptionPane.showMessageDialog(PIPTManager.getInstance().getFrame(), "\"" + (email != null ? email : "")
+                    + "\" is no valid email address.");
+            return;
+        }
+        final FindInvestigatorTask task = new FindInvestigatorTask(email);
+        task.addTaskStateChangeListener(event -> {
+            if (task.getState() != TaskState.RUNNING) {
+                SwingUtilities.invokeLater(() -> investigatorSearchDone(investigator, form, email, task));
+            }
+        });
+        TaskScheduler.getInstance().addTask(task, 2);
+    }
+
+    private static void investigatorSearchDone(Investigator investigator, InvestigatorForm form, String email,
+                                               FindInvestigatorTask task)
+    {
+        Component frame = PIPTManager.getInstance().getFrame();
+        if (task.getState() == TaskState.FINISHED_WITH_EXCEPTION) {
+            ThrowableHandler.displayErrorMessage(frame, task.getException(), "The investigator couldn't be looked up.");
+            return;
+        }
+        if (task.getState() != TaskState.FINISHED) {
+            return;
+        }
+        ContactDetails contactDetails = task.getContactDetails();
+        if (contactDetails == null) {
+            JOptionPane.showMessageDialog(frame, "No investigator with the email address " + email
+                    + " has been found in the database.", "Investigator details", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        List<ContactDetailsDifference> differences = contactDetails.differences(investigator);
+        if (differences.isEmpty()) {
+            JOptionPane.showMessageDialog(frame, "The investigator's details agree with those in the database.",
+                                          "Investigator details", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        JPanel differencesPanel = new JPanel(new BorderLayout(0, 10));
+        differencesPanel.add(new JLabel("The investigator's details differ from those in the database:"), BorderLayout.NORTH);
+        JScrollPane tableScrollPane = new JScrollPane(new ContactDetailsDifferencesTable(differences));
+        tableScrollPane.setPreferredSize(new java.awt.Dimension(600, 170));
+        differencesPanel.add(tableScrollPane, BorderLayout.CENTER);
+        differencesPanel.add(new JLabel("Do you want to use the database values?"), BorderLayout.SOUTH);
+        if (JOptionPane.showConfirmDialog(frame, differencesPanel, "Investigator details", JOptionPane.YES_NO_OPTION)
+                == JOptionPane.YES_OPTION) {
+            contactDetails.applyTo(investigator);
+            form.updateInvestigatorPanel();
+        }
     }
 }

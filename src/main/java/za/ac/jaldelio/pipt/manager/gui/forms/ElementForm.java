@@ -41,6 +41,7 @@ import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableCheckBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableComboBox;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextArea;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
+import za.ac.jaldelio.pipt.manager.gui.ManagerUnitsLabel;
 import za.ac.jaldelio.pipt.manager.navigation.Form;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
@@ -54,7 +55,7 @@ import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
  * Of the alternatives of a choice (see {@link XmlElement#choiceGroups()}) only the one the user
  * picks exists. Each element of a list is shown as a section that can be removed, and the list
  * gets a button for adding an element.
- * A reference is chosen among the proposal's elements of its type. Elements shown in the
+ * Units are shown, not edited. A reference is chosen among the proposal's elements of its type. Elements shown in the
  * navigation tree and lists of references are listed by name only.
  */
 public class ElementForm implements Form
@@ -228,6 +229,8 @@ public class ElementForm implements Form
                 textArea.setLineWrap(true);
                 textArea.setWrapStyleWord(true);
                 add(panel, new JScrollPane(textArea), label);
+            } else if (name.equals("Units") && type.equals(String.class)) {
+                add(panel, new ManagerUnitsLabel(element), label);
             } else if (isSimpleValue(type)) {
                 add(panel, new JDefaultManagerUpdatableTextField(element, name, 20), label);
             } else if (List.class.isAssignableFrom(type)) {

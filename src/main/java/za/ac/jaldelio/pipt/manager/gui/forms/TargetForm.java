@@ -23,7 +23,7 @@ import za.ac.jaldelio.pipt.common.catalog.CatalogTargetInfo;
 import za.ac.jaldelio.pipt.common.catalog.CatalogTargetInfoDifference;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.action.DailyHorizonsEphemeridesAction;
-import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
+import za.ac.jaldelio.pipt.manager.gui.NodeUpdatingTextField;
 import za.ac.jaldelio.pipt.manager.gui.TargetDifferencesTable;
 import za.ac.jaldelio.pipt.manager.task.TargetInCatalogCheckTask;
 import za.ac.jaldelio.pipt.manager.task.TaskScheduler;
@@ -48,7 +48,7 @@ public class TargetForm extends ElementForm
         Map<String, Supplier<? extends Component>> panels = new HashMap<String, Supplier<? extends Component>>();
         panels.put("Name", () -> {
             JPanel namePanel = new JPanel(new BorderLayout(10, 0));
-            namePanel.add(new JDefaultManagerUpdatableTextField(target, "Name", 20), BorderLayout.CENTER);
+            namePanel.add(new NodeUpdatingTextField(target, "Name"), BorderLayout.CENTER);
             JButton searchButton = new JButton("Search in catalog");
             searchButton.addActionListener(event -> searchInCatalog(target));
             namePanel.add(searchButton, BorderLayout.EAST);

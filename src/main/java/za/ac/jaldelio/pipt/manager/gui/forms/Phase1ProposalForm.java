@@ -34,17 +34,23 @@ public class Phase1ProposalForm extends ElementForm
     static Map<String, Supplier<? extends Component>> panels(final Proposal proposal)
     {
         Map<String, Supplier<? extends Component>> panels = new HashMap<String, Supplier<? extends Component>>();
-        panels.put("ScientificJustification", () -> {
-            ScientificJustification scientificJustification = proposal.getScientificJustification(true);
-            JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 0));
-            panel.setBorder(BorderFactory.createTitledBorder("Scientific Justification"));
-            panel.add(new ChooseScientificJustificationButton(scientificJustification));
-            panel.add(new ScientificJustificationPreviewComponent(scientificJustification));
-            return panel;
-        });
+        panels.put("ScientificJustification", () -> scientificJustificationPanel(proposal));
         panels.put("TargetOfOpportunity", () -> new Phase1TargetOfOpportunityPanel(proposal).$$$getRootComponent$$$());
         panels.put("ExternalFunding", () -> new ExternalFundingPanel(proposal).$$$getRootComponent$$$());
         panels.put("Final", () -> new FinalDecisionPanel(proposal).getComponent());
         return panels;
+    }
+
+    /**
+     * The button for choosing the proposal's scientific justification PDF and its preview.
+     */
+    static Component scientificJustificationPanel(za.ac.jaldelio.datamodel.Proposal proposal)
+    {
+        ScientificJustification scientificJustification = proposal.getScientificJustification(true);
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 0));
+        panel.setBorder(BorderFactory.createTitledBorder("Scientific Justification"));
+        panel.add(new ChooseScientificJustificationButton(scientificJustification));
+        panel.add(new ScientificJustificationPreviewComponent(scientificJustification));
+        return panel;
     }
 }

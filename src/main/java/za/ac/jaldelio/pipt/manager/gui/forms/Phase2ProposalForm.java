@@ -9,8 +9,8 @@ import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 
 /**
  * The form for a phase 2 proposal element, with the content for the proposal's semester (such
- * as its title and abstract). The target of opportunity and external funding have panels of their
- * own.
+ * as its title and abstract). The scientific justification, target of opportunity, external
+ * funding and final decision have panels of their own.
  */
 public class Phase2ProposalForm extends ElementForm
 {
@@ -25,10 +25,17 @@ public class Phase2ProposalForm extends ElementForm
     private static Map<String, Supplier<? extends Component>> panels(final Proposal proposal)
     {
         Map<String, Supplier<? extends Component>> panels = new HashMap<String, Supplier<? extends Component>>();
+        panels.put("ScientificJustification", () -> Phase1ProposalForm.scientificJustificationPanel(proposal));
         panels.put("TargetOfOpportunity", () -> new Phase2TargetOfOpportunityPanel(proposal).$$$getRootComponent$$$());
         panels.put("ExternalFunding", () -> new ExternalFundingPanel(proposal).$$$getRootComponent$$$());
+        panels.put("Final", () -> new FinalDecisionPanel(proposal).getComponent());
         // the semester's content is a section of its own
         panels.put("ProposalSemester", () -> null);
+        // the elements that blocks refer to are edited through the navigation tree
+        for (String pool : new String[] { "SubBlocks", "SubSubBlocks", "CalibrationBlocks", "Observations",
+                                          "TelescopeConfigurations", "PayloadConfigurations" }) {
+            panels.put(pool, () -> null);
+        }
         return panels;
     }
 }

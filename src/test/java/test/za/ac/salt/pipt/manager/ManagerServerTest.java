@@ -121,19 +121,20 @@ public class ManagerServerTest
     public void testSubmitCompleteProposals() throws Exception
     {
         DefaultAuthentication.getInstance().authenticate("investigator", "secret".toCharArray(), false);
+        String resources = "/test/za/ac/salt/pipt/utilities/mapper/";
         for (int phase = 1; phase <= 2; phase++) {
-            String resource = "/test/za/ac/salt/pipt/utilities/mapper/phase" + phase + "/";
-            XmlElement proposal = XmlElement.unmarshal(getClass().getResourceAsStream(resource + "Proposal.xml"), true, phase, XmlElement.class);
-            ((Proposal) proposal).setCode(LocalDataStorage.getInstance().newUnsubmittedCode());
-            PIPTManager.getProposals().getProposal().add(proposal);
-            if (phase == 1) {
-                ((za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) proposal).getScientificJustification()
-                        .updateAttachment(new File(getClass().getResource(resource + "ScientificJustification.pdf").toURI()));
+            Proposal proposal = (Proposal) XmlElement.unmarshal(getClass().getResourceAsStream(resources + "phase" + phase + "/Proposal.xml"),
+                    true, phase, XmlElement.class);
+            proposal.setCode(LocalDataStorage.getInstance().newUnsubmittedCode());
+            PIPTManager.getProposals().getProposal().add((XmlElement) proposal);
+            if (phase == 2) {
+                // as showing it in the tree does
+                ((za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) proposal).getDetail(true).getRequestedElements(true);
             }
-            PIPTManager.getInstance().select(proposal);
-            assertNull(ValidateAction.validationErrors((Proposal) proposal));
-            String code = SubmitAction.submit((Proposal) proposal);
-            assertEquals(((Proposal) proposal).getTitle(), ProposalsInDatabase.proposalsInDatabase(phase).get(code).getTitle());
+            proposal.getScientificJustification().updateAttachment(new File(getClass().getResource(resources + "phase1/ScientificJustification.pdf").toURI()));
+            assertNull(ValidateAction.validationErrors(proposal));
+            String code = SubmitAction.submit(proposal);
+            assertEquals(proposal.getTitle(), ProposalsInDatabase.proposalsInDatabase(phase).get(code).getTitle());
         }
     }
 

@@ -137,6 +137,8 @@ public class RssExposuresAndOverheads {
             // Before 2014, or when the year is unknown, every arc costs a flat 60 s and no readout
             // is added.
             if (year == null || year < 2014L) return ARC_OVERHEAD_PRE_2014;
+            // the arc of a Fabry-Perot setup is its ring (see RssFabryPerotRingPanel)
+            if (rss.getRssConfig().getMode().getFabryPerot() != null) return ringOverhead(rss);
 
             ArcLamp lamp;
             if (arc.getArcLamp() != null)

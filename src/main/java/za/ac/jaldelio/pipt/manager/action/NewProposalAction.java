@@ -56,6 +56,7 @@ public class NewProposalAction extends AbstractManagerAction {
         proposal.setCode(LocalDataStorage.getInstance().newUnsubmittedCode());
         proposal.setYear(semester.getYear());
         proposal.setSemester(semester.getSemester());
+        proposal.setFinal(false);
         if (phase == 2) {
             ((za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) proposal).addProposalSemester(semester.getYear(), semester.getSemester());
         }

@@ -20,7 +20,6 @@ import za.ac.jaldelio.pipt.manager.AbstractManagerAction;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.ManagerIcons;
 import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
-import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 
 /**
  * Validates the selected proposal strictly against the schema, checks that it has all required
@@ -75,14 +74,15 @@ public class ValidateAction extends AbstractManagerAction {
         Iterator<XmlElement> elements = element.descendants(true, false);
         while (elements.hasNext() && missing < MAXIMUM_REPORTED) {
             XmlElement e = elements.next();
+            // an empty optional element (such as a block's minimum seeing) is complete, as in the tree
+            if (e.getParent() != null && e.getParent().getMinOccurs(e.getXmlElementName()) == 0 && e.isEmpty()) {
+                continue;
+            }
             Set<String> choiceElements = new HashSet<String>();
             for (String[][] choiceGroup : e.choiceGroups()) {
                 for (String[] choice : choiceGroup) {
                     choiceElements.addAll(Arrays.asList(choice));
                 }
-            }
-            if (e instanceof Target) {
-                choiceElements.addAll(TARGET_POSITIONS);
             }
             for (String name : e.elements()) {
                 if (!choiceElements.contains(name) && e.getMinOccurs(name) > 0 && !isOptionalAttribute(e, name) && isMissing(e, name)) {
@@ -95,12 +95,6 @@ public class ValidateAction extends AbstractManagerAction {
     }
 
     private static final int MAXIMUM_REPORTED = 30;
-
-    /**
-     * The alternative ways of giving a target's position, of which a target has one (its
-     * choiceGroups names only the first two).
-     */
-    private static final List<String> TARGET_POSITIONS = Arrays.asList("Coordinates", "CoordinatesTable", "HorizonsEphemerides", "DummyTarget");
 
     /**
      * Whether the name is an XML attribute for which the model gives no constraint, which makes it

@@ -59,11 +59,13 @@ public class EtalonPatternTable extends ElementListTable {
 		for(int i = 0; i < addedWavelengths.size(); i++) {
 			try {
 				final EtalonWavelength etalonWavelength = XmlElement.newInstance(EtalonWavelength.class);
-				etalonWavelength.setValue(addedWavelengths.get(i));
 				// Appended at consecutive positions after the existing rows; e.g. with 5 rows,
 				// three new values go to indices 5, 6 and 7.
 				wavelengths._add(startIndex + i, etalonWavelength);
 				etalonWavelength.setParent(parent);
+				// set once the wavelength is in the pattern, so that the pattern's listeners (such
+				// as the Fabry-Perot ring's lamp and exposure time) learn of it
+				etalonWavelength.setValue(addedWavelengths.get(i));
 			} catch(Exception exception) {
 				// A failure here leaves the earlier values of this call in the list, and no table
 				// event is fired for them.

@@ -36,6 +36,8 @@ import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
 import za.ac.jaldelio.rss.datamodel.phase1.xml.generated.PolarimetryType;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.RssCalibration;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.ArcLamp;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.StandardType;
 import za.ac.jaldelio.rss.datamodel.shared.xml.generated.FabryPerotMode;
 import za.ac.jaldelio.rss.datamodel.shared.xml.generated.Grating;
@@ -187,6 +189,11 @@ public class InstrumentFormsTest
         find(form, AbstractButton.class, "Add Flat").doClick();
         find(form, AbstractButton.class, "Spectrophotometric standard").doClick();
         assertTrue(spectroscopy.getObsTime().getTotalTime().getValue() > withArc);
+        // an arc (with the default lamp), a flat and a standard are each one choice of a calibration
+        for (RssCalibration calibration : spectroscopy.getRssCalibration()) {
+            assertTrue(calibration.doAllChildrenExist() && (calibration.getRssArc() == null || calibration.getRssArc().doAllChildrenExist()));
+        }
+        assertTrue(spectroscopy.getRssNonChargedCalibration().get(0).doAllChildrenExist());
 
         Rss fabryPerot = block(proposal, Rss.class);
         choose(form(fabryPerot), "Imaging", "Fabry-Perot");
@@ -197,6 +204,10 @@ public class InstrumentFormsTest
             ((JTextField) etalonPattern.getComponent(2 + 3 * i)).setText(range[i]);
         }
         find(etalonPattern, AbstractButton.class, "Add").doClick();
+        // the ring follows the etalon wavelengths, and its time is a ring's (the proposal reopens)
+        RssCalibration.RssArc ring = fabryPerot.getRssCalibration().get(0).getRssArc();
+        assertEquals(ArcLamp.NE, ring.getArcLamp());
+        assertEquals(10.0, ring.getArcExposureTime().getValue(), 1e-9);
 
         Proposal reopened = saveAndReopen(proposal);
         Rss spectroscopyReopened = reopened(reopened, spectroscopy);
@@ -229,6 +240,9 @@ public class InstrumentFormsTest
         ((JTextField) table.getEditorComponent()).setText("220");
         ((JTextField) table.getEditorComponent()).postActionEvent();
         assertEquals(time + 100, salticam.getObsTime().getTotalTime().getValue(), 1e-6);
+        // a flat is one choice of a calibration
+        find(form(salticam), AbstractButton.class, "Add Flat").doClick();
+        assertTrue(salticam.getSalticamCalibration().get(0).doAllChildrenExist());
 
         Salticam reopened = reopened(saveAndReopen(proposal), salticam);
         assertEquals(SalticamFilterName.JOHNSON_B, reopened.getSalticamProcedure().getSalticamFilterArray().get(1).getFilter());

@@ -217,6 +217,16 @@ public class ManagerBlockFormsTest
 
         FindingChart reopened = savedAndReopened(proposal).getAcquisitions().getAcquisition().get(0).getFindingChart().get(0);
         assertTrue(reopened.getAttachment().getAttachmentFile().isFile());
+        // a chart given by its file is complete (the path is one choice of the chart)
+        assertTrue(reopened.doAllChildrenExist());
+    }
+
+    /** A new block's acquisition camera has the exposure time of its filter, so the block can be complete. */
+    @Test
+    public void testAcquisitionCamera() throws Exception
+    {
+        Acquisition acquisition = newProposal().getAcquisitions().getAcquisition().get(0);
+        assertEquals(1.0, acquisition.salticam().getSalticamProcedure().getSalticamFilterArray().get(0).getExposureTime().getValue(), 1e-9);
     }
 
     /**

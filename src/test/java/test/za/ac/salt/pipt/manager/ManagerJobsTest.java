@@ -72,6 +72,9 @@ import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamFilterArray;
 import za.ac.jaldelio.shared.datamodel.xml.Declination;
 import za.ac.jaldelio.shared.datamodel.xml.RightAscension;
 import za.ac.jaldelio.shared.datamodel.xml.generated.Sign;
+import za.ac.jaldelio.shared.datamodel.xml.generated.TargetType;
+import za.ac.jaldelio.rss.datamodel.phase1.xml.generated.RssPredefinedMaskType;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Bandpass;
 
 /**
  * The jobs of the PIPT Manager, run through its own classes on proposals created for the test in
@@ -190,6 +193,35 @@ public class ManagerJobsTest
         Proposal proposal = newProposal(1, null);
         assertNotNull("a proposal without investigators and title is invalid", ValidateAction.validationErrors(proposal));
         assertNotNull(ShowWarningsAction.warnings(proposal));
+    }
+
+    /**
+     * One alternative of a choice (a target's position, a Phase 1 RSS mode and slit mask) is complete
+     * without the others; a new Phase 2 proposal has its schema version and final flag and needs no
+     * calibration blocks; an empty optional minimum seeing is not reported missing.
+     */
+    @Test
+    public void testChoicesAndOptionalValues() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = blockProposal("Choices");
+        Target target = proposal.getTargets().getTarget().get(0);
+        target.setTargetType(TargetType.STAR);
+        target.getMagnitudeRange(true).setBandpass(Bandpass.V);
+        target.getMagnitudeRange().setMinimum(5.0);
+        target.getMagnitudeRange().setMaximum(6.0);
+        assertTrue(target.doAllChildrenExist());
+        za.ac.jaldelio.rss.datamodel.phase1.xml.Rss rss = XmlElement.newInstance(za.ac.jaldelio.rss.datamodel.phase1.xml.Rss.class);
+        rss.getMode(true).getSpectroscopy(true);
+        rss.getDalneTra(true).getPredefinedMask(true).setMaskType(RssPredefinedMaskType.LONGSLIT);
+        assertTrue(rss.getMode().doAllChildrenExist() && rss.getDalneTra().doAllChildrenExist());
+
+        proposal.setPrincipalInvestigator("pi@example.org");
+        proposal.setPrincipalContact("pi@example.org");
+        assertTrue(proposal.doAllChildrenExist());
+        proposal.getBlocks().getBlock().get(0).getSeeingConstraint(true).getMaximum(true).setValue(2.0);
+        proposal.getBlocks().getBlock().get(0).getSeeingConstraint().getMinimum(true);
+        String errors = ValidateAction.validationErrors(proposal);
+        assertTrue(errors, errors == null || !errors.contains("SeeingValue"));
     }
 
     /** A Phase 2 proposal with a target and a block observing it with Salticam. */

@@ -110,6 +110,10 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
 
     @Override
     protected void customInit() {
+        // as for a phase 1 proposal, a new proposal has the current schema version
+        if (getSchemaVersion() == null) {
+            _setSchemaVersion(currentSchemaVersion());
+        }
         if (getProposalType() == null) {
             _setProposalType(ProposalType.SCIENCE);
         }

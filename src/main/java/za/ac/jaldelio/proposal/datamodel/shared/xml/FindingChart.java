@@ -60,6 +60,15 @@ public class FindingChart
     protected void customInit() {
     }
 
+    /**
+     * A finding chart is given by one of its file path, image server or URL (see
+     * FindingChartAttachment.updateDataModel), or by its content.
+     */
+    @Override
+    public String[][][] choiceGroups() {
+        return new String[][][] { { { "Path", "ImageServer", "URL", "Content", "MimeType" } } };
+    }
+
     @Override
     public Attachment getAttachment() {
         // Lazy creation means this never returns null, so the null check in metadata(FindingChart)

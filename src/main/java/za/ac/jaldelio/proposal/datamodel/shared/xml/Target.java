@@ -496,10 +496,11 @@ public class Target extends TargetImpl implements Named, TargetPosition {
     @Override
     public String[][][] choiceGroups() {
         String[][][] choiceGroups = new String[1][1][];
-        choiceGroups[0][0] = new String[3];
+        choiceGroups[0][0] = new String[4];
         choiceGroups[0][0][0] = "Coordinates";
         choiceGroups[0][0][1] = "CoordinatesTable";
         choiceGroups[0][0][2] = "HorizonsEphemerides";
+        choiceGroups[0][0][3] = "DummyTarget";
         return choiceGroups;
     }
 

@@ -21,6 +21,14 @@ public class DalneTra extends DalneTraImpl {
     protected void customInit() {
     }
 
+    /**
+     * A slit mask is either a predefined mask or a MOS mask.
+     */
+    @Override
+    public String[][][] choiceGroups() {
+        return new String[][][] { { { "PredefinedMask", "MOS" } } };
+    }
+
     @XmlType(namespace = "http://www.jaldelio.ac.za/PIPT/RSS/Phase1", name = "FakeType-6")
     public static class MOS extends MOSImpl {
 

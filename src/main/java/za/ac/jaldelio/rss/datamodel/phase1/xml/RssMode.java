@@ -27,6 +27,14 @@ public class RssMode extends RssModeImpl {
 	}
 
     /**
+     * Exactly one of the three modes is chosen.
+     */
+    @Override
+    public String[][][] choiceGroups() {
+        return new String[][][] { { { "Imaging", "Spectroscopy", "FabryPerot" } } };
+    }
+
+    /**
      * Any change below the mode, such as switching between imaging, spectroscopy or Fabry-Perot,
      * recomputes the warnings. That keeps the filter warning keys current.
      */

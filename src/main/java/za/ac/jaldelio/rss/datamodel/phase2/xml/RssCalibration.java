@@ -37,6 +37,15 @@ public class RssCalibration extends RssCalibrationImpl implements Calibration {
     protected void customInit() {
     }
 
+    /**
+     * A calibration is one of the arc, ring, Fabry-Perot calibration, bias, flats and standard.
+     */
+    @Override
+    public String[][][] choiceGroups() {
+        return new String[][][] { { { "RssArc", "Ring", "RssFabryPerotCalibration", "RssBias", "RssCalibrationFlat",
+                                      "RssSpectroscopicFlat", "RssImagingFlat", "RssStandard" } } };
+    }
+
     @Override
     public int cyclesBetweenExposures() {
         CalibrationRequirement requirement = calibrationRequirement();
@@ -252,6 +261,11 @@ public class RssCalibration extends RssCalibrationImpl implements Calibration {
                 getArcExposureTime(true).setValue(5.0);
             if (getIterations() == null)
                 setIterations(1L);
+        }
+
+        @Override
+        public String[][][] choiceGroups() {
+            return new String[][][] { { { "ArcLamp", "UseDefaultArcLamp" } } };
         }
 
         /**

@@ -34,6 +34,14 @@ public class SalticamCalibration extends SalticamCalibrationImpl implements Cali
     protected void customInit() {
     }
 
+    /**
+     * A calibration is one of the bias and the flats.
+     */
+    @Override
+    public String[][][] choiceGroups() {
+        return new String[][][] { { { "SalticamBias", "SalticamCalibrationFlat", "SalticamImagingFlat" } } };
+    }
+
     public List<Integer> calibrationIndices(Long cycles, Dithering dithering) {
         return CalibrationHelper.calibrationIndices(this, cycles, dithering);
     }

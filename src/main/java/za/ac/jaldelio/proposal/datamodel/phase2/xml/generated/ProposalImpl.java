@@ -591,6 +591,9 @@ public class ProposalImpl
         super.setSubSubBlocks(value);
     }
 
+    @Constraints({
+        @Constraint(name = "minOccurs", value = "0")
+    })
     public Proposal.CalibrationBlocks getCalibrationBlocks() {
         return super.getCalibrationBlocks();
     }

@@ -53,7 +53,9 @@ import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.ScientificJustificationPreviewComponent;
 import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
+import za.ac.jaldelio.pipt.manager.table.FindingChartsTable;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeAllocation;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Investigator;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Targets;
@@ -259,6 +261,21 @@ public class ManagerFormsTest
         assertTrue(!removed.equals(reopened.getTarget().get(0).getName()));
     }
 
+    /** The time allocations of a Phase 2 proposal come from the server: they are shown, not added or removed. */
+    @Test
+    public void testTimeAllocationsReadOnly() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal =
+                (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) NewProposalAction.newProposal(2);
+        assertNull(find(form(proposal), AbstractButton.class, "Add Time Allocation"));
+        TimeAllocation allocation = XmlElement.newInstance(TimeAllocation.class);
+        allocation.setPriority(1);
+        proposal.getTimeAllocations(true).getTimeAllocation().add(allocation);
+        Component form = form(proposal);
+        assertTrue(!find(form, AbstractButton.class, "Add Time Allocation").isEnabled()
+                   && !find(form, AbstractButton.class, "Remove Time Allocation").isEnabled());
+    }
+
     /** Opening a target creates no position; picking one creates it alone. The magnitude range panel sets the bandpass. */
     @Test
     public void testTargetForm() throws Exception
@@ -269,6 +286,8 @@ public class ManagerFormsTest
         assertNull(target.getCoordinates());
         assertNull(target.getCoordinatesTable());
         assertNull(target.getHorizonsEphemerides());
+        // the target's finding charts are in the finding charts table
+        assertNotNull(find(form, FindingChartsTable.class, null));
         click(find(form, AbstractButton.class, "Horizons Ephemerides"));
         click(find(form, AbstractButton.class, "Coordinates"));
         assertNull(target.getHorizonsEphemerides());

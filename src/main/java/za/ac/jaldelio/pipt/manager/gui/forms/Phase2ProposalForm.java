@@ -29,6 +29,17 @@ public class Phase2ProposalForm extends ElementForm
         panels.put("TargetOfOpportunity", () -> new Phase2TargetOfOpportunityPanel(proposal).$$$getRootComponent$$$());
         panels.put("ExternalFunding", () -> new ExternalFundingPanel(proposal).$$$getRootComponent$$$());
         panels.put("Final", () -> new FinalDecisionPanel(proposal).getComponent());
+        // the time allocations come from the server (as in the phase 1 to phase 2 conversion): they
+        // are shown, not edited
+        panels.put("TimeAllocations", () -> {
+            Proposal.TimeAllocations allocations = proposal.getTimeAllocations();
+            if (allocations == null || allocations.getTimeAllocation().isEmpty()) {
+                return null;
+            }
+            Component allocationsForm = new ElementForm("Time Allocations", allocations).getComponent();
+            disable(allocationsForm);
+            return allocationsForm;
+        });
         // the semester's content is a section of its own
         panels.put("ProposalSemester", () -> null);
         // the elements that blocks refer to are edited through the navigation tree

@@ -25,6 +25,8 @@ import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.action.DailyHorizonsEphemeridesAction;
 import za.ac.jaldelio.pipt.manager.gui.NodeUpdatingTextField;
 import za.ac.jaldelio.pipt.manager.gui.TargetDifferencesTable;
+import za.ac.jaldelio.pipt.manager.table.ElementListTablePanel;
+import za.ac.jaldelio.pipt.manager.table.FindingChartsTable;
 import za.ac.jaldelio.pipt.manager.task.TargetInCatalogCheckTask;
 import za.ac.jaldelio.pipt.manager.task.TaskScheduler;
 import za.ac.jaldelio.pipt.manager.task.TaskState;
@@ -56,6 +58,7 @@ public class TargetForm extends ElementForm
         });
         panels.put("Coordinates", () -> new EnterCoordinatesManuallyPanel(target, null).getComponent());
         panels.put("MagnitudeRange", () -> new MagnitudeRangePanel(target.getMagnitudeRange(true)).getComponent());
+        panels.put("FindingChart", () -> new ElementListTablePanel("Finding Charts", new FindingChartsTable(target.getFindingChart(), true)).getComponent());
         panels.put("HorizonsEphemerides", () -> {
             final HorizonsEphemerides horizonsEphemerides = target.getHorizonsEphemerides();
             JPanel horizonsPanel = new JPanel(new BorderLayout());

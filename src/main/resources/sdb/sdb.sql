@@ -58,7 +58,6 @@ CREATE TABLE `Block` (
   `ReducedObsTime` int(10) unsigned DEFAULT NULL,
   `Transparency_Id` int(11) DEFAULT NULL,
   `WaitDays` int(11) DEFAULT NULL,
-  `Semester_Id` int(11) DEFAULT NULL,
   `LastObserved` datetime DEFAULT NULL,
   PRIMARY KEY (`Block_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -55,9 +55,18 @@ public class BlockComparisonTest {
                 + "<TelescopeConfigurations><TelescopeConfig id=\"TelescopeConfig-1\"><PayloadConfig ref=\"PayloadConfig-1\"/></TelescopeConfig>"
                 + "</TelescopeConfigurations><PayloadConfigurations><PayloadConfig id=\"PayloadConfig-1\"><Type>Science</Type>"
                 + "<Instrument ref=\"Salticam-1\"/></PayloadConfig></PayloadConfigurations>\n    <TimeAllocations>";
+        return phase2Xml().replaceAll("<(Blocks|SubBlocks|SubSubBlocks|Pointings|Observations|Acquisitions|TelescopeConfigurations|PayloadConfigurations)/>", "")
+                .replace("<InstrumentConfigurations/>", "<InstrumentConfigurations><ns11:Salticam id=\"Salticam-1\"/></InstrumentConfigurations>").replace("<TimeAllocations>", block);
+    }
+
+    /**
+     * The phase 2 proposal of the mapping tests, without blocks, moved to 2017 semester 2 with its
+     * target at declination -50 and ten hours allocated for priority 1 (for its blocks to map).
+     */
+    public static String phase2Xml() throws Exception {
         return SdbTestDatabase.resource("/test/za/ac/salt/pipt/utilities/mapper/phase2/Proposal.xml")
                 .replaceAll("(<(ns3:)?Year>)2027<", "$12017<").replaceAll("(<(ns3:)?Semester>)1<", "$12<")
-                .replaceAll("<(Blocks|SubBlocks|SubSubBlocks|Pointings|Observations|Acquisitions|TelescopeConfigurations|PayloadConfigurations)/>", "")
-                .replace("<ns2:Degrees>76<", "<ns2:Degrees>50<").replace("<InstrumentConfigurations/>", "<InstrumentConfigurations><ns11:Salticam id=\"Salticam-1\"/></InstrumentConfigurations>").replace("<TimeAllocations>", block);
+                .replaceAll("(<Priority>1</Priority>\\s*<Moon>\\w+</Moon>\\s*<AllocatedTime>\\s*<ns2:Value>)0.0<", "$136000.0<")
+                .replace("<ns2:Degrees>76<", "<ns2:Degrees>50<");
     }
 }

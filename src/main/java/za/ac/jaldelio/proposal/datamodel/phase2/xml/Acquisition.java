@@ -129,6 +129,7 @@ public class Acquisition extends AcquisitionImpl implements WithObsTime, WithPro
             filterArray.setFilter(SalticamFilterName.JOHNSON_V);
             ExposureTime exposureTime = XmlElement.newInstance(ExposureTime.class);
             exposureTime.setValue(1.0);
+            filterArray.setExposureTime(exposureTime);
             filterArrayList.add(filterArray);
         }
 

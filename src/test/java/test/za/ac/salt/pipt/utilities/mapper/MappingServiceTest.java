@@ -10,22 +10,50 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.xml.datatype.DatatypeFactory;
+
 import org.junit.Test;
 
+import za.ac.jaldelio.datamodel.XmlElement;
+import za.ac.jaldelio.pipt.manager.LocalDataStorage;
+import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
+import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Acquisition;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Observation;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.PayloadConfig;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeRestriction;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Ranking;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Transparency;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamDetector;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamFilterArray;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.Gain;
+import za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.ReadoutSpeed;
+import za.ac.jaldelio.salticam.datamodel.shared.xml.generated.DetMode;
+import za.ac.jaldelio.shared.datamodel.xml.generated.SalticamFilterName;
+
+import test.za.ac.salt.pipt.utilities.BlockComparisonTest;
+import test.za.ac.salt.pipt.utilities.BlockComparisonTest;
 import test.za.ac.salt.pipt.utilities.SdbTestDatabase;
 import za.ac.jaldelio.pipt.utilities.mapper.MappingService;
 
 /**
  * MappingService maps a phase 2 proposal zip (the test phase 1 proposal converted by
  * Phase1ToPhase2Converter) into a fresh science database, and a new version of it as the next
- * submission, which updates the proposal text; a wrong key and a missing option are refused.
+ * submission, which updates the proposal text, and a phase 2 proposal with two blocks exported by
+ * the manager; a wrong key and a missing option are refused.
  */
 public class MappingServiceTest {
 
-    static final String KEY = "YOUR_MAPPING_SERVICE_KEY";
+    public static final String KEY = "YOUR_MAPPING_SERVICE_KEY";
 
     @Test
     public void testPhase2Mapping() throws Exception {
@@ -51,6 +79,14 @@ public class MappingServiceTest {
     }
 
     @Test
+    public void testPhase2MappingWithBlocks() throws Exception {
+        SdbTestDatabase.Run run = map(exportedZip(2), freshDatabases(), KEY);
+        assertEquals(run.err, 0, run.exitCode);
+        assertEquals("Quasar 1,Quasar 2", row("SELECT GROUP_CONCAT(b.Block_Name ORDER BY b.Block_Name) FROM Block AS b"
+                + " JOIN BlockCode AS bc ON (b.BlockCode_Id=bc.BlockCode_Id)"));
+    }
+
+    @Test
     public void testWrongKey() throws Exception {
         SdbTestDatabase.create("sdb_test", "/sdb/sample.sql");
         SdbTestDatabase.createSsda("ssda_test");
@@ -70,11 +106,81 @@ public class MappingServiceTest {
         assertTrue(run.err, run.err.contains("Option \"-file\" is required"));
     }
 
-    static SdbTestDatabase.Run map(File zip, File access, String key) throws Exception {
+    /**
+     * The phase 2 proposal of {@link BlockComparisonTest#phase2Xml()} imported into the manager
+     * (in a temporary PIPT directory), with the given number of blocks added as the manager adds
+     * them, each observing the target with Salticam in the first days of November 2017, exported as
+     * the manager's Export as Zip does.
+     */
+    public static File exportedZip(int blocks) throws Exception {
+        LocalDataStorage.setOverridingPiptDirectory(Files.createTempDirectory("PIPT_").toFile());
+        Proposal proposal = (Proposal) LocalDataStorage.getInstance().importProposalZip(proposalZip(BlockComparisonTest.phase2Xml()), null,
+                LocalDataStorage.OverwriteMode.ALWAYS_OVERWRITE);
+        for (int i = 0; i < blocks; i++) {
+            Block block = ElementFactory.newElement(Block.class, proposal);
+            ElementAdditionHandlerFactory.getInstance(proposal.getBlocks(true)).addElement(i, block);
+            block.setName("Quasar " + (i + 1));
+            block.getBlockSemester().get(0).setPriority(1);
+            block.getBlockSemester().get(0).setRanking(Ranking.HIGH);
+            block.setTransparency(Transparency.CLEAR);
+            block.getSeeingConstraint(true).getMaximum(true).setValue(2.0);
+            block.getSeeingConstraint(true).getMinimum(true).setValue(0.0);
+            List<Acquisition> acquisitions = proposal.getAcquisitions().getAcquisition();
+            acquisitions.get(acquisitions.size() - 1).getTarget(true).setRef(proposal.getTargets().getTarget().get(0).getId());
+            Salticam salticam = XmlElement.newInstance(Salticam.class);
+            SalticamFilterArray filterArray = XmlElement.newInstance(SalticamFilterArray.class);
+            filterArray.setFilter(SalticamFilterName.JOHNSON_V);
+            salticam.getSalticamProcedure(true).getSalticamFilterArray().add(filterArray);
+            salticam.setExposureTime(300.0);
+            SalticamDetector detector = salticam.getSalticamDetector(true);
+            detector.setDetMode(DetMode.NORMAL);
+            detector.setPreBinRows(2L);
+            detector.setPreBinCols(2L);
+            detector.setGain(Gain.FAINT);
+            detector.setReadoutSpeed(ReadoutSpeed.SLOW);
+            detector.setIterations(1L);
+            TimeRestriction restriction = XmlElement.newInstance(TimeRestriction.class);
+            restriction.setTimeStart(DatatypeFactory.newInstance().newXMLGregorianCalendar("2017-11-01T00:00:00Z"));
+            restriction.setTimeEnd(DatatypeFactory.newInstance().newXMLGregorianCalendar("2017-11-03T12:00:00Z"));
+            List<Observation> observations = proposal.getObservations().getObservation();
+            observations.get(observations.size() - 1).getTimeRestriction().add(restriction);
+            List<PayloadConfig> payloadConfigs = proposal.getPayloadConfigurations().getPayloadConfig();
+            payloadConfigs.get(payloadConfigs.size() - 1).getInstrument().addAsReference(salticam);
+        }
+        File zip = File.createTempFile("Exported", ".zip");
+        zip.deleteOnExit();
+        LocalDataStorage.getInstance().exportProposalZip(proposal, zip);
+        return zip;
+    }
+
+    public static SdbTestDatabase.Run map(File zip, File access, String key, String... options) throws Exception {
         File home = Files.createTempDirectory("home").toFile();
-        return SdbTestDatabase.run(MappingService.class, null, "-file", zip.getAbsolutePath(), "-user", "jdoe",
+        List<String> arguments = new ArrayList<>(Arrays.asList("-file", zip.getAbsolutePath(), "-user", "jdoe",
                 "-access", access.getAbsolutePath(), "-convert", "convert", "-findingChartGenerationScript", "/bin/true",
-                "-home", home.getAbsolutePath(), "-piptDir", home.getAbsolutePath(), "-anySemester", key);
+                "-home", home.getAbsolutePath(), "-piptDir", home.getAbsolutePath(), "-anySemester"));
+        arguments.addAll(Arrays.asList(options));
+        arguments.add(key);
+        return SdbTestDatabase.run(MappingService.class, null, arguments.toArray(new String[0]));
+    }
+
+    /**
+     * Fresh science (sdb_test, with the sample rows) and archive (ssda_test) databases; returns
+     * the database access file for them.
+     */
+    public static File freshDatabases() throws Exception {
+        SdbTestDatabase.create("sdb_test", "/sdb/sample.sql");
+        SdbTestDatabase.createSsda("ssda_test");
+        return SdbTestDatabase.accessFile("sdb_test", "ssda_test");
+    }
+
+    /**
+     * Maps the proposal zip, which MappingService saves as
+     * &lt;proposals&gt;/&lt;code&gt;/&lt;submission&gt;/&lt;code&gt;.zip, and returns its code.
+     */
+    public static String mapAndSave(File zip, File access, File proposals) throws Exception {
+        SdbTestDatabase.Run run = map(zip, access, KEY, "-save", proposals.getAbsolutePath());
+        assertEquals(run.err, 0, run.exitCode);
+        return run.out;
     }
 
     public static File proposalZip(String proposalXml) throws Exception {
@@ -95,7 +201,7 @@ public class MappingServiceTest {
     /**
      * The first row of the query's result, its columns joined by "|".
      */
-    static String row(String sql) throws Exception {
+    public static String row(String sql) throws Exception {
         try (Connection connection = SdbTestDatabase.connect("sdb_test"); Statement statement = connection.createStatement();
              ResultSet results = statement.executeQuery(sql)) {
             results.next();

@@ -294,14 +294,14 @@ public interface Proposal {
 				za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal phase2 = (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) proposal;
 
 				List<Object> all = new ArrayList<>();
-				all.addAll(phase2.getSubBlocks().getSubBlock());
-				all.addAll(phase2.getSubSubBlocks().getSubSubBlock());
-				all.addAll(phase2.getPointings().getPointing());
-				all.addAll(phase2.getObservations().getObservation());
-				all.addAll(phase2.getAcquisitions().getAcquisition());
-				all.addAll(phase2.getTelescopeConfigurations().getTelescopeConfig());
-				all.addAll(phase2.getPayloadConfigurations().getPayloadConfig());
-				all.addAll(phase2.getInstrumentConfigurations().getAny());
+				all.addAll(phase2.getSubBlocks(true).getSubBlock());
+				all.addAll(phase2.getSubSubBlocks(true).getSubSubBlock());
+				all.addAll(phase2.getPointings(true).getPointing());
+				all.addAll(phase2.getObservations(true).getObservation());
+				all.addAll(phase2.getAcquisitions(true).getAcquisition());
+				all.addAll(phase2.getTelescopeConfigurations(true).getTelescopeConfig());
+				all.addAll(phase2.getPayloadConfigurations(true).getPayloadConfig());
+				all.addAll(phase2.getInstrumentConfigurations(true).getAny());
 
 				return hasStrayElements(all, phase2);
 			}

@@ -159,7 +159,7 @@ public class TimeRequestUpdate {
             // whose requests are all for 2018-1 still gets this header but no statements.
             sql.append("-- ").append(proposalCode).append("\n");
             for (String statement : statements.get(proposalCode)) {
-                sql.append(statement).append("\n");
+                sql.append(statement).append(";\n");
             }
         }
         return sql.toString();

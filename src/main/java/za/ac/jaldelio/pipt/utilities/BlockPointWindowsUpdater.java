@@ -97,10 +97,7 @@ public class BlockPointWindowsUpdater {
 			System.out.flush();
 		}
 		
-		// update a single block (Block_Id 29694) first
 		database.beginTransaction();
-		// Block 29694 is processed first, inside the same transaction as the loop below.
-		updateWindows(29694);		
 		try {			
 			// The query returns one row per stored window. A block with several windows is
 			// therefore recomputed once per row, and each pass deletes and reinserts its windows.

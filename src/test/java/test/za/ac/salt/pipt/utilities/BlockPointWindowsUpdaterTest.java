@@ -1,6 +1,7 @@
 package test.za.ac.salt.pipt.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -11,17 +12,24 @@ import java.sql.Statement;
 
 import org.junit.Test;
 
+import test.za.ac.salt.pipt.utilities.mapper.MappingServiceTest;
 import za.ac.jaldelio.pipt.utilities.BlockPointWindowsUpdater;
 
 /**
- * BlockPointWindowsUpdater replaces the stored pointing windows of the blocks by the ones computed
- * for their targets: two windows for the southern target, one for the equatorial one.
+ * BlockPointWindowsUpdater recomputes the stored pointing windows of the blocks of a mapped
+ * proposal with two blocks: windows made stale are replaced by the ones the mapper stored.
  */
 public class BlockPointWindowsUpdaterTest {
 
     @Test
     public void testUpdate() throws Exception {
-        SdbTestDatabase.create("sdb_test", "/sdb/pointing-windows.sql");
+        MappingServiceTest.mapAndSave(MappingServiceTest.exportedZip(2), MappingServiceTest.freshDatabases(),
+                Files.createTempDirectory("proposals").toFile());
+        String mapped = windows();
+        assertTrue(mapped, mapped.matches("(\\d+: [-\\d. ]+\n){2}"));
+        try (Connection connection = SdbTestDatabase.connect("sdb_test"); Statement statement = connection.createStatement()) {
+            statement.executeUpdate("UPDATE BlockPointWindow SET PointingStart=0, PointingEnd=0");
+        }
         File access = File.createTempFile("UpdatingAccess", ".properties");
         access.deleteOnExit();
         Files.write(access.toPath(), ("updatingDatabaseServer=" + SdbTestDatabase.url("sdb_test") + "\n"
@@ -32,7 +40,7 @@ public class BlockPointWindowsUpdaterTest {
         SdbTestDatabase.Run run = SdbTestDatabase.run(BlockPointWindowsUpdater.class, null, "-a", access.getAbsolutePath(),
                 "-s", "127.0.0.1", "--verbose");
         assertEquals(run.err, "", run.err.replaceAll("(?m)^(=+|Database connection.*|Loading class.*)\n", ""));
-        assertEquals("2: 8.373-11.126\n29694: 6.542-7.158 12.341-12.957\n", windows());
+        assertEquals(mapped, windows());
     }
 
     private static String windows() throws Exception {

@@ -979,6 +979,8 @@ CREATE TABLE `ProposalType` (
 
 CREATE TABLE `ProposalXml` (
   `ProposalXml_Id` int(11) NOT NULL AUTO_INCREMENT,
+  `Proposal_Id` int(11) DEFAULT NULL,
+  `Xml` longtext,
   PRIMARY KEY (`ProposalXml_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -1,6 +1,14 @@
 package za.ac.jaldelio.pipt.utilities;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import za.ac.jaldelio.pipt.utilities.library.ConfigurationData;
 import za.ac.jaldelio.pipt.utilities.library.Database;
@@ -15,7 +23,8 @@ import za.ac.jaldelio.pipt.utilities.library.Table;
 * <li><b>(1)</b> Change proposal code from <em>oldCode</em> to <em>newCode</em>.</li>
 * <li><b>(2)</b> Change proposal code from <em>oldCode</em> using <em>newSemester</em> and <em>newYear</em>.</li>
 * </ul>
-* Changing is currently not supported.
+* The code is changed in the science database (with the code in the stored proposal XML) and in
+* the archive (SSDA) database in one transaction.
 */
 public class ProposalCodeChanger {
 
@@ -42,7 +51,7 @@ public class ProposalCodeChanger {
 	 */
 	public ProposalCodeChanger() throws Exception {
 		// The connection and both table handles are created here, so constructing the tool fails
-		// if the configuration or database is unavailable, even though change never uses them.
+		// if the configuration or database is unavailable.
 		connectDB();
 	}
 	
@@ -72,8 +81,8 @@ public class ProposalCodeChanger {
 	
 	
 	/**
-	 * Changes the proposal code.
-	 * Not supported; always throws an UnsupportedOperationException.
+	 * Changes the proposal code. Without a new code the new one has the new semester and year,
+	 * the type of the old code and the next free number for these.
 	 * 
 	 * @param oldCode old proposal code
 	 * @param newCode new proposal code (may be null)
@@ -82,9 +91,87 @@ public class ProposalCodeChanger {
 	 * @return the new proposal code
 	 */
 	public String change(String oldCode, String newCode, String newSemester, String newYear) throws Exception {
-		// Callers always reach this exception after a successful connection, so main prints its
-		// stack trace rather than a new code.
-		throw new UnsupportedOperationException("Change not supported");
+		if (newCode == null) {
+			newCode = codeForSemester(oldCode, newSemester, newYear);
+		}
+		Map<String, String> pool = ConfigurationData.configurationData();
+		Database ssdaDatabase = new Database(pool.get("ssdaDatabaseServer"), pool.get("ssdaUsername"),
+				pool.get("ssdaPassword"), Database.DatabaseType.POSTGRESQL);
+		Connection sdb = database.getConnection();
+		Connection ssda = ssdaDatabase.getConnection();
+		// Nothing is committed unless the code has been changed in both databases.
+		sdb.setAutoCommit(false);
+		ssda.setAutoCommit(false);
+		try {
+			if (!select(sdb, "SELECT ProposalCode_Id FROM ProposalCode WHERE Proposal_Code=?", newCode).isEmpty()) {
+				throw new IllegalArgumentException("The proposal code " + newCode + " exists already.");
+			}
+			if (update(sdb, "UPDATE ProposalCode SET Proposal_Code=? WHERE Proposal_Code=?", newCode, oldCode) != 1) {
+				throw new IllegalArgumentException("There is no proposal with the code " + oldCode + ".");
+			}
+			// the code attribute of the proposal in the stored XML
+			String oldAttribute = "code=\"" + oldCode + "\"";
+			String newAttribute = "code=\"" + newCode + "\"";
+			String proposalIds = "SELECT p.Proposal_Id FROM Proposal AS p JOIN ProposalCode AS pc"
+					+ " ON (p.ProposalCode_Id=pc.ProposalCode_Id) WHERE pc.Proposal_Code=?";
+			update(sdb, "UPDATE " + proposalTable.getName() + " SET Xml=REPLACE(Xml, ?, ?) WHERE ProposalCode_Id="
+					+ "(SELECT ProposalCode_Id FROM ProposalCode WHERE Proposal_Code=?)", oldAttribute, newAttribute, newCode);
+			update(sdb, "UPDATE " + xmlTable.getName() + " SET Xml=REPLACE(Xml, ?, ?) WHERE Proposal_Id IN (" + proposalIds + ")",
+					oldAttribute, newAttribute, newCode);
+			update(ssda, "UPDATE proposal SET proposal_code=? WHERE proposal_code=?", newCode, oldCode);
+			sdb.commit();
+			ssda.commit();
+		} catch (Exception e) {
+			sdb.rollback();
+			ssda.rollback();
+			throw e;
+		} finally {
+			ssdaDatabase.close();
+		}
+		return newCode;
+	}
+
+	/**
+	 * The code with the given semester and year, the type of the old code (such as SCI) and the
+	 * next number not used for these in the database.
+	 */
+	private String codeForSemester(String oldCode, String newSemester, String newYear) throws SQLException {
+		Matcher matcher = Pattern.compile("\\d{4}-\\d-(.+)-\\d+").matcher(oldCode);
+		if (!matcher.matches()) {
+			throw new IllegalArgumentException("Not a proposal code: " + oldCode);
+		}
+		String prefix = Integer.parseInt(newYear) + "-" + Integer.parseInt(newSemester) + "-" + matcher.group(1) + "-";
+		int max = 0;
+		for (String code : select(database.getConnection(), "SELECT Proposal_Code FROM ProposalCode WHERE Proposal_Code LIKE ?", prefix + "%")) {
+			if (code.substring(prefix.length()).matches("\\d+")) {
+				max = Math.max(max, Integer.parseInt(code.substring(prefix.length())));
+			}
+		}
+		return prefix + String.format("%03d", max + 1);
+	}
+
+	private static List<String> select(Connection connection, String sql, String... parameters) throws SQLException {
+		List<String> values = new ArrayList<>();
+		try (PreparedStatement statement = prepare(connection, sql, parameters); ResultSet results = statement.executeQuery()) {
+			while (results.next()) {
+				values.add(results.getString(1));
+			}
+		}
+		return values;
+	}
+
+	private static int update(Connection connection, String sql, String... parameters) throws SQLException {
+		try (PreparedStatement statement = prepare(connection, sql, parameters)) {
+			return statement.executeUpdate();
+		}
+	}
+
+	private static PreparedStatement prepare(Connection connection, String sql, String... parameters) throws SQLException {
+		PreparedStatement statement = connection.prepareStatement(sql);
+		for (int i = 0; i < parameters.length; i++) {
+			statement.setString(i + 1, parameters[i]);
+		}
+		return statement;
 	}
 	
 	/**

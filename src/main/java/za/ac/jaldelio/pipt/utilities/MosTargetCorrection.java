@@ -19,6 +19,7 @@ import za.ac.jaldelio.astro.Position;
 import za.ac.jaldelio.datamodel.Proposal;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.Server;
+import za.ac.jaldelio.pipt.manager.DefaultAuthentication;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.Submission;
@@ -113,6 +114,10 @@ public class MosTargetCorrection {
 		updatedProposalCodes.clear();
 		multipleCentersErrorProposalCodes.clear();
 		movingTargetErrorProposalCodes.clear();
+		// The resubmissions use the manager's log-in, which is checked here once for all of them.
+		if (!dryrun) {
+			DefaultAuthentication.getInstance().authenticate(username, password != null ? password.toCharArray() : null, false);
+		}
 		
 		// process the proposals in the order of their codes
 		List<String> proposalCodes = new ArrayList<>(proposalDownload.downloadProposalInfo().keySet());

@@ -28,10 +28,10 @@ import stub.piptserver.PiptServerStandIn;
 import za.ac.jaldelio.pipt.utilities.MosTargetCorrection;
 
 /**
- * MosTargetCorrection, in a dry run, finds the target of an RSS observation with a MOS mask (the
- * proposal of BlockComparisonTest, downloaded from the proposal server stand-in, with a mask
- * written by the slit mask tool's own classes) away from the mask centre and lists the proposal
- * as updated. (The resubmission itself asks for a login in a dialog.)
+ * MosTargetCorrection finds the target of an RSS observation with a MOS mask (the proposal of
+ * BlockComparisonTest, downloaded from the proposal server stand-in, with a mask written by the
+ * slit mask tool's own classes) away from the mask centre, moves it there and resubmits the
+ * proposal to the stand-in with the log-in given on its command line.
  */
 public class MosTargetCorrectionTest {
 
@@ -65,13 +65,21 @@ public class MosTargetCorrectionTest {
         HttpServer server = PiptServerStandIn.start(0, serverDir);
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/wm";
-            SdbTestDatabase.Run run = SdbTestDatabase.run(MosTargetCorrection.class, null, "-u", "investigator", "-p", "secret",
-                    "-h", url, "-s", url, "-c", "2027-.*", "-d");
+            SdbTestDatabase.Run run = SdbTestDatabase.run(MosTargetCorrection.class, null,
+                    Collections.singletonList(SdbTestDatabase.piptDirectoryOption(Files.createTempDirectory("PIPT_").toFile())),
+                    "-u", "investigator", "-p", "secret", "-h", url, "-s", url, "-c", "2027-.*");
             assertEquals(run.out + run.err, 0, run.exitCode);
             assertTrue(run.out + run.err, run.out.startsWith("[2027-1-SCI-001] Updating target PKS 0312-770 (")
-                    && run.out.endsWith("\n\nThe following proposals have been updated:\n2027-1-SCI-001\n"));
+                    && run.out.endsWith("\nResubmitting 2027-1-SCI-001...\n\nThe following proposals have been updated:\n2027-1-SCI-001\n"));
         } finally {
             server.stop(0);
+        }
+        // the resubmitted target lies at the mask centre (10h, -30 degrees)
+        try (ZipFile resubmitted = new ZipFile(zip)) {
+            String target = new String(resubmitted.getInputStream(resubmitted.getEntry("Proposal.xml")).readAllBytes(), StandardCharsets.UTF_8)
+                    .replaceAll("\\s|ns\\d+:", "");
+            assertTrue(target, target.contains("<Hours>10</Hours><Minutes>0</Minutes>")
+                       && target.contains("<Sign>-</Sign><Degrees>30</Degrees><Arcminutes>0</Arcminutes>"));
         }
     }
 

@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Assert;
 
+import za.ac.jaldelio.pipt.manager.WhereAmI;
+
 /**
  * Creates fresh science databases from the schema shipped with the main code
  * (/sdb/sdb.sql) and runs the command-line tools in a separate JVM against them. The server and
@@ -135,6 +137,19 @@ public class SdbTestDatabase {
         file.deleteOnExit();
         Files.write(file.toPath(), ("127.0.0.1 localhost database.example\n").getBytes(StandardCharsets.UTF_8));
         return file;
+    }
+
+    /**
+     * The JVM option that makes the given directory the PIPT directory of a tool run (the user
+     * preference the manager's installation sets).
+     */
+    public static String piptDirectoryOption(File piptDir) throws IOException {
+        File prefsDir = Files.createTempDirectory("prefs").toFile();
+        new File(prefsDir, ".java/.userPrefs").mkdirs();
+        Files.write(new File(prefsDir, ".java/.userPrefs/prefs.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE map SYSTEM \"http://java.sun.com/dtd/preferences.dtd\">\n<map MAP_XML_VERSION=\"1.0\"><entry key=\""
+                + WhereAmI.ROOT_DIRECTORY_PREFERENCE + "\" value=\"" + piptDir + "\"/></map>\n").getBytes(StandardCharsets.UTF_8));
+        return "-Djava.util.prefs.userRoot=" + prefsDir;
     }
 
     /**

@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpServer;
 import stub.piptserver.PiptServerStandIn;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
-import za.ac.jaldelio.pipt.manager.WhereAmI;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.utilities.SdbV7FileAttachmentGenerator;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
@@ -48,14 +47,8 @@ public class SdbV7FileAttachmentGeneratorTest {
             new File(piptDir, "Configuration").mkdirs();
             Files.write(new File(piptDir, "Configuration/Servers.conf").toPath(), ("\"Local stand-in\" http://127.0.0.1:"
                     + server.getAddress().getPort() + "/wm synchronous\n").getBytes(StandardCharsets.UTF_8));
-            File prefsDir = Files.createTempDirectory("prefs").toFile();
-            new File(prefsDir, ".java/.userPrefs").mkdirs();
-            Files.write(new File(prefsDir, ".java/.userPrefs/prefs.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-                    + "<!DOCTYPE map SYSTEM \"http://java.sun.com/dtd/preferences.dtd\">\n<map MAP_XML_VERSION=\"1.0\"><entry key=\""
-                    + WhereAmI.ROOT_DIRECTORY_PREFERENCE + "\" value=\"" + piptDir + "\"/></map>\n").getBytes(StandardCharsets.UTF_8));
-
             SdbTestDatabase.Run run = SdbTestDatabase.run(SdbV7FileAttachmentGenerator.class, null,
-                    Collections.singletonList("-Djava.util.prefs.userRoot=" + prefsDir), "-b", baseDir.getPath(), "-p", codes.getPath());
+                    Collections.singletonList(SdbTestDatabase.piptDirectoryOption(piptDir)), "-b", baseDir.getPath(), "-p", codes.getPath());
             assertEquals(run.out + run.err, 0, run.exitCode);
             File blockFile = new File(baseDir, "2027-1-SCI-005/Included/Block-" + block.getBlockCode() + "-" + proposal.getYear()
                     + "-" + proposal.getSemester() + ".xml");

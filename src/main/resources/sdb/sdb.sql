@@ -66,7 +66,7 @@ CREATE TABLE `BlockCode` (
   `BlockCode_Id` int(11) NOT NULL AUTO_INCREMENT,
   `BlockCode` varchar(255) DEFAULT NULL,
   `MaxNVisits` int(11) DEFAULT NULL,
-  `PiptBlockCode` varchar(255) DEFAULT NULL,
+  `PiptBlockCode` varchar(255) AS (`BlockCode`) VIRTUAL,
   PRIMARY KEY (`BlockCode_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -18,8 +18,9 @@ import za.ac.jaldelio.pipt.utilities.VisibilityWindowsUpdater;
 
 /**
  * VisibilityWindowsUpdater replaces the observing windows of the latest submission of a phase 1
- * proposal (per proposal and target) and of a phase 2 proposal (per block) with the relaxed and
- * strict windows it computes (on the schema with the phase 1 visibility layout).
+ * proposal (per proposal and target, on the schema with the phase 1 visibility layout) and of a
+ * mapped phase 2 proposal with two blocks (per block) with the relaxed and strict windows it
+ * computes.
  */
 public class VisibilityWindowsUpdaterTest {
 
@@ -31,35 +32,41 @@ public class VisibilityWindowsUpdaterTest {
     public static void createDatabase() throws Exception {
         SdbTestDatabase.create(DATABASE, "/sdb/sdb-p1-by-proposal.sql");
         try (Connection connection = SdbTestDatabase.connect(DATABASE); Statement statement = connection.createStatement()) {
-            statement.executeUpdate("INSERT INTO ProposalCode (ProposalCode_Id, Proposal_Code) VALUES (1, '2027-1-SCI-001'), (2, '2027-1-SCI-002');"
-                    + " INSERT INTO Proposal (Proposal_Id, ProposalCode_Id, Submission, Phase) VALUES (1, 1, 1, 2), (2, 1, 2, 2), (3, 2, 1, 1);"
-                    + " INSERT INTO BlockCode (BlockCode_Id, PiptBlockCode) VALUES (1, 'Block-code-1');"
-                    + " INSERT INTO Block (Block_Id, BlockCode_Id, Proposal_Id) VALUES (11, 1, 1), (12, 1, 2);"
-                    + " INSERT INTO ObservingWindow (Block_Id, LunarPhase) VALUES (12, -1);"
+            statement.executeUpdate("INSERT INTO ProposalCode (ProposalCode_Id, Proposal_Code) VALUES (2, '2027-1-SCI-002');"
+                    + " INSERT INTO Proposal (Proposal_Id, ProposalCode_Id, Submission, Phase) VALUES (3, 2, 1, 1);"
                     + " INSERT INTO Target (Target_Id, Target_Name) VALUES (5, 'PKS 0312-770');"
                     + " INSERT INTO P1ProposalTarget (Proposal_Id, Target_Id, Moon_Id) VALUES (3, 5, 4);"
                     + " INSERT INTO P1ObservingWindow (Proposal_Id, Target_Id, LunarPhase) VALUES (3, 5, -1)");
         }
         proposals = Files.createTempDirectory("proposals").toFile();
-        copy(proposals, BlockComparisonTest.proposalXml("1", "Clear").replace("</Observation>",
-                "<TimeRestriction><TimeStart>2017-11-01T00:00:00Z</TimeStart><TimeEnd>2017-11-03T12:00:00Z</TimeEnd></TimeRestriction></Observation>"),
-             "2027-1-SCI-001/2");
         copy(proposals, phase1ProposalXml("2027-1-SCI-002"), "2027-1-SCI-002/1");
     }
 
     @Test
     public void testPhase2() throws Exception {
-        String out = update(2, "2027-1-SCI-001");
-        assertTrue(out, out.contains("2027-1-SCI-001: 2\n"));
-        assertWindows("SELECT Block_Id, RelaxedWindowStart, RelaxedWindowEnd, StrictWindowStart, StrictWindowEnd, LunarPhase"
-                + " FROM ObservingWindow", "12", "2017-");
+        File access = MappingServiceTest.freshDatabases();
+        File mapped = Files.createTempDirectory("proposals").toFile();
+        MappingServiceTest.mapAndSave(MappingServiceTest.exportedZip(2), access, mapped);
+        String windows = null;
+        // the second run replaces the windows of the first
+        for (int i = 0; i < 2; i++) {
+            String out = update(access, mapped, 2, "2027-1-SCI-001");
+            assertTrue(out, out.contains("2027-1-SCI-001: 1\n"));
+            // windows without a block, blocks with windows, windows
+            String blockWindows = MappingServiceTest.row("SELECT COUNT(*) - COUNT(b.Block_Id), COUNT(DISTINCT b.Block_Id), COUNT(*)"
+                    + " FROM ObservingWindow AS ow LEFT JOIN Block AS b ON (ow.Block_Id=b.Block_Id)");
+            assertTrue(blockWindows, blockWindows.startsWith("0|2|") && (windows == null || windows.equals(blockWindows)));
+            windows = blockWindows;
+        }
+        assertWindows(SdbTestDatabase.connect("sdb_test"), "SELECT b.Block_Name, RelaxedWindowStart, RelaxedWindowEnd, StrictWindowStart,"
+                + " StrictWindowEnd, LunarPhase FROM ObservingWindow JOIN Block AS b USING (Block_Id) WHERE b.Block_Name='Quasar 1'", "Quasar 1", "2017-");
     }
 
     @Test
     public void testPhase1() throws Exception {
-        String out = update(1, "2027-1-SCI-002");
+        String out = update(SdbTestDatabase.accessFile(DATABASE), proposals, 1, "2027-1-SCI-002");
         assertTrue(out, out.contains("2027-1-SCI-002: 1\n"));
-        assertWindows("SELECT Proposal_Id, RelaxedWindowStart, RelaxedWindowEnd, StrictWindowStart, StrictWindowEnd, LunarPhase"
+        assertWindows(SdbTestDatabase.connect(DATABASE), "SELECT Proposal_Id, RelaxedWindowStart, RelaxedWindowEnd, StrictWindowStart, StrictWindowEnd, LunarPhase"
                 + " FROM P1ObservingWindow WHERE Target_Id=5", "3", "2027-");
     }
 
@@ -80,24 +87,24 @@ public class VisibilityWindowsUpdaterTest {
         return zip;
     }
 
-    private static String update(int phase, String code) throws Exception {
+    private static String update(File access, File proposals, int phase, String code) throws Exception {
         File codes = File.createTempFile("codes", ".txt");
         codes.deleteOnExit();
         Files.write(codes.toPath(), (code + "\n").getBytes(StandardCharsets.UTF_8));
         SdbTestDatabase.Run run = SdbTestDatabase.run(VisibilityWindowsUpdater.class, null, "-a",
-                SdbTestDatabase.accessFile(DATABASE).getAbsolutePath(), "-d", proposals.getAbsolutePath(), "-p", String.valueOf(phase),
+                access.getAbsolutePath(), "-d", proposals.getAbsolutePath(), "-p", String.valueOf(phase),
                 "-c", codes.getAbsolutePath(), "-v");
         assertEquals(run.out + run.err, 0, run.exitCode);
         return run.out;
     }
 
     /**
-     * The old window (lunar phase -1) has gone, and the new windows, in the given year, belong to
-     * the given id, each with a strict window inside its relaxed one (or none) and a lunar phase.
+     * The new windows, in the given year, belong to the given id (the old window of phase 1, with
+     * lunar phase -1, has gone), each with a strict window inside its relaxed one (or none) and a lunar phase.
      */
-    private static void assertWindows(String sql, String id, String year) throws Exception {
+    private static void assertWindows(Connection database, String sql, String id, String year) throws Exception {
         int windows = 0;
-        try (Connection connection = SdbTestDatabase.connect(DATABASE); Statement statement = connection.createStatement();
+        try (Connection connection = database; Statement statement = connection.createStatement();
              ResultSet results = statement.executeQuery(sql)) {
             while (results.next()) {
                 windows++;

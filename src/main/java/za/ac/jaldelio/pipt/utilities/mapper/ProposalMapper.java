@@ -322,6 +322,7 @@ public abstract class ProposalMapper extends AbstractMapper {
                 new TableEntry("Semester_Id", semesterId),
                 new TableEntry("TotalReqTime", obsTime.getTotalTime().getValue()),
                 new TableEntry("Phase", phase),
+                new TableEntry("ProposalStatus_Id", proposalStatus_Id),
                 new TableEntry("Submission", submission),
                 new TableEntry("SubmissionDate", submissionDate),
                 new TableEntry("SubmittedBy", submittedBy),

@@ -196,12 +196,12 @@ public class Psmt extends ImageDisplayControlFrame implements DesktopApplication
 		// unless ImageStatus.equals reports a difference.
 		setImageStatus(imageStatus);
 		
+		// Must exist before the menu bar and createToolbar(), which register listeners on divaWriter.
+		divaWriter = new DivaWriter(this);
+		
 		// Set up menubar
 		menubar = new PsmtMenuBar(this);
 		setJMenuBar(menubar);
-		
-		// Must exist before createToolbar() at 203, which registers a listener on divaWriter.
-		divaWriter = new DivaWriter(this);
 
 		toolBar.setShowText(false);
 		createToolbar();

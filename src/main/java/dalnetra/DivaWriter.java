@@ -267,7 +267,8 @@ public class DivaWriter {
     public void addFigure(GPrimitive gp) {
         GPrimitiveFigureGroup figure = gp.toFigure(coordinateConverter, this);
         // Added through the Psmt canvas drawer rather than directly through imageGraphics.
-        psmt.getCanvasDraw().addToGraphics(figure);
+        if (dalnetraVisible)
+            psmt.getCanvasDraw().addToGraphics(figure);
         orderedFigures.add(figure);
         figures.put(gp, figure);
     }

@@ -57,6 +57,7 @@ public class PsmtMenuBar extends JMenuBar {
     private Action[] zoomOutActions;
 
     private Action toggleCenterOnObjectAction;
+    private Action toggleDalnetraAction;
     private Action validationAction;
     private Action optimizationAction;
     private Action radecCoosysAction;
@@ -131,6 +132,7 @@ public class PsmtMenuBar extends JMenuBar {
 
         // Dalnetra menu
         toggleCenterOnObjectAction = new ToggleCenterOnObjectAction(psmt);
+        toggleDalnetraAction = new ToggleDalnetraAction(psmt);
         validationAction = new ValidationAction(psmt);
         optimizationAction = new OptimizationAction(psmt);
         radecCoosysAction = new SetCoosysAction(psmt, Coosys.RADEC);
@@ -266,6 +268,7 @@ public class PsmtMenuBar extends JMenuBar {
         dalnetraMenu.add(toggleDalnetraInspectorItem);
 
         dalnetraMenu.add(toggleCenterOnObjectAction);
+        dalnetraMenu.add(toggleDalnetraAction);
 
         JMenuItem validationItem = new JMenuItem(validationAction);
         // Shift is added to V and O. Without it, optimization would clash with Open's menu-key+O.

@@ -1,6 +1,7 @@
 package test.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
@@ -177,6 +180,58 @@ public class PsmtWindowTest {
                     failure[0] = e;
                 } finally {
                     DalnetraInspector.getInspector().setVisible(false);
+                    psmt.dispose();
+                }
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+    }
+
+    /** Clicks the item of the menu bar's menu whose text starts with the given text. */
+    private static void clickMenuItem(Psmt psmt, String menu, String item) {
+        for (int i = 0; i < psmt.getJMenuBar().getMenuCount(); i++) {
+            JMenu m = psmt.getJMenuBar().getMenu(i);
+            for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
+                JMenuItem mi = m.getItem(j);
+                if (mi != null && mi.getText().startsWith(item)) {
+                    mi.doClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no item " + item + " in " + menu);
+    }
+
+    @Test(timeout = 60000)
+    public void maskHiddenAndShownFromTheDalnetraMenu() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final File fits = folder.newFile("sky.fits");
+        writeFits(fits);
+        final Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                Psmt psmt = Psmt.open(null, false);
+                try {
+                    psmt.loadImage(fits);
+                    Dalnetra d = psmt.getDalnetra();
+                    diva.canvas.FigureLayer layer = ((jsky.image.graphics.DivaImageGraphics) psmt.getImageDisplayControl()
+                            .getImageDisplay().getCanvasGraphics()).getGraphicsPane().getForegroundLayer();
+                    GPrimitiveFigureGroup slit = psmt.getDivaWriter().getFigures()
+                            .get(DalnetraElementAdder.addElement(d, GSlit.class, 150.0, -30.0));
+                    assertTrue(layer.contains(slit));
+                    clickMenuItem(psmt, "Dalnetra", "Hide Dalnetra");
+                    assertFalse(layer.contains(slit));
+                    // a slit added while the mask is hidden stays hidden with it
+                    GPrimitiveFigureGroup added = psmt.getDivaWriter().getFigures()
+                            .get(DalnetraElementAdder.addElement(d, GSlit.class, 150.001, -30.0));
+                    assertFalse(layer.contains(added));
+                    clickMenuItem(psmt, "Dalnetra", "Show the Dalnetra");
+                    assertTrue(layer.contains(slit));
+                    assertTrue(layer.contains(added));
+                } catch (Exception e) {
+                    failure[0] = e;
+                } finally {
                     psmt.dispose();
                 }
             }

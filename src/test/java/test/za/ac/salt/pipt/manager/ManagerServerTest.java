@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.io.InputStream;
@@ -18,6 +19,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Map;
 
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
@@ -46,11 +48,13 @@ import za.ac.jaldelio.pipt.manager.ProposalsInDatabase;
 import za.ac.jaldelio.pipt.manager.Submission;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.action.Phase1ToPhase2Action;
+import za.ac.jaldelio.pipt.manager.action.ServerSelectionAction;
 import za.ac.jaldelio.pipt.manager.action.SubmitAction;
 import za.ac.jaldelio.pipt.manager.action.UpdateProposalConstraintsAction;
 import za.ac.jaldelio.pipt.manager.action.ValidateAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.ProposalOrganisingPreferencesHandler;
+import za.ac.jaldelio.pipt.manager.gui.ServerSelectionHelpLabel;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.Observation;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.TimeRequest;
@@ -248,6 +252,35 @@ public class ManagerServerTest
         new ManagerNewsChecker().check();
         JOptionPane news = ManagerJobsTest.dialogContent("News");
         SwingUtilities.invokeAndWait(() -> news.setValue(JOptionPane.OK_OPTION));
+    }
+
+    /**
+     * Job 8: the server selection's help names the server configuration file, and a server added
+     * to that file is offered for selection.
+     */
+    @Test
+    public void testServerSelectionHelp() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        File configuration = PIPTManager.getInstance().getServerConfigurationFile();
+        Files.write(configuration.toPath(), ("\"Added server\" " + url + " synchronous\n").getBytes(StandardCharsets.UTF_8),
+                    java.nio.file.StandardOpenOption.APPEND);
+        new Thread(() -> new ServerSelectionAction().actionPerformed(null)).start();
+        JOptionPane selection = ManagerJobsTest.dialogContent("Select server");
+        JComponent panel = (JComponent) selection.getMessage();
+        JComboBox<?> servers = (JComboBox<?>) panel.getComponent(1);
+        assertTrue(servers.getItemAt(0).toString().startsWith("Added server"));
+        Component help = panel.getComponent(2);
+        assertTrue(help instanceof ServerSelectionHelpLabel);
+        SwingUtilities.invokeLater(() -> help.dispatchEvent(
+                new MouseEvent(help, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+        JOptionPane helpPane = ManagerJobsTest.dialogContent("Help");
+        String text = ((javax.swing.JTextPane) ((javax.swing.JScrollPane) helpPane.getMessage()).getViewport().getView()).getText();
+        assertTrue(text.contains(configuration.getPath()));
+        SwingUtilities.invokeAndWait(() -> {
+            helpPane.setValue(JOptionPane.OK_OPTION);
+            selection.setValue("Close");
+        });
     }
 
     /** Job 7: changed preferences are kept. */

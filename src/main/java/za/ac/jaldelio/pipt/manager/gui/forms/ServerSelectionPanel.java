@@ -6,6 +6,7 @@ import javax.swing.JPanel;
 
 import za.ac.jaldelio.pipt.common.Application;
 import za.ac.jaldelio.pipt.common.gui.ServerSelectionComboBox;
+import za.ac.jaldelio.pipt.manager.gui.ServerSelectionHelpLabel;
 
 /**
  * Lets the user choose the server of the application among the known servers.
@@ -22,6 +23,7 @@ public class ServerSelectionPanel
         } catch (java.io.IOException e) {
             panel.add(new JLabel("The servers couldn't be read: " + e.getMessage()));
         }
+        panel.add(new ServerSelectionHelpLabel(application));
     }
 
     public JComponent getComponent()

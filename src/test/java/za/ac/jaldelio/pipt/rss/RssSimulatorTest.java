@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,6 +28,8 @@ import za.ac.jaldelio.pipt.common.spectrum.template.ExtragalacticSpectrum;
 import za.ac.jaldelio.pipt.common.spectrum.template.SpectrumDataResource;
 import za.ac.jaldelio.pipt.common.spectrum.template.StellarSpectrum;
 import za.ac.jaldelio.pipt.rss.setup.Exposure;
+import za.ac.jaldelio.pipt.rss.view.ConfigurationPanel;
+import za.ac.jaldelio.pipt.rss.view.JDefaultRssUpdatableComboBox;
 import za.ac.jaldelio.pipt.rss.view.SpectrumPlotPanel;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
 
@@ -125,5 +129,33 @@ public class RssSimulatorTest {
         } catch (IllegalArgumentException e) {
             assertEquals(1, target.getSpectra().size());
         }
+    }
+
+    @Test
+    public void filterChosenInTheImagingTabIsTheSetupsFilter() {
+        RssSimulator simulator = RssSimulator.getInstance();
+        Rss instrument = (Rss) simulator.getInstrument();
+        Object filter = instrument.getRssConfig(true).getFilterId();
+        try {
+            Container imagingTab = (Container) ((javax.swing.JTabbedPane) new ConfigurationPanel(simulator).getComponent(0))
+                    .getComponentAt(0);
+            JDefaultRssUpdatableComboBox filterComboBox = filterComboBox(imagingTab);
+            filterComboBox.setSelectedIndex(3);
+            assertEquals(filterComboBox.getSelectedItem(), instrument.getRssConfig().getFilterId());
+        } finally {
+            instrument.getRssConfig().setFilterId((za.ac.jaldelio.rss.datamodel.shared.xml.generated.RssFilterId) filter);
+        }
+    }
+
+    private static JDefaultRssUpdatableComboBox filterComboBox(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof JDefaultRssUpdatableComboBox) {
+                return (JDefaultRssUpdatableComboBox) component;
+            }
+            if (component instanceof Container && filterComboBox((Container) component) != null) {
+                return filterComboBox((Container) component);
+            }
+        }
+        return null;
     }
 }

@@ -25,6 +25,7 @@ import javax.swing.event.ChangeListener;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.InstrumentSimulatorPanel;
 import za.ac.jaldelio.pipt.common.UpdateEnforcable;
+import za.ac.jaldelio.pipt.common.gui.ApplicationFrame;
 import za.ac.jaldelio.pipt.common.gui.ReplacedFormListenerTargetUse;
 import za.ac.jaldelio.pipt.common.spectrum.view.SpectrumGenerationPanel;
 
@@ -32,7 +33,7 @@ import za.ac.jaldelio.pipt.common.spectrum.view.SpectrumGenerationPanel;
  * The frame of an instrument simulator. It has a tab for defining the target spectrum, followed by
  * the instrument's tabs; each tab has a button for its action.
  */
-public abstract class InstrumentSimulatorFrame extends JFrame {
+public abstract class InstrumentSimulatorFrame extends JFrame implements ApplicationFrame {
 
     protected InstrumentSimulator instrumentSimulator;
 
@@ -126,6 +127,10 @@ public abstract class InstrumentSimulatorFrame extends JFrame {
         if (focusOwner instanceof UpdateEnforcable) {
             ((UpdateEnforcable) focusOwner).forceUpdate();
         }
+    }
+
+    public String getFormListenerId() {
+        return instrumentSimulator.getFormListenerId();
     }
 
     protected abstract JMenuBar menuBar();

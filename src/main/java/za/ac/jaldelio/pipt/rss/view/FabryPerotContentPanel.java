@@ -12,8 +12,6 @@ import javax.swing.JPanel;
 
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.common.gui.forms.EtalonConfigurationComboBox;
-import za.ac.jaldelio.pipt.common.gui.updating.JDefaultUpdatableComboBox;
-import za.ac.jaldelio.pipt.common.gui.updating.JDefaultUpdatableTextField;
 import za.ac.jaldelio.pipt.common.simulator.InstrumentSimulator;
 import za.ac.jaldelio.pipt.rss.RssSimulator;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
@@ -40,9 +38,9 @@ public class FabryPerotContentPanel {
         if (wavelengths.size() == 0) {
             wavelengths.add(XmlElement.newInstance(EtalonWavelength.class));
         }
-        addRow("Etalon wavelength (\u212b)", new JDefaultUpdatableTextField(wavelengths.get(0), "Value", 8));
+        addRow("Etalon wavelength (\u212b)", new JDefaultRssUpdatableTextField(wavelengths.get(0), "Value", 8));
 
-        JDefaultUpdatableComboBox filterComboBox = new JDefaultUpdatableComboBox((XmlElement) rss.getRssConfig(true), "FilterId", formListenerId);
+        JDefaultRssUpdatableComboBox filterComboBox = new JDefaultRssUpdatableComboBox((XmlElement) rss.getRssConfig(true), "FilterId");
         filterComboBox.useEnumeratedValues();
         JPanel filterPanel = new JPanel();
         filterPanel.add(filterComboBox);

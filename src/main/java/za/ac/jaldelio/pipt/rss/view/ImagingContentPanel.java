@@ -10,7 +10,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import za.ac.jaldelio.datamodel.XmlElement;
-import za.ac.jaldelio.pipt.common.gui.updating.JDefaultUpdatableComboBox;
 import za.ac.jaldelio.pipt.rss.RssSimulator;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.RssImaging;
@@ -23,8 +22,7 @@ public class ImagingContentPanel {
     private JPanel rootPanel = new JPanel(new GridBagLayout());
 
     public ImagingContentPanel(ConfigurationSubPanel configurationSubPanel, Rss rss, RssImaging imaging) {
-        JDefaultUpdatableComboBox filterComboBox = new JDefaultUpdatableComboBox((XmlElement) rss.getRssConfig(true), "FilterId",
-                                                                                 RssSimulator.getFormListenerIdString());
+        JDefaultRssUpdatableComboBox filterComboBox = new JDefaultRssUpdatableComboBox((XmlElement) rss.getRssConfig(true), "FilterId");
         filterComboBox.useEnumeratedValues();
         JPanel filterPanel = new JPanel();
         filterPanel.add(new JLabel("Filter"));

@@ -16,7 +16,6 @@ import za.ac.jaldelio.pipt.common.Application;
 import za.ac.jaldelio.pipt.common.PolarimetryPatterns;
 import za.ac.jaldelio.pipt.common.gui.forms.HorizontalAlignment;
 import za.ac.jaldelio.pipt.common.gui.forms.PolarimetryPanel;
-import za.ac.jaldelio.pipt.common.gui.updating.JDefaultUpdatableTextField;
 import za.ac.jaldelio.pipt.rss.RssPolarimetryPatterns;
 import za.ac.jaldelio.pipt.rss.RssSimulator;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.RssPolarimetry;
@@ -55,7 +54,7 @@ public class PolarimetryAndIterationsPanel {
         gbc.insets = new Insets(10, 0, 0, 10);
         rootPanel.add(new JLabel("Iterations"), gbc);
         gbc.gridx = 1;
-        rootPanel.add(new JDefaultUpdatableTextField((XmlElement) configurationSubPanel.getRss().getRssDetector(true), "Iterations", 4), gbc);
+        rootPanel.add(new JDefaultRssUpdatableTextField((XmlElement) configurationSubPanel.getRss().getRssDetector(true), "Iterations", 4), gbc);
 
         showPolarimetry();
     }

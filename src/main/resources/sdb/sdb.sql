@@ -58,7 +58,6 @@ CREATE TABLE `Block` (
   `ReducedObsTime` int(10) unsigned DEFAULT NULL,
   `Transparency_Id` int(11) DEFAULT NULL,
   `WaitDays` int(11) DEFAULT NULL,
-  `Semester_Id` int(11) DEFAULT NULL,
   `LastObserved` datetime DEFAULT NULL,
   PRIMARY KEY (`Block_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -67,7 +66,7 @@ CREATE TABLE `BlockCode` (
   `BlockCode_Id` int(11) NOT NULL AUTO_INCREMENT,
   `BlockCode` varchar(255) DEFAULT NULL,
   `MaxNVisits` int(11) DEFAULT NULL,
-  `PiptBlockCode` varchar(255) DEFAULT NULL,
+  `PiptBlockCode` varchar(255) AS (`BlockCode`) VIRTUAL,
   PRIMARY KEY (`BlockCode_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -980,6 +979,8 @@ CREATE TABLE `ProposalType` (
 
 CREATE TABLE `ProposalXml` (
   `ProposalXml_Id` int(11) NOT NULL AUTO_INCREMENT,
+  `Proposal_Id` int(11) DEFAULT NULL,
+  `Xml` longtext,
   PRIMARY KEY (`ProposalXml_Id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -150,8 +150,13 @@ public class PsmtWindowTest {
         }
     }
 
-    @Test(timeout = 60000)
-    public void slitPickedAndDraggedAndStarSelectedWithTheInspectorShown() throws Exception {
+    /** What a test does in the tool's window once the FITS image is loaded (on the event thread). */
+    private interface WindowJob {
+        void run(Psmt psmt) throws Exception;
+    }
+
+    /** Opens the tool, loads a FITS image, runs the job on the event thread and closes the window. */
+    private void withImage(final WindowJob job) throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         final File fits = folder.newFile("sky.fits");
         writeFits(fits);
@@ -161,31 +166,41 @@ public class PsmtWindowTest {
                 Psmt psmt = Psmt.open(null, false);
                 try {
                     psmt.loadImage(fits);
-                    Dalnetra d = psmt.getDalnetra();
-                    // a tilted slit off the centre: its corners are not exactly parallel on the screen
-                    DalneTraDataIO.importDalneTraData(d, new java.io.ByteArrayInputStream(
-                            "SLI 149.995 -29.995 1.5 10.0 20.0\nREF 150.004 -30.004\n".getBytes("UTF-8")));
-                    GSlit slit = d.getSlits().get(0);
-                    mouse(psmt, slit, 0);
-                    assertTrue(d.isSelected(slit));
-                    double dec = slit.getYce();
-                    mouse(psmt, slit, 5);
-                    assertTrue(slit.getYce() < dec);
-                    DalnetraInspector.getInspector().setContent(psmt, true);
-                    DalnetraInspector.getInspector().setVisible(true);
-                    GRefstar star = d.getRefstars().get(0);
-                    mouse(psmt, star, 0);
-                    assertTrue(d.isSelected(star));
+                    job.run(psmt);
                 } catch (Exception e) {
                     failure[0] = e;
                 } finally {
-                    DalnetraInspector.getInspector().setVisible(false);
                     psmt.dispose();
                 }
             }
         });
         if (failure[0] != null)
             throw failure[0];
+    }
+
+    @Test(timeout = 60000)
+    public void slitPickedAndDraggedAndStarSelectedWithTheInspectorShown() throws Exception {
+        withImage(psmt -> {
+            Dalnetra d = psmt.getDalnetra();
+            // a tilted slit off the centre: its corners are not exactly parallel on the screen
+            DalneTraDataIO.importDalneTraData(d, new java.io.ByteArrayInputStream(
+                    "SLI 149.995 -29.995 1.5 10.0 20.0\nREF 150.004 -30.004\n".getBytes("UTF-8")));
+            GSlit slit = d.getSlits().get(0);
+            mouse(psmt, slit, 0);
+            assertTrue(d.isSelected(slit));
+            double dec = slit.getYce();
+            mouse(psmt, slit, 5);
+            assertTrue(slit.getYce() < dec);
+            try {
+                DalnetraInspector.getInspector().setContent(psmt, true);
+                DalnetraInspector.getInspector().setVisible(true);
+                GRefstar star = d.getRefstars().get(0);
+                mouse(psmt, star, 0);
+                assertTrue(d.isSelected(star));
+            } finally {
+                DalnetraInspector.getInspector().setVisible(false);
+            }
+        });
     }
 
     /** Clicks the item of the menu bar's menu whose text starts with the given text. */
@@ -205,38 +220,22 @@ public class PsmtWindowTest {
 
     @Test(timeout = 60000)
     public void maskHiddenAndShownFromTheDalnetraMenu() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        final File fits = folder.newFile("sky.fits");
-        writeFits(fits);
-        final Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                Psmt psmt = Psmt.open(null, false);
-                try {
-                    psmt.loadImage(fits);
-                    Dalnetra d = psmt.getDalnetra();
-                    diva.canvas.FigureLayer layer = ((jsky.image.graphics.DivaImageGraphics) psmt.getImageDisplayControl()
-                            .getImageDisplay().getCanvasGraphics()).getGraphicsPane().getForegroundLayer();
-                    GPrimitiveFigureGroup slit = psmt.getDivaWriter().getFigures()
-                            .get(DalnetraElementAdder.addElement(d, GSlit.class, 150.0, -30.0));
-                    assertTrue(layer.contains(slit));
-                    clickMenuItem(psmt, "Dalnetra", "Hide Dalnetra");
-                    assertFalse(layer.contains(slit));
-                    // a slit added while the mask is hidden stays hidden with it
-                    GPrimitiveFigureGroup added = psmt.getDivaWriter().getFigures()
-                            .get(DalnetraElementAdder.addElement(d, GSlit.class, 150.001, -30.0));
-                    assertFalse(layer.contains(added));
-                    clickMenuItem(psmt, "Dalnetra", "Show the Dalnetra");
-                    assertTrue(layer.contains(slit));
-                    assertTrue(layer.contains(added));
-                } catch (Exception e) {
-                    failure[0] = e;
-                } finally {
-                    psmt.dispose();
-                }
-            }
+        withImage(psmt -> {
+            Dalnetra d = psmt.getDalnetra();
+            diva.canvas.FigureLayer layer = ((jsky.image.graphics.DivaImageGraphics) psmt.getImageDisplayControl()
+                    .getImageDisplay().getCanvasGraphics()).getGraphicsPane().getForegroundLayer();
+            GPrimitiveFigureGroup slit = psmt.getDivaWriter().getFigures()
+                    .get(DalnetraElementAdder.addElement(d, GSlit.class, 150.0, -30.0));
+            assertTrue(layer.contains(slit));
+            clickMenuItem(psmt, "Dalnetra", "Hide Dalnetra");
+            assertFalse(layer.contains(slit));
+            // a slit added while the mask is hidden stays hidden with it
+            GPrimitiveFigureGroup added = psmt.getDivaWriter().getFigures()
+                    .get(DalnetraElementAdder.addElement(d, GSlit.class, 150.001, -30.0));
+            assertFalse(layer.contains(added));
+            clickMenuItem(psmt, "Dalnetra", "Show the Dalnetra");
+            assertTrue(layer.contains(slit));
+            assertTrue(layer.contains(added));
         });
-        if (failure[0] != null)
-            throw failure[0];
     }
 }

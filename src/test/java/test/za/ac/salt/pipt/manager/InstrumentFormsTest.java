@@ -66,26 +66,18 @@ public class InstrumentFormsTest
     /** The first component of the type showing the text (a button's text or a combo box item). */
     private static <T extends Component> T find(Component component, Class<T> type, Object text)
     {
-        if (type.isInstance(component)) {
-            if (component instanceof AbstractButton && ((AbstractButton) component).getText().equals(text)) {
-                return type.cast(component);
-            }
-            for (int i = 0; component instanceof JComboBox && i < ((JComboBox<?>) component).getItemCount(); i++) {
-                if (String.valueOf(((JComboBox<?>) component).getItemAt(i)).equals(String.valueOf(text))) {
-                    return type.cast(component);
-                }
-            }
-            if (text == null) {
-                return type.cast(component);
+        return ManagerJobsTest.findComponent(component, type, c -> text == null
+                || c instanceof AbstractButton && ((AbstractButton) c).getText().equals(text) || hasItem(c, text));
+    }
+
+    private static boolean hasItem(Component component, Object item)
+    {
+        for (int i = 0; component instanceof JComboBox && i < ((JComboBox<?>) component).getItemCount(); i++) {
+            if (String.valueOf(((JComboBox<?>) component).getItemAt(i)).equals(String.valueOf(item))) {
+                return true;
             }
         }
-        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
-            T found = find(child, type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return false;
     }
 
     private static void choose(Component form, Object firstItem, Object item)

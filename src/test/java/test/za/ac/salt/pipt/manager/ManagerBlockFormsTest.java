@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -29,7 +28,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -111,18 +109,7 @@ public class ManagerBlockFormsTest
 
     private static <T extends Component> T find(Component component, Class<T> type, Predicate<T> test)
     {
-        if (type.isInstance(component) && test.test(type.cast(component))) {
-            return type.cast(component);
-        }
-        Component[] children = component instanceof JMenu ? ((JMenu) component).getMenuComponents()
-                : component instanceof Container ? ((Container) component).getComponents() : new Component[0];
-        for (Component child : children) {
-            T found = find(child, type, test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return ManagerJobsTest.findComponent(component, type, test);
     }
 
     private static Predicate<AbstractButton> text(String text)

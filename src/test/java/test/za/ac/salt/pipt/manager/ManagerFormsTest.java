@@ -114,19 +114,9 @@ public class ManagerFormsTest
     /** The first component of the given type with the given text (button) or border title in the container's tree. */
     private static <T extends Component> T find(Component component, Class<T> type, String text)
     {
-        String componentText = component instanceof AbstractButton ? ((AbstractButton) component).getText()
-                : component instanceof JComponent && ((JComponent) component).getBorder() instanceof TitledBorder
-                ? ((TitledBorder) ((JComponent) component).getBorder()).getTitle() : null;
-        if (type.isInstance(component) && (text == null || text.equals(componentText))) {
-            return type.cast(component);
-        }
-        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
-            T found = find(child, type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return ManagerJobsTest.findComponent(component, type, c -> text == null || text.equals(c instanceof AbstractButton
+                ? ((AbstractButton) c).getText() : c instanceof JComponent && ((JComponent) c).getBorder() instanceof TitledBorder
+                ? ((TitledBorder) ((JComponent) c).getBorder()).getTitle() : null));
     }
 
     private static void click(AbstractButton button) throws Exception

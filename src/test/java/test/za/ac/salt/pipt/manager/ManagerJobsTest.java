@@ -17,12 +17,14 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -110,11 +112,19 @@ public class ManagerJobsTest
     /** The first component of the given type (and text, if given) in the container's tree. */
     private static <T extends Component> T find(Component component, Class<T> type, String text)
     {
-        if (type.isInstance(component) && (text == null || text.equals(((JButton) component).getText()))) {
+        return findComponent(component, type, c -> text == null || text.equals(((JButton) c).getText()));
+    }
+
+    /** The first component of the given type that passes the test in the container's tree (menus included). */
+    static <T extends Component> T findComponent(Component component, Class<T> type, Predicate<? super T> test)
+    {
+        if (type.isInstance(component) && test.test(type.cast(component))) {
             return type.cast(component);
         }
-        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
-            T found = find(child, type, text);
+        Component[] children = component instanceof JMenu ? ((JMenu) component).getMenuComponents()
+                : component instanceof Container ? ((Container) component).getComponents() : new Component[0];
+        for (Component child : children) {
+            T found = findComponent(child, type, test);
             if (found != null) {
                 return found;
             }

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -56,6 +57,21 @@ public class SdbTestDatabase {
     public static Connection connect(String database) throws SQLException {
         return DriverManager.getConnection(url(database) + "?allowMultiQueries=true",
                 properties().getProperty("db_username"), properties().getProperty("db_password"));
+    }
+
+    /**
+     * The first row of the query's result in the database, its columns joined by "|".
+     */
+    public static String row(String database, String sql) throws SQLException {
+        try (Connection connection = connect(database); Statement statement = connection.createStatement();
+             ResultSet results = statement.executeQuery(sql)) {
+            results.next();
+            StringBuilder row = new StringBuilder();
+            for (int i = 1; i <= results.getMetaData().getColumnCount(); i++) {
+                row.append(i > 1 ? "|" : "").append(results.getString(i));
+            }
+            return row.toString();
+        }
     }
 
     /**

@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.Test;
@@ -85,14 +84,6 @@ public class DalneTraDataUpdateTest {
     }
 
     private static String row(String sql) throws Exception {
-        try (Connection connection = SdbTestDatabase.connect("sdb_dalnetra_update"); Statement statement = connection.createStatement();
-             ResultSet results = statement.executeQuery(sql)) {
-            results.next();
-            StringBuilder row = new StringBuilder();
-            for (int i = 1; i <= results.getMetaData().getColumnCount(); i++) {
-                row.append(i > 1 ? "|" : "").append(results.getString(i));
-            }
-            return row.toString();
-        }
+        return SdbTestDatabase.row("sdb_dalnetra_update", sql);
     }
 }

@@ -7,9 +7,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -202,14 +199,6 @@ public class MappingServiceTest {
      * The first row of the query's result, its columns joined by "|".
      */
     public static String row(String sql) throws Exception {
-        try (Connection connection = SdbTestDatabase.connect("sdb_test"); Statement statement = connection.createStatement();
-             ResultSet results = statement.executeQuery(sql)) {
-            results.next();
-            StringBuilder row = new StringBuilder();
-            for (int i = 1; i <= results.getMetaData().getColumnCount(); i++) {
-                row.append(i > 1 ? "|" : "").append(results.getString(i));
-            }
-            return row.toString();
-        }
+        return SdbTestDatabase.row("sdb_test", sql);
     }
 }

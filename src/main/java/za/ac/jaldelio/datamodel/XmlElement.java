@@ -472,14 +472,14 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 	/**
 	 * Copies by marshalling to XML and unmarshalling again, so only what is marshalled survives.
 	 * The referenceable elements of the current tree are passed along so that references in the
-	 * copy can still be resolved.
+	 * copy can still be resolved (those it refers to are copied in beside it); a proposal gets none,
+	 * as it holds all the elements it refers to.
 	 */
 	public XmlElement copy(boolean copyAttachments, File proposalDir, boolean copyTargets, boolean useDefaultName) throws IllegalArgumentException, IOException {
 		XmlElement copy;
 		
 		try {
 			Collection<XmlElement> collection = referenceHandler().allReferenceableElements();
-			// a proposal holds all the elements it refers to, so none are copied in beside it
 			XmlElement[] referencedElements = this instanceof Proposal ? new XmlElement[0] : collection.toArray(new XmlElement[collection.size()]);
 			
 			InputStream xml = new ByteArrayInputStream(marshal().getBytes("UTF-8"));

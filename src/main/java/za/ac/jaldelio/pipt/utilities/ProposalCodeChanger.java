@@ -24,7 +24,8 @@ import za.ac.jaldelio.pipt.utilities.library.Table;
 * <li><b>(2)</b> Change proposal code from <em>oldCode</em> using <em>newSemester</em> and <em>newYear</em>.</li>
 * </ul>
 * The code is changed in the science database (with the code in the stored proposal XML) and in
-* the archive (SSDA) database in one transaction.
+* the archive (SSDA) database, each in a transaction of its own; the science database is committed
+* first, then the archive database.
 */
 public class ProposalCodeChanger {
 

@@ -1,5 +1,8 @@
 package za.ac.jaldelio.pipt.manager.gui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.JComboBox;
 
 import za.ac.jaldelio.datamodel.ElementChangeEvent;
@@ -56,19 +59,22 @@ public class RssFilterComboBox extends JComboBox {
             }
         }, elementListenerTarget);
         selectItem();
-        // the chosen filter is set in the configuration, as an RSS filter id or a Salticam filter name
-        addActionListener(event -> {
-            if (selecting) {
-                return;
-            }
-            Object selected = getSelectedItem();
-            RssFilterId filterId = selected instanceof RssFilterId ? (RssFilterId) selected : null;
-            SalticamFilterName salticamFilter = selected instanceof SalticamFilterName ? (SalticamFilterName) selected : null;
-            if (filterId != config.getFilterId()) {
-                config.setFilterId(filterId);
-            }
-            if (salticamFilter != config.getSalticamFilter()) {
-                config.setSalticamFilter(salticamFilter);
+        // A chosen filter is set in the configuration as an RSS filter id or a Salticam filter name.
+        addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent event) {
+                if (selecting) {
+                    return;
+                }
+                Object selected = getSelectedItem();
+                RssFilterId filterId = selected instanceof RssFilterId ? (RssFilterId) selected : null;
+                SalticamFilterName salticamFilter = selected instanceof SalticamFilterName ? (SalticamFilterName) selected : null;
+                if (filterId != config.getFilterId()) {
+                    config.setFilterId(filterId);
+                }
+                if (salticamFilter != config.getSalticamFilter()) {
+                    config.setSalticamFilter(salticamFilter);
+                }
             }
         });
     }

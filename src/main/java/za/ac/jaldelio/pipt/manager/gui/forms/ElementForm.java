@@ -425,7 +425,7 @@ public class ElementForm implements Form
     /**
      * Returns the child with the given name, creating it if necessary (and possible).
      */
-    private static XmlElement child(XmlElement element, String name)
+    static XmlElement child(XmlElement element, String name)
     {
         try {
             Method ensuringGetter = element.getClass().getMethod("get" + name, boolean.class);

@@ -53,7 +53,7 @@ public class MagnitudeRangePanel implements Form {
 	private void createUIComponents() {
 		filterComboBox = new JDefaultManagerUpdatableComboBox(magnitudeRange,
 				"Bandpass");
-		// Restricts the filter choices to the values the data model enumerates for Filter.
+		// Restricts the filter choices to the values the data model enumerates for Bandpass.
 		filterComboBox.useEnumeratedValues();
 
 		minimumTextField = new JDefaultManagerUpdatableTextField(magnitudeRange,

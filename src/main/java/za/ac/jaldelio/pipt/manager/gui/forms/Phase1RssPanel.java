@@ -8,9 +8,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import za.ac.jaldelio.datamodel.AttachmentType;
@@ -25,8 +23,6 @@ import za.ac.jaldelio.rss.datamodel.phase1.xml.RssMode;
  */
 public class Phase1RssPanel extends ElementForm
 {
-    private static final String IMAGING = "Imaging", SPECTROSCOPY = "Spectroscopy", FABRY_PEROT = "Fabry-Perot";
-
     public Phase1RssPanel(Rss element)
     {
         super("RSS", element, panels(element));
@@ -56,22 +52,11 @@ public class Phase1RssPanel extends ElementForm
     private static JComponent modePanel(Rss rss)
     {
         final RssMode mode = rss.getMode(true);
-        if (mode.getImaging() == null && mode.getSpectroscopy() == null && mode.getFabryPerot() == null) {
-            mode.getImaging(true);
-        }
-        final JComboBox<String> modeComboBox = new JComboBox<String>(new String[] { IMAGING, SPECTROSCOPY, FABRY_PEROT });
-        modeComboBox.setSelectedItem(mode.getFabryPerot() != null ? FABRY_PEROT : mode.getSpectroscopy() != null ? SPECTROSCOPY : IMAGING);
-        modeComboBox.addActionListener(event -> {
-            Object selected = modeComboBox.getSelectedItem();
-            mode.setImaging(IMAGING.equals(selected) ? mode.getImaging(true) : null);
-            mode.setSpectroscopy(SPECTROSCOPY.equals(selected) ? mode.getSpectroscopy(true) : null);
-            mode.setFabryPerot(FABRY_PEROT.equals(selected) ? mode.getFabryPerot(true) : null);
-            PIPTManager.getInstance().reloadForm();
-        });
+        JComponent modeRow = RssForm.modeRow(mode, () -> {});
         JComponent modePanel = mode.getSpectroscopy() != null ? new Phase1RssSpectroscopyPanel(rss).getComponent()
                 : mode.getFabryPerot() != null ? (JComponent) new Phase1RssFabryPerotPanel(rss).getComponent()
                 : new Phase1RssImagingPanel(rss).getComponent();
-        return column(RssForm.row(new JLabel("Mode:"), modeComboBox), modePanel);
+        return column(modeRow, modePanel);
     }
 
     /**

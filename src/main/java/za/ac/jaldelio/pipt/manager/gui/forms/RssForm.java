@@ -47,6 +47,9 @@ public class RssForm extends ElementForm
 {
     private static final String IMAGING = "Imaging", SPECTROSCOPY = "Spectroscopy", FABRY_PEROT = "Fabry-Perot";
 
+    /** The elements of the phase 1 and phase 2 RSS modes, in the order of the choices above. */
+    private static final String[] MODES = { "Imaging", "Spectroscopy", "FabryPerot" };
+
     private static final String ARC = "Arc", RING = "Ring", FLAT = "Flat";
 
     public RssForm(Rss element)
@@ -58,9 +61,6 @@ public class RssForm extends ElementForm
     {
         final RssConfig config = rss.getRssConfig(true);
         final RssMode mode = config.getMode(true);
-        if (mode.getImaging() == null && mode.getSpectroscopy() == null && mode.getFabryPerot() == null) {
-            mode.getImaging(true);
-        }
         final RssProcedure procedure = rss.getRssProcedure(true);
         final CCDInfoPanel ccdInfoPanel = new CCDInfoPanel(rss.getRssDetector(true));
 
@@ -101,26 +101,18 @@ public class RssForm extends ElementForm
      */
     private static JComponent modePanel(final Rss rss, final RssMode mode)
     {
-        final JComboBox<String> modeComboBox = new JComboBox<String>(new String[] { IMAGING, SPECTROSCOPY, FABRY_PEROT });
-        modeComboBox.setSelectedItem(mode.getFabryPerot() != null ? FABRY_PEROT : mode.getSpectroscopy() != null ? SPECTROSCOPY : IMAGING);
-        modeComboBox.addActionListener(event -> {
-            for (RssCalibration calibration : new ArrayList<RssCalibration>(rss.getRssCalibration())) {
-                if (calibration.getRssArc() != null) {
-                    rss.getRssCalibration().remove(calibration);
-                }
-            }
-            Object selected = modeComboBox.getSelectedItem();
-            mode.setImaging(IMAGING.equals(selected) ? mode.getImaging(true) : null);
-            mode.setSpectroscopy(SPECTROSCOPY.equals(selected) ? mode.getSpectroscopy(true) : null);
-            mode.setFabryPerot(FABRY_PEROT.equals(selected) ? mode.getFabryPerot(true) : null);
-            PIPTManager.getInstance().reloadForm();
-        });
         JPanel panel = new JPanel(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.anchor = GridBagConstraints.WEST;
         gbc.weightx = 1;
         gbc.gridy = 0;
-        panel.add(row(new JLabel("Mode:"), modeComboBox), gbc);
+        panel.add(modeRow(mode, () -> {
+            for (RssCalibration calibration : new ArrayList<RssCalibration>(rss.getRssCalibration())) {
+                if (calibration.getRssArc() != null) {
+                    rss.getRssCalibration().remove(calibration);
+                }
+            }
+        }), gbc);
         gbc.gridy = 1;
         if (mode.getSpectroscopy() != null) {
             panel.add(new ElementForm(SPECTROSCOPY, mode.getSpectroscopy()).getComponent(), gbc);
@@ -129,6 +121,28 @@ public class RssForm extends ElementForm
                           new EtalonConfigurationComboBox(mode.getFabryPerot(), "FabryPerotMode", FormListenerId.getFormListenerId())), gbc);
         }
         return panel;
+    }
+
+    /**
+     * The choice of the mode of a phase 1 or phase 2 RSS, imaging while none is chosen; a new choice
+     * runs the given action, then creates the chosen mode, removes the others and reloads the form.
+     */
+    static JComponent modeRow(final XmlElement mode, final Runnable onChange)
+    {
+        if (mode.getProperty(MODES[0]) == null && mode.getProperty(MODES[1]) == null && mode.getProperty(MODES[2]) == null) {
+            ElementForm.child(mode, MODES[0]);
+        }
+        final JComboBox<String> modeComboBox = new JComboBox<String>(new String[] { IMAGING, SPECTROSCOPY, FABRY_PEROT });
+        modeComboBox.setSelectedItem(mode.getProperty(MODES[2]) != null ? FABRY_PEROT : mode.getProperty(MODES[1]) != null ? SPECTROSCOPY : IMAGING);
+        modeComboBox.addActionListener(event -> {
+            onChange.run();
+            int selected = modeComboBox.getSelectedIndex();
+            for (int i = 0; i < MODES.length; i++) {
+                mode.setProperty(MODES[i], i == selected ? ElementForm.child(mode, MODES[i]) : null);
+            }
+            PIPTManager.getInstance().reloadForm();
+        });
+        return row(new JLabel("Mode:"), modeComboBox);
     }
 
     /**

@@ -3,11 +3,12 @@ package test.za.ac.salt.pipt.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static test.za.ac.salt.pipt.manager.ManagerJobsTest.form;
+import static test.za.ac.salt.pipt.manager.ManagerJobsTest.saveAndReopen;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.nio.file.Files;
-import java.util.HashSet;
 import java.util.Iterator;
 
 import javax.swing.AbstractButton;
@@ -28,7 +29,6 @@ import za.ac.jaldelio.pipt.manager.LocalDataStorage;
 import za.ac.jaldelio.pipt.manager.action.AddChildAction;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
-import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
 import za.ac.jaldelio.pipt.manager.table.ElementListTable;
 import za.ac.jaldelio.pipt.manager.table.ElementListTablePanelPopupMenu;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
@@ -57,12 +57,6 @@ public class InstrumentFormsTest
         LocalDataStorage.setOverridingPiptDirectory(Files.createTempDirectory("PIPT_").toFile());
     }
 
-    /** The form the manager shows for the element (it is shown anew after each change of mode). */
-    private static Component form(XmlElement element)
-    {
-        return FormFactory.newInstance(element).getComponent();
-    }
-
     /** The first component of the type showing the text (a button's text or a combo box item). */
     private static <T extends Component> T find(Component component, Class<T> type, Object text)
     {
@@ -83,12 +77,6 @@ public class InstrumentFormsTest
     private static void choose(Component form, Object firstItem, Object item)
     {
         find(form, JComboBox.class, firstItem).setSelectedItem(item);
-    }
-
-    private static Proposal saveAndReopen(Proposal proposal) throws Exception
-    {
-        LocalDataStorage.getInstance().saveProposal(proposal);
-        return LocalDataStorage.getInstance().openProposal(proposal.getCode(), new HashSet<String>());
     }
 
     /** The element of the reopened proposal that has the id of the given element. */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static test.za.ac.salt.pipt.manager.ManagerJobsTest.form;
+import static test.za.ac.salt.pipt.manager.ManagerJobsTest.saveAndReopen;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
@@ -20,7 +22,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashSet;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -46,7 +47,6 @@ import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.UseParallacticAngleCheckBox;
 import za.ac.jaldelio.pipt.manager.gui.WaitOnOtherCheckBox;
-import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
 import za.ac.jaldelio.pipt.manager.table.ElementListTable;
 import za.ac.jaldelio.pipt.manager.table.ElementListTablePanelPopupMenu;
 import za.ac.jaldelio.pipt.manager.table.FindingChartsTable;
@@ -95,16 +95,10 @@ public class ManagerBlockFormsTest
         return proposal;
     }
 
-    private static Proposal savedAndReopened(Proposal proposal) throws Exception
-    {
-        LocalDataStorage.getInstance().saveProposal(proposal);
-        return (Proposal) LocalDataStorage.getInstance().openProposal(proposal.getCode(), new HashSet<String>());
-    }
-
     /** The component of the element's form that is of the given type and passes the test. */
     private static <T extends Component> T find(XmlElement element, Class<T> type, Predicate<T> test)
     {
-        return find(FormFactory.newInstance(element).getComponent(), type, test);
+        return find(form(element), type, test);
     }
 
     private static <T extends Component> T find(Component component, Class<T> type, Predicate<T> test)
@@ -154,7 +148,7 @@ public class ManagerBlockFormsTest
         JList<?> blocks = find(block, JList.class, list -> true);
         click(blocks, blocks.getCellBounds(1, 1).getLocation());
 
-        Block reopened = savedAndReopened(proposal).getBlocks().getBlock().get(0);
+        Block reopened = saveAndReopen(proposal).getBlocks().getBlock().get(0);
         assertEquals(za.ac.jaldelio.datamodel.Moon.maximumPhase(za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon.GRAY),
                      reopened.getMaximumLunarPhase().getValue(), 1e-9);
         assertEquals(1, reopened.getLinkedTo().size());
@@ -176,7 +170,7 @@ public class ManagerBlockFormsTest
         TimeRestrictionsTable timeRestrictions = find(observation, TimeRestrictionsTable.class, t -> true);
         add(timeRestrictions, "Time Restriction");
 
-        Observation reopened = savedAndReopened(proposal).getObservations().getObservation().get(0);
+        Observation reopened = saveAndReopen(proposal).getObservations().getObservation().get(0);
         assertEquals(0.3, reopened.getPhaseConstraint().get(0).getPhaseEnd(), 1e-9);
         assertEquals(1, reopened.getTimeRestriction().size());
     }
@@ -202,7 +196,7 @@ public class ManagerBlockFormsTest
         Component thumbnail = table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1);
         assertNotNull(find(thumbnail, JLabel.class, label -> label.getIcon() != null));
 
-        FindingChart reopened = savedAndReopened(proposal).getAcquisitions().getAcquisition().get(0).getFindingChart().get(0);
+        FindingChart reopened = saveAndReopen(proposal).getAcquisitions().getAcquisition().get(0).getFindingChart().get(0);
         assertTrue(reopened.getAttachment().getAttachmentFile().isFile());
         // a chart given by its file is complete (the path is one choice of the chart)
         assertTrue(reopened.doAllChildrenExist());
@@ -231,7 +225,7 @@ public class ManagerBlockFormsTest
         assertFalse(find(payloadConfig, WaitOnOtherCheckBox.class, c -> true).isEnabled());
 
         TelescopeConfig.OnSkyPositionAngle positionAngle =
-                savedAndReopened(proposal).getTelescopeConfigurations().getTelescopeConfig().get(0).getOnSkyPositionAngle();
+                saveAndReopen(proposal).getTelescopeConfigurations().getTelescopeConfig().get(0).getOnSkyPositionAngle();
         assertNotNull(positionAngle.getUseParallacticAngle());
         assertNull(positionAngle.getValue());
     }
@@ -249,7 +243,7 @@ public class ManagerBlockFormsTest
         horizontalTiles.setText("3");
         horizontalTiles.postActionEvent();
 
-        salticam = savedAndReopened(proposal).getPayloadConfigurations().getPayloadConfig().get(0).getInstrument().get(0);
+        salticam = saveAndReopen(proposal).getPayloadConfigurations().getPayloadConfig().get(0).getInstrument().get(0);
         assertEquals(3L, (long) ((Salticam) salticam.referenceHandler().get(salticam)).getDithering().getHorizontalTileCount());
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static test.za.ac.salt.pipt.manager.ManagerJobsTest.form;
+import static test.za.ac.salt.pipt.manager.ManagerJobsTest.saveAndReopen;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -15,7 +17,6 @@ import java.io.InputStream;
 import java.net.BindException;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -52,7 +53,6 @@ import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.ScientificJustificationPreviewComponent;
-import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
 import za.ac.jaldelio.pipt.manager.table.FindingChartsTable;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeAllocation;
@@ -106,11 +106,6 @@ public class ManagerFormsTest
         }
     }
 
-    private static Component form(XmlElement element)
-    {
-        return FormFactory.newInstance(element).getComponent();
-    }
-
     /** The first component of the given type with the given text (button) or border title in the container's tree. */
     private static <T extends Component> T find(Component component, Class<T> type, String text)
     {
@@ -138,12 +133,6 @@ public class ManagerFormsTest
             }
         }
         throw new AssertionError("No dialog " + title);
-    }
-
-    private static Proposal reopened(Proposal proposal) throws Exception
-    {
-        LocalDataStorage.getInstance().saveProposal(proposal);
-        return LocalDataStorage.getInstance().openProposal(proposal.getCode(), new HashSet<String>());
     }
 
     private static Targets targets(Proposal proposal) throws Exception
@@ -180,8 +169,7 @@ public class ManagerFormsTest
         proposal.getTimeRequest().get(0).setYear(2027L);
         proposal.getTimeRequest().get(0).setSemester(1L);
 
-        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal reopened =
-                (za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) reopened(proposal);
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal reopened = saveAndReopen(proposal);
         assertTrue(reopened.isFinal());
         assertTrue(reopened.isTargetOfOpportunity());
         assertEquals("National Research Foundation", reopened.getExternalFunding().getSourceOfFunding());
@@ -220,8 +208,7 @@ public class ManagerFormsTest
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(find(preview, javax.swing.JLabel.class, null).getClass().getName().endsWith("PreviewImageLabel"));
 
-        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal reopened =
-                (za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) reopened(proposal);
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal reopened = saveAndReopen(proposal);
         assertTrue(reopened.getScientificJustification().getAttachment().getAttachmentFile().isFile());
     }
 
@@ -246,7 +233,7 @@ public class ManagerFormsTest
         click(find(panel, AbstractButton.class, "Apply"));
         assertEquals(1, targets.getTarget().size());
 
-        Targets reopened = targets(reopened(proposal));
+        Targets reopened = targets(saveAndReopen(proposal));
         assertEquals(1, reopened.getTarget().size());
         assertTrue(!removed.equals(reopened.getTarget().get(0).getName()));
     }
@@ -287,7 +274,7 @@ public class ManagerFormsTest
         JComboBox<?> bandpass = find(find(form, JComponent.class, "Magnitudes"), JComboBox.class, null);
         SwingUtilities.invokeAndWait(() -> bandpass.setSelectedItem(Bandpass.V));
 
-        Target reopened = targets(reopened(proposal)).getTarget().get(0);
+        Target reopened = targets(saveAndReopen(proposal)).getTarget().get(0);
         assertNotNull(reopened.getCoordinates());
         assertNull(reopened.getHorizonsEphemerides());
         assertEquals(Bandpass.V, reopened.getMagnitudeRange().getBandpass());
@@ -309,7 +296,7 @@ public class ManagerFormsTest
         click(find(form(unknown), AbstractButton.class, "Search in catalog"));
         assertEquals("The target \"No such object\" doesn't exist in the searched catalogs.",
                      answer("Catalog search", JOptionPane.OK_OPTION));
-        Target reopened = targets(reopened(proposal)).getTarget().get(0);
+        Target reopened = targets(saveAndReopen(proposal)).getTarget().get(0);
         assertEquals(-59.68443937, reopened.getCoordinates().getDeclination().toAngle(), 1e-5);
     }
 
@@ -345,7 +332,7 @@ public class ManagerFormsTest
         answer("Investigator details", JOptionPane.YES_OPTION);
         SwingUtilities.invokeAndWait(() -> { });
 
-        Investigator reopened = reopened(proposal).getInvestigators().getInvestigator().get(0);
+        Investigator reopened = saveAndReopen(proposal).getInvestigators().getInvestigator().get(0);
         assertEquals("Jane", reopened.getName());
         assertEquals("Example University", reopened.getInstitute().getName());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -132,6 +133,19 @@ public class ManagerJobsTest
         return null;
     }
 
+    /** The form the manager shows for the element. */
+    static Component form(XmlElement element)
+    {
+        return FormFactory.newInstance(element).getComponent();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Proposal> T saveAndReopen(T proposal) throws Exception
+    {
+        LocalDataStorage.getInstance().saveProposal(proposal);
+        return (T) LocalDataStorage.getInstance().openProposal(proposal.getCode(), new HashSet<String>());
+    }
+
     /** Job 1: the main window opens with the tree, form, menu bar, tool bar and status bar. */
     @Test
     public void testMainWindowStarts() throws Exception
@@ -146,7 +160,7 @@ public class ManagerJobsTest
         assertNotNull(PIPTManager.getInstance().getNavigationTree());
         Proposal proposal = newProposal(1, "Shown");
         SwingUtilities.invokeAndWait(() -> PIPTManager.getInstance().select((XmlElement) proposal));
-        assertNotNull(FormFactory.newInstance((XmlElement) proposal).getComponent());
+        assertNotNull(form((XmlElement) proposal));
         SwingUtilities.invokeAndWait(() -> frame.dispose());
     }
 
@@ -187,12 +201,9 @@ public class ManagerJobsTest
         Autosaving.autosave();
         File autosaveFile = LocalDataStorage.getAutosaveProposalFile(proposal.getCode());
         assertTrue(autosaveFile.exists());
-        storage.saveProposal(proposal);
+        assertEquals("Changed title", saveAndReopen(proposal).getTitle());
         assertFalse(autosaveFile.exists());
         assertFalse(proposal.hasChanged());
-
-        Proposal reopened = storage.openProposal(proposal.getCode(), new HashSet<String>());
-        assertEquals("Changed title", reopened.getTitle());
         assertTrue(storage.unsubmittedProposalCodes().contains(proposal.getCode()));
     }
 
@@ -271,13 +282,16 @@ public class ManagerJobsTest
         fail("no timeline shown");
     }
 
-    /** Job 5: a block without time restrictions in a proposal with a Horizons target can be observed. */
+    /** Job 5: a block without time restrictions in a proposal with a Horizons target can be observed, not once its target is too far north. */
     @Test
     public void testPhase2Feasibility() throws Exception
     {
         za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = blockProposal("Feasible");
         addTarget(proposal, proposal.getTargets()).getHorizonsEphemerides(true);
-        new Phase2ObservationFeasibility(proposal.semesterInterval()).checkFeasibility(proposal);
+        Phase2ObservationFeasibility feasibility = new Phase2ObservationFeasibility(proposal.semesterInterval());
+        feasibility.checkFeasibility(proposal);
+        proposal.getTargets().getTarget().get(1).getCoordinates().setDeclination(Declination.fromAngle(60));
+        assertTrue(assertThrows(Exception.class, () -> feasibility.checkFeasibility(proposal)).getMessage().contains("cannot be observed"));
     }
 
     /** Job 2: deleting the selected block selects its blocks. */
@@ -401,7 +415,7 @@ public class ManagerJobsTest
         configuration.getInstrumentSimulation().add(simulation);
         simulation.updateAttachment(file);
 
-        JButton view = find(FormFactory.newInstance(XmlElement.toXmlElement(configuration.getAny())).getComponent(), JButton.class, "View");
+        JButton view = find(form(XmlElement.toXmlElement(configuration.getAny())), JButton.class, "View");
         SwingUtilities.invokeAndWait(() -> view.doClick());
         assertEquals(2.3, simulator.getSpectrumGenerationData().getTelescopeProperties().getSeeing(), 1e-9);
         assertTrue(simulator.getFrame().isVisible());

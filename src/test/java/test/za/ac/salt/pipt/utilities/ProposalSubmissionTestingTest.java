@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
 
 import org.junit.Test;
 
@@ -15,8 +16,8 @@ import test.za.ac.salt.pipt.utilities.mapper.MappingServiceTest;
 import za.ac.jaldelio.pipt.utilities.ProposalSubmissionTesting;
 
 /**
- * ProposalSubmissionTesting copies the latest phase 2 version of a mapped proposal to the server's
- * proposal directory and resubmits it to the proposal server stand-in.
+ * ProposalSubmissionTesting copies the latest phase 2 version of a mapped proposal (not a deleted or
+ * superseded one) to the server's proposal directory and resubmits it to the proposal server stand-in.
  */
 public class ProposalSubmissionTestingTest {
 
@@ -25,6 +26,11 @@ public class ProposalSubmissionTestingTest {
         File access = MappingServiceTest.freshDatabases();
         File source = Files.createTempDirectory("proposals").toFile();
         MappingServiceTest.mapAndSave(MappingServiceTest.exportedZip(1), access, source);
+        try (Connection connection = SdbTestDatabase.connect("sdb_test")) {
+            connection.createStatement().executeUpdate("INSERT INTO ProposalCode (Proposal_Code) VALUES ('2027-1-SCI-002');"
+                    + " INSERT INTO Proposal (ProposalCode_Id, Phase, ProposalStatus_Id) SELECT LAST_INSERT_ID(), 2, ProposalStatus_Id"
+                    + " FROM ProposalStatus WHERE Status IN ('Deleted', 'Superseded')");
+        }
         File target = Files.createTempDirectory("target").toFile();
         File serverDir = Files.createTempDirectory("PIPTServer_").toFile();
         HttpServer server = PiptServerStandIn.start(0, serverDir);

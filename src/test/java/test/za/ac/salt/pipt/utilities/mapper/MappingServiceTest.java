@@ -38,7 +38,6 @@ import za.ac.jaldelio.salticam.datamodel.shared.xml.generated.DetMode;
 import za.ac.jaldelio.shared.datamodel.xml.generated.SalticamFilterName;
 
 import test.za.ac.salt.pipt.utilities.BlockComparisonTest;
-import test.za.ac.salt.pipt.utilities.BlockComparisonTest;
 import test.za.ac.salt.pipt.utilities.SdbTestDatabase;
 import za.ac.jaldelio.pipt.utilities.mapper.MappingService;
 

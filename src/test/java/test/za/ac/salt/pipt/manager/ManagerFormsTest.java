@@ -293,6 +293,26 @@ public class ManagerFormsTest
         assertEquals(Bandpass.V, reopened.getMagnitudeRange().getBandpass());
     }
 
+    /** The dummy target is one of the position's alternatives: filling it removes the coordinates, picking them clears it. */
+    @Test
+    public void testDummyTarget() throws Exception
+    {
+        Proposal proposal = (Proposal) NewProposalAction.newProposal(2);
+        Target target = addTarget(proposal, "Flat field");
+        target.getCoordinates(true);
+        AbstractButton coordinates = find(form(target), AbstractButton.class, "Coordinates");
+        JTextField dummy = find(coordinates.getParent(), JTextField.class, null);
+        assertEquals(new JTextField().getBackground(), dummy.getBackground());
+        SwingUtilities.invokeAndWait(() -> {
+            dummy.setText("Flat");
+            dummy.postActionEvent();
+        });
+        assertNull(target.getCoordinates());
+        click(coordinates);
+        assertNull(target.getDummyTarget());
+        assertNotNull(target.getCoordinates());
+    }
+
     /** The catalog's coordinates replace the target's on request; an unknown name is reported. */
     @Test
     public void testCatalogSearch() throws Exception

@@ -2,6 +2,8 @@ package za.ac.jaldelio.pipt.manager.gui.forms;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -10,20 +12,26 @@ import java.awt.Insets;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import za.ac.jaldelio.datamodel.AttachmentType;
 import za.ac.jaldelio.datamodel.ElementChangeEvent;
@@ -109,7 +117,7 @@ public class ElementForm implements Form
      * instrument; viewing a simulation opens it in the given simulator.
      */
     protected void addSimulations(XmlElement instrument, AttachmentType attachmentType, String simulationType,
-                                  final java.util.function.Supplier<? extends InstrumentSimulator> simulator)
+                                  final Supplier<? extends InstrumentSimulator> simulator)
     {
         if (!(instrument.getParent() instanceof InstrumentConfiguration)) {
             return;
@@ -143,7 +151,7 @@ public class ElementForm implements Form
             @Override
             public void elementChanged(ElementChangeEvent event)
             {
-                javax.swing.SwingUtilities.invokeLater(() -> {
+                SwingUtilities.invokeLater(() -> {
                     PIPTManager.getInstance().redoNavigationTree();
                     PIPTManager.getInstance().reloadForm();
                 });
@@ -206,7 +214,7 @@ public class ElementForm implements Form
                 if (name.equals(alternatives[0])) {
                     add(panel, choice(element, alternatives), null);
                 }
-                if (element.getProperty(name) == null) {
+                if (element.getProperty(name) == null || !XmlElement.class.isAssignableFrom(type)) {
                     continue;
                 }
             }
@@ -331,7 +339,7 @@ public class ElementForm implements Form
     private static Class<?> itemType(XmlElement element, Method getter)
     {
         try {
-            java.lang.reflect.Type listType = element.getClass().getMethod(getter.getName()).getGenericReturnType();
+            Type listType = element.getClass().getMethod(getter.getName()).getGenericReturnType();
             if (listType instanceof ParameterizedType
                     && ((ParameterizedType) listType).getActualTypeArguments()[0] instanceof Class) {
                 return (Class<?>) ((ParameterizedType) listType).getActualTypeArguments()[0];
@@ -343,22 +351,25 @@ public class ElementForm implements Form
     }
 
     /**
-     * Returns the element-valued alternatives of the choice that the child with the given name
-     * belongs to, or null if it belongs to none.
+     * Returns the alternatives of the choice that the child with the given name belongs to, or
+     * null if it belongs to none or to a choice among values only (whose values keep their own
+     * input widgets).
      */
     private static String[] alternatives(XmlElement element, String name)
     {
         for (String[][] choiceGroup : element.choiceGroups()) {
-            List<String> alternatives = new java.util.ArrayList<String>();
+            List<String> alternatives = new ArrayList<String>();
+            boolean withElements = false;
             for (String[] choice : choiceGroup) {
                 for (String alternative : choice) {
                     Method getter = element.getterMethods().get(alternative);
-                    if (getter != null && XmlElement.class.isAssignableFrom(getter.getReturnType())) {
+                    if (getter != null) {
                         alternatives.add(alternative);
+                        withElements |= XmlElement.class.isAssignableFrom(getter.getReturnType());
                     }
                 }
             }
-            if (alternatives.contains(name)) {
+            if (withElements && alternatives.contains(name)) {
                 return alternatives.toArray(new String[0]);
             }
         }
@@ -366,21 +377,49 @@ public class ElementForm implements Form
     }
 
     /**
-     * Returns radio buttons for picking one of the given alternatives: the picked one is created
-     * and the others are removed.
+     * Returns radio buttons for picking one of the given element alternatives and a text field for
+     * each value alternative: the picked one is created (or the value filled in) and the others
+     * are removed.
      */
     private static JComponent choice(final XmlElement element, final String[] alternatives)
     {
         JPanel choicePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-        javax.swing.ButtonGroup buttonGroup = new javax.swing.ButtonGroup();
+        ButtonGroup buttonGroup = new ButtonGroup();
+        final List<JDefaultManagerUpdatableTextField> fields = new ArrayList<JDefaultManagerUpdatableTextField>();
         for (final String alternative : alternatives) {
+            if (!XmlElement.class.isAssignableFrom(element.getterMethods().get(alternative).getReturnType())) {
+                JDefaultManagerUpdatableTextField field = new JDefaultManagerUpdatableTextField(element, alternative, 15) {
+                    @Override
+                    public void showCompletenessState(boolean complete)
+                    {
+                        // an alternative isn't required by itself
+                    }
+                };
+                element.addElementChangeListener(new ElementChangeListener() {
+                    @Override
+                    public void elementChanged(ElementChangeEvent event)
+                    {
+                        if (event.getNewValue() != null && removeOthers(element, alternatives, alternative)) {
+                            SwingUtilities.invokeLater(() -> PIPTManager.getInstance().reloadForm());
+                        }
+                    }
+
+                    @Override
+                    public ElementDescription getElement()
+                    {
+                        return new ElementDescription(element, alternative);
+                    }
+                }, field);
+                choicePanel.add(new JLabel("   " + label(alternative) + ": "));
+                choicePanel.add(field);
+                fields.add(field);
+                continue;
+            }
             JRadioButton button = new JRadioButton(label(alternative), element.getProperty(alternative) != null);
             button.addActionListener(event -> {
-                for (String other : alternatives) {
-                    if (!other.equals(alternative) && element.getProperty(other) != null) {
-                        element.setProperty(other, null);
-                    }
-                }
+                // a value still being typed is taken before it is removed
+                fields.forEach(JDefaultManagerUpdatableTextField::forceUpdate);
+                removeOthers(element, alternatives, alternative);
                 child(element, alternative);
                 PIPTManager.getInstance().reloadForm();
             });
@@ -388,6 +427,21 @@ public class ElementForm implements Form
             choicePanel.add(button);
         }
         return choicePanel;
+    }
+
+    /**
+     * Removes the alternatives other than the given one; returns whether there was any.
+     */
+    private static boolean removeOthers(XmlElement element, String[] alternatives, String alternative)
+    {
+        boolean removed = false;
+        for (String other : alternatives) {
+            if (!other.equals(alternative) && element.getProperty(other) != null) {
+                element.setProperty(other, null);
+                removed = true;
+            }
+        }
+        return removed;
     }
 
     /**
@@ -399,7 +453,7 @@ public class ElementForm implements Form
     {
         Object reference = element.getProperty(name);
         final XmlElement referenced = reference != null ? element.referenceHandler().get((Reference) reference) : null;
-        java.util.List<Object> candidates = new java.util.ArrayList<Object>();
+        List<Object> candidates = new ArrayList<Object>();
         candidates.add("(none)");
         for (XmlElement candidate : element.referenceHandler().allReferenceableElements()) {
             if (candidate.getClass().getSimpleName().equals(name) && candidate.proposal() == element.proposal()) {
@@ -482,13 +536,28 @@ public class ElementForm implements Form
     }
 
     /**
+     * Shows the given table of differences between the user's data and those found elsewhere and
+     * returns whether the user wants to use the latter.
+     */
+    static boolean differencesAccepted(Component frame, String title, String differ, JTable differences, String question)
+    {
+        JPanel differencesPanel = new JPanel(new BorderLayout(0, 10));
+        differencesPanel.add(new JLabel(differ), BorderLayout.NORTH);
+        JScrollPane tableScrollPane = new JScrollPane(differences);
+        tableScrollPane.setPreferredSize(new Dimension(600, 170));
+        differencesPanel.add(tableScrollPane, BorderLayout.CENTER);
+        differencesPanel.add(new JLabel(question), BorderLayout.SOUTH);
+        return JOptionPane.showConfirmDialog(frame, differencesPanel, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+    }
+
+    /**
      * Disables the component and all components it contains.
      */
     static void disable(Component component)
     {
         component.setEnabled(false);
-        if (component instanceof java.awt.Container) {
-            for (Component child : ((java.awt.Container) component).getComponents()) {
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
                 disable(child);
             }
         }

@@ -7,14 +7,13 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import za.ac.jaldelio.datamodel.Proposal;
@@ -53,7 +52,7 @@ public class InvestigatorPanel
         findButton.addActionListener(event -> findInDatabase(investigator, form));
         emailPanel.add(findButton, BorderLayout.EAST);
         panel.add(new ElementForm("", investigator,
-                Collections.<String, java.util.function.Supplier<? extends Component>>singletonMap("Email", () -> emailPanel))
+                Collections.<String, Supplier<? extends Component>>singletonMap("Email", () -> emailPanel))
                 .getComponent(), gbc);
 
         final Proposal proposal = investigator.proposal();
@@ -128,14 +127,9 @@ public class InvestigatorPanel
                                           "Investigator details", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        JPanel differencesPanel = new JPanel(new BorderLayout(0, 10));
-        differencesPanel.add(new JLabel("The investigator's details differ from those in the database:"), BorderLayout.NORTH);
-        JScrollPane tableScrollPane = new JScrollPane(new ContactDetailsDifferencesTable(differences));
-        tableScrollPane.setPreferredSize(new java.awt.Dimension(600, 170));
-        differencesPanel.add(tableScrollPane, BorderLayout.CENTER);
-        differencesPanel.add(new JLabel("Do you want to use the database values?"), BorderLayout.SOUTH);
-        if (JOptionPane.showConfirmDialog(frame, differencesPanel, "Investigator details", JOptionPane.YES_NO_OPTION)
-                == JOptionPane.YES_OPTION) {
+        if (ElementForm.differencesAccepted(frame, "Investigator details",
+                "The investigator's details differ from those in the database:",
+                new ContactDetailsDifferencesTable(differences), "Do you want to use the database values?")) {
             contactDetails.applyTo(investigator);
             form.updateInvestigatorPanel();
         }

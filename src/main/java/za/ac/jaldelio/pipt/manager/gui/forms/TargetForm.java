@@ -11,10 +11,8 @@ import java.util.function.Supplier;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import za.ac.jaldelio.datamodel.ThrowableHandler;
@@ -119,14 +117,8 @@ public class TargetForm extends ElementForm
                                           JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        JPanel differencesPanel = new JPanel(new BorderLayout(0, 10));
-        differencesPanel.add(new JLabel("The target data differ from the catalog data:"), BorderLayout.NORTH);
-        JScrollPane tableScrollPane = new JScrollPane(new TargetDifferencesTable(differences));
-        tableScrollPane.setPreferredSize(new java.awt.Dimension(600, 170));
-        differencesPanel.add(tableScrollPane, BorderLayout.CENTER);
-        differencesPanel.add(new JLabel("Do you want to use the catalog data?"), BorderLayout.SOUTH);
-        if (JOptionPane.showConfirmDialog(frame, differencesPanel, "Catalog data", JOptionPane.YES_NO_OPTION)
-                != JOptionPane.YES_OPTION) {
+        if (!differencesAccepted(frame, "Catalog data", "The target data differ from the catalog data:",
+                                 new TargetDifferencesTable(differences), "Do you want to use the catalog data?")) {
             return;
         }
         if (JOptionPane.showConfirmDialog(frame, new ReplaceTargetInfoPanel(targetInfo).getComponent(), "Replace target data",
@@ -136,6 +128,7 @@ public class TargetForm extends ElementForm
         // the catalog's target is sidereal
         target.setCoordinatesTable(null);
         target.setHorizonsEphemerides(null);
+        target.setDummyTarget(null);
         targetInfo.applyTo(target);
         PIPTManager.getInstance().reloadForm();
     }

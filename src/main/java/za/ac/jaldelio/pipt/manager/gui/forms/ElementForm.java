@@ -51,6 +51,9 @@ import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextArea;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
 import za.ac.jaldelio.pipt.manager.gui.ManagerUnitsLabel;
 import za.ac.jaldelio.pipt.manager.navigation.Form;
+import za.ac.jaldelio.pipt.manager.task.Task;
+import za.ac.jaldelio.pipt.manager.task.TaskScheduler;
+import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTreeModel;
@@ -548,6 +551,26 @@ public class ElementForm implements Form
         differencesPanel.add(tableScrollPane, BorderLayout.CENTER);
         differencesPanel.add(new JLabel(question), BorderLayout.SOUTH);
         return JOptionPane.showConfirmDialog(frame, differencesPanel, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+    }
+
+    /**
+     * Runs the task in the background; once it has finished, the given action is run on the event
+     * dispatch thread, or the task's exception is shown with the given message.
+     */
+    static void runTask(final Task task, final String failure, final Runnable done)
+    {
+        task.addTaskStateChangeListener(event -> {
+            if (task.getState() != TaskState.RUNNING) {
+                SwingUtilities.invokeLater(() -> {
+                    if (task.getState() == TaskState.FINISHED_WITH_EXCEPTION) {
+                        ThrowableHandler.displayErrorMessage(PIPTManager.getInstance().getFrame(), task.getException(), failure);
+                    } else if (task.getState() == TaskState.FINISHED) {
+                        done.run();
+                    }
+                });
+            }
+        });
+        TaskScheduler.getInstance().addTask(task, 2);
     }
 
     /**

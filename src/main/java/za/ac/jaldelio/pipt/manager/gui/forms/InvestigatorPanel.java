@@ -14,10 +14,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import za.ac.jaldelio.datamodel.Proposal;
-import za.ac.jaldelio.datamodel.ThrowableHandler;
 import za.ac.jaldelio.pipt.common.contact.ContactDetails;
 import za.ac.jaldelio.pipt.common.contact.ContactDetailsDifference;
 import za.ac.jaldelio.pipt.manager.PIAndPC;
@@ -25,8 +23,6 @@ import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.ContactDetailsDifferencesTable;
 import za.ac.jaldelio.pipt.manager.gui.JDefaultManagerUpdatableTextField;
 import za.ac.jaldelio.pipt.manager.task.FindInvestigatorTask;
-import za.ac.jaldelio.pipt.manager.task.TaskScheduler;
-import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Investigator;
 
 /**
@@ -96,25 +92,14 @@ public class InvestigatorPanel
             return;
         }
         final FindInvestigatorTask task = new FindInvestigatorTask(email);
-        task.addTaskStateChangeListener(event -> {
-            if (task.getState() != TaskState.RUNNING) {
-                SwingUtilities.invokeLater(() -> investigatorSearchDone(investigator, form, email, task));
-            }
-        });
-        TaskScheduler.getInstance().addTask(task, 2);
+        ElementForm.runTask(task, "The investigator couldn't be looked up.",
+                            () -> investigatorSearchDone(investigator, form, email, task));
     }
 
     private static void investigatorSearchDone(Investigator investigator, InvestigatorForm form, String email,
                                                FindInvestigatorTask task)
     {
         Component frame = PIPTManager.getInstance().getFrame();
-        if (task.getState() == TaskState.FINISHED_WITH_EXCEPTION) {
-            ThrowableHandler.displayErrorMessage(frame, task.getException(), "The investigator couldn't be looked up.");
-            return;
-        }
-        if (task.getState() != TaskState.FINISHED) {
-            return;
-        }
         ContactDetails contactDetails = task.getContactDetails();
         if (contactDetails == null) {
             JOptionPane.showMessageDialog(frame, "No investigator with the email address " + email

@@ -13,7 +13,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 import za.ac.jaldelio.datamodel.ThrowableHandler;
 import za.ac.jaldelio.pipt.common.Interval;
@@ -26,8 +25,6 @@ import za.ac.jaldelio.pipt.manager.gui.TargetDifferencesTable;
 import za.ac.jaldelio.pipt.manager.table.ElementListTablePanel;
 import za.ac.jaldelio.pipt.manager.table.FindingChartsTable;
 import za.ac.jaldelio.pipt.manager.task.TargetInCatalogCheckTask;
-import za.ac.jaldelio.pipt.manager.task.TaskScheduler;
-import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.shared.datamodel.xml.HorizonsEphemerides;
 
@@ -87,24 +84,12 @@ public class TargetForm extends ElementForm
     private static void searchInCatalog(final Target target)
     {
         final TargetInCatalogCheckTask task = new TargetInCatalogCheckTask(target);
-        task.addTaskStateChangeListener(event -> {
-            if (task.getState() != TaskState.RUNNING) {
-                SwingUtilities.invokeLater(() -> catalogSearchDone(target, task));
-            }
-        });
-        TaskScheduler.getInstance().addTask(task, 2);
+        runTask(task, "The catalog query failed.", () -> catalogSearchDone(target, task));
     }
 
     private static void catalogSearchDone(Target target, TargetInCatalogCheckTask task)
     {
         Component frame = PIPTManager.getInstance().getFrame();
-        if (task.getState() == TaskState.FINISHED_WITH_EXCEPTION) {
-            ThrowableHandler.displayErrorMessage(frame, task.getException(), "The catalog query failed.");
-            return;
-        }
-        if (task.getState() != TaskState.FINISHED) {
-            return;
-        }
         CatalogTargetInfo targetInfo = task.getTargetInfo();
         if (targetInfo == null) {
             JOptionPane.showMessageDialog(frame, "The target \"" + target.getName() + "\" doesn't exist in the searched catalogs.",

@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.undo.AbstractUndoableEdit;
 
+import za.ac.jaldelio.astro.HorizonsEphemeridesQuery;
 import za.ac.jaldelio.datamodel.ElementChangeEvent;
 import za.ac.jaldelio.datamodel.GlobalChangeListener;
 import za.ac.jaldelio.datamodel.NavigationTreeNode;
@@ -28,6 +29,7 @@ import za.ac.jaldelio.pipt.manager.tree.Proposals;
 import za.ac.jaldelio.pipt.manager.tree.TreeDragSource;
 import za.ac.jaldelio.pipt.manager.tree.TreeDropTarget;
 import za.ac.jaldelio.pipt.manager.tree.TreeNodeHandler;
+import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 
 /**
  * The PIPT Manager: the program's start and the shared state of its main window (the open
@@ -80,6 +82,7 @@ public class PIPTManager extends Application
             java.util.prefs.Preferences.userRoot().put(WhereAmI.ROOT_DIRECTORY_PREFERENCE, piptDirectory.getAbsolutePath());
         }
         final PIPTManager manager = getInstance();
+        Target.setEphemeridesQuery(new HorizonsEphemeridesQuery(manager.getHorizonsUrl()));
         manager.init();
         new OSDependentCode(manager).initializeApplication();
         Autosaving.checkForAutosaveFiles();

@@ -17,7 +17,6 @@ import java.awt.image.BufferedImage;
 import javax.swing.JLabel;
 import javax.swing.tree.TreePath;
 
-
 /**
  * Starts tree drags as move operations, using an image of the dragged row as the drag cursor. The
  * listener callbacks deliberately do nothing.

@@ -28,6 +28,7 @@ import za.ac.jaldelio.datamodel.transfer.xml.DataTransfer;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandler;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 import za.ac.jaldelio.shared.datamodel.xml.ElementReference;
 
@@ -293,7 +294,7 @@ public class TreeDropTarget implements DropTargetListener {
 		}
 
 		// create a copy if the action type is copy
-		XmlElement insertedElement = (action == DropAction.COPY ? droppedElement.copy(true) : droppedElement);
+		XmlElement insertedElement = (action == DropAction.COPY ? droppedElement.copy(true, null, false, false) : droppedElement);
 		
 		// remove first (necessary because of use of indices for insertion)
 		if (action == DropAction.MOVE) {
@@ -321,9 +322,15 @@ public class TreeDropTarget implements DropTargetListener {
 				}
 			}
 			
-			// now remove the node
-			ElementAdditionHandler removeHandler = ElementAdditionHandlerFactory.getInstance(oldParent);
-			removeHandler.remove(droppedNode);
+			// now remove the node (a block only leaves the list: its handler would take it out of
+			// its semester and delete the sub-block it refers to)
+			if (droppedNode instanceof Block) {
+				((Proposal.Blocks) oldParent).getBlock()._remove(droppedNode);
+			}
+			else {
+				ElementAdditionHandler removeHandler = ElementAdditionHandlerFactory.getInstance(oldParent);
+				removeHandler.remove(droppedNode);
+			}
 		}
 		
 		// append the node

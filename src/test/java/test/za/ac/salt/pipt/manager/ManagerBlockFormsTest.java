@@ -253,32 +253,53 @@ public class ManagerBlockFormsTest
         assertEquals(3L, (long) ((Salticam) salticam.referenceHandler().get(salticam)).getDithering().getHorizontalTileCount());
     }
 
-    /** A block dropped on the blocks node of the manager's navigation tree is copied there. */
+    /** A block dropped (Ctrl) on the blocks node of the manager's navigation tree is copied there with its name. */
     @Test
     public void testTreeDropCopiesBlock() throws Exception
+    {
+        Proposal proposal = newProposal();
+        assertTrue(drop(proposal.getBlocks().getBlock().get(1), proposal.getBlocks(), DnDConstants.ACTION_COPY));
+        assertEquals(3, proposal.getBlocks().getBlock().size());
+        assertEquals("Block 0", proposal.getBlocks().getBlock().get(0).toString());
+    }
+
+    /** A block dragged onto the place of a block it is linked to moves there, in the proposal and the tree. */
+    @Test
+    public void testTreeDragMovesLinkedBlock() throws Exception
+    {
+        Proposal proposal = newProposal();
+        Block block = proposal.getBlocks().getBlock().get(1);
+        JList<?> blocks = find(block, JList.class, list -> true);
+        click(blocks, blocks.getCellBounds(0, 0).getLocation());
+        assertTrue(drop(block, proposal.getBlocks(), DnDConstants.ACTION_MOVE));
+        assertEquals(block, proposal.getBlocks().getBlock().get(0));
+        assertNotNull(block.blockSemester(proposal.getYear(), proposal.getSemester()));
+        assertFalse(PIPTManager.getInstance().getNavigationTree().getModel().pathsForElement(block).isEmpty());
+        assertNotNull(block.referenceHandler().get(block.getSubBlock().get(0)));
+    }
+
+    /** Drops the element's node on the lower half of the given node in the manager's navigation tree. */
+    private static boolean drop(XmlElement element, XmlElement on, int action) throws Exception
     {
         if (PIPTManager.getInstance().getNavigationTree() == null) {
             LocalDataStorage.removeAutosaveFiles();
             PIPTManager.main(new String[0]);
         }
-        Proposal proposal = newProposal();
         NavigationTree tree = PIPTManager.getInstance().getNavigationTree();
         SwingUtilities.invokeAndWait(() -> PIPTManager.getInstance().redoNavigationTree());
-        TreePath blocksPath = tree.getModel().pathsForElement(proposal.getBlocks()).get(0);
-        TreePath blockPath = tree.getModel().pathsForElement(proposal.getBlocks().getBlock().get(0)).get(0);
-        SwingUtilities.invokeAndWait(() -> tree.makeVisible(blockPath));
-        Rectangle bounds = tree.getPathBounds(blocksPath);
+        TreePath path = tree.getModel().pathsForElement(element).get(0);
+        SwingUtilities.invokeAndWait(() -> tree.makeVisible(path));
+        Rectangle bounds = tree.getPathBounds(tree.getModel().pathsForElement(on).get(0));
         DropTarget dropTarget = tree.getDropTarget();
         final boolean[] completed = new boolean[1];
         DropTargetDropEvent drop = new DropTargetDropEvent(dropTarget.getDropTargetContext(),
-                new Point(bounds.x + 5, bounds.y + bounds.height * 3 / 4), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY_OR_MOVE) {
-            public Transferable getTransferable() { return new TreeNodeTransferable(blockPath); }
+                new Point(bounds.x + 5, bounds.y + bounds.height * 3 / 4), action, DnDConstants.ACTION_COPY_OR_MOVE) {
+            public Transferable getTransferable() { return new TreeNodeTransferable(path); }
             public DataFlavor[] getCurrentDataFlavors() { return getTransferable().getTransferDataFlavors(); }
             public void acceptDrop(int dropAction) { }
             public void dropComplete(boolean success) { completed[0] = success; }
         };
         SwingUtilities.invokeAndWait(() -> dropTarget.drop(drop));
-        assertTrue(completed[0]);
-        assertEquals(3, proposal.getBlocks().getBlock().size());
+        return completed[0];
     }
 }

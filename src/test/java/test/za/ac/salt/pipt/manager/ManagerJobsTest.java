@@ -33,6 +33,9 @@ import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
+import stub.piptserver.PiptServerStandIn;
 import za.ac.jaldelio.datamodel.Clipboard;
 import za.ac.jaldelio.datamodel.Proposal;
 import za.ac.jaldelio.datamodel.Semester;
@@ -470,6 +473,24 @@ public class ManagerJobsTest
             }
         }
         throw new AssertionError("No dialog " + title);
+    }
+
+    /** Job 5: after the manager's start a Horizons target's ephemerides come from the manager's Horizons service. */
+    @Test
+    public void testHorizonsTargetEphemerides() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        HttpServer server = PiptServerStandIn.start(0, Files.createTempDirectory("Horizons_").toFile());
+        PIPTManager.getInstance().setHorizonsUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/horizons");
+        LocalDataStorage.removeAutosaveFiles();
+        PIPTManager.main(new String[0]);
+        SwingUtilities.invokeAndWait(() -> PIPTManager.getInstance().getFrame().dispose());
+        Target ceres = blockProposal("Ceres").getTargets().getTarget().get(0);
+        ceres.getHorizonsEphemerides(true).setIdentifier("1");
+        ceres.getHorizonsEphemerides().getOutputInterval(true).setValue(60L);
+        // hourly from two days before to five days after the start of the day
+        assertEquals(169, ceres.ephemerides().size());
+        server.stop(0);
     }
 
     /** A zip without a proposal is refused. */

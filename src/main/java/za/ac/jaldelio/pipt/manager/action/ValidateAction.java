@@ -2,7 +2,7 @@ package za.ac.jaldelio.pipt.manager.action;
 
 import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -80,8 +80,15 @@ public class ValidateAction extends AbstractManagerAction {
             }
             Set<String> choiceElements = new HashSet<String>();
             for (String[][] choiceGroup : e.choiceGroups()) {
+                List<String> alternatives = new ArrayList<String>();
                 for (String[] choice : choiceGroup) {
-                    choiceElements.addAll(Arrays.asList(choice));
+                    alternatives.addAll(Arrays.asList(choice));
+                }
+                choiceElements.addAll(alternatives);
+                // as in the tree, a choice with no alternative picked is incomplete
+                if (alternatives.stream().allMatch(name -> isMissing(e, name))) {
+                    errors.append(escape(e.getClass().getSimpleName() + " \"" + e + "\": " + String.join(" or ", alternatives) + " is missing.")).append("<br>");
+                    missing++;
                 }
             }
             for (String name : e.elements()) {
@@ -128,20 +135,14 @@ public class ValidateAction extends AbstractManagerAction {
                || (value instanceof XmlElement && ((XmlElement) value).isEmpty());
     }
 
-    /**
-     * Whether the element type only holds lists, as the pools of a proposal (such as its
-     * CalibrationBlocks) do; such a pool may be empty or absent.
-     */
+    /** The pools of a proposal (such as its CalibrationBlocks), which may be empty or absent. */
+    private static final List<String> POOLS = Arrays.asList("Acquisitions", "BlockCodes", "BlockVisits", "Blocks", "CalibrationBlocks",
+            "InstrumentConfigurations", "Observations", "PayloadConfigurations", "Pointings", "Pools", "SubBlocks", "SubSubBlocks",
+            "TelescopeConfigurations", "TimeAllocations");
+
     private static boolean isPool(Class<?> type) {
-        if (!XmlElement.class.isAssignableFrom(type) || type.getSuperclass().getSuperclass() == null) {
-            return false;
-        }
-        for (Field field : type.getSuperclass().getSuperclass().getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers()) && !List.class.isAssignableFrom(field.getType())) {
-                return false;
-            }
-        }
-        return true;
+        return type.getEnclosingClass() == za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal.class && POOLS.contains(type.getSimpleName())
+               || type == za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.InstrumentConfigurations.class;
     }
 
     private static String escape(String text) {

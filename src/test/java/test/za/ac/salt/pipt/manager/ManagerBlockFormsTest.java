@@ -43,6 +43,7 @@ import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.manager.LocalDataStorage;
 import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
+import za.ac.jaldelio.pipt.manager.action.ValidateAction;
 import za.ac.jaldelio.pipt.manager.add.ElementAdditionHandlerFactory;
 import za.ac.jaldelio.pipt.manager.gui.UseParallacticAngleCheckBox;
 import za.ac.jaldelio.pipt.manager.gui.WaitOnOtherCheckBox;
@@ -143,7 +144,7 @@ public class ManagerBlockFormsTest
         assertSame(block, PIPTManager.getInstance().selectedElement());
     }
 
-    /** The block form's maximum lunar phase buttons and block links are saved. */
+    /** The block form's maximum lunar phase buttons and block links are saved; a link needs no link type. */
     @Test
     public void testMaximumLunarPhaseAndLinks() throws Exception
     {
@@ -153,6 +154,7 @@ public class ManagerBlockFormsTest
         find(block, AbstractButton.class, text("Gray")).doClick();
         JList<?> blocks = find(block, JList.class, list -> true);
         click(blocks, blocks.getCellBounds(1, 1).getLocation());
+        assertFalse(ValidateAction.validationErrors(proposal).contains("LinkType"));
 
         Block reopened = savedAndReopened(proposal).getBlocks().getBlock().get(0);
         assertEquals(za.ac.jaldelio.datamodel.Moon.maximumPhase(za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon.GRAY),

@@ -234,6 +234,29 @@ public class ManagerJobsTest
         assertTrue(errors, errors == null || !errors.contains("SeeingValue"));
     }
 
+    /** Validate reports a Salticam without filters. */
+    @Test
+    public void testValidateSalticamWithoutFilters() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = blockProposal("No filters");
+        Salticam salticam = proposal.referenceHandler().get(proposal.getPayloadConfigurations().getPayloadConfig().get(1).getInstrument().get(0));
+        salticam.getSalticamProcedure().getSalticamFilterArray().clear();
+        assertTrue(ValidateAction.validationErrors(proposal).contains("SalticamFilterArray is missing"));
+    }
+
+    /** Validate reports a Phase 1 RSS slit mask of which no alternative is picked, as the tree marks it. */
+    @Test
+    public void testValidateUnpickedChoice() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal phase1 =
+                (za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal) newProposal(1, "No slit");
+        new AddChildAction(Rss.class, Rss.class, ElementAdditionHandlerFactory.getInstance(phase1.getInstrumentConfigurations(true)),
+                0, phase1, false).actionPerformedCode(null);
+        Rss rss = (Rss) XmlElement.toXmlElement(phase1.getInstrumentConfigurations().getInstrumentConfiguration().get(0).getAny());
+        rss.getMode(true).getSpectroscopy(true);
+        assertTrue(ValidateAction.validationErrors(phase1).contains("PredefinedMask or MOS is missing"));
+    }
+
     /** A Phase 2 proposal with a target and a block observing it with Salticam. */
     private static za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal blockProposal(String title) throws Exception
     {

@@ -2,6 +2,8 @@ package za.ac.jaldelio.proposal.datamodel.phase2.xml.generated;
 
 import javax.xml.bind.annotation.XmlType;
 
+import za.ac.jaldelio.datamodel.Constraint;
+import za.ac.jaldelio.datamodel.Constraints;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.generated.jaxb.LinkAux;
 import za.ac.jaldelio.shared.datamodel.xml.ElementReference;
@@ -26,6 +28,9 @@ public class LinkImpl extends LinkAux {
      *     
      */
     @Override
+    @Constraints( {
+        @Constraint(name = "minOccurs", value = "0") }
+    )
     public LinkType getLinkType() {
         return super.getLinkType();
     }

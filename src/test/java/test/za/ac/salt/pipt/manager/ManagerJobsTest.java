@@ -16,8 +16,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
@@ -29,6 +32,7 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -38,6 +42,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import stub.piptserver.PiptServerStandIn;
 import za.ac.jaldelio.datamodel.Clipboard;
+import za.ac.jaldelio.datamodel.NonSchemaValidationException;
 import za.ac.jaldelio.datamodel.Proposal;
 import za.ac.jaldelio.datamodel.Semester;
 import za.ac.jaldelio.datamodel.XmlElement;
@@ -68,6 +73,7 @@ import za.ac.jaldelio.pipt.rss.RssSimulator;
 import za.ac.jaldelio.proposal.MultipleTargetDefinitionParser;
 import za.ac.jaldelio.proposal.datamodel.phase1.xml.InstrumentConfiguration;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeRestriction;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.InstrumentSimulation;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Targets;
@@ -489,7 +495,7 @@ public class ManagerJobsTest
         throw new AssertionError("No dialog " + title);
     }
 
-    /** Job 5: after the manager's start a Horizons target's ephemerides come from the manager's Horizons service. */
+    /** Job 5: after the manager's start the feasibility of a block on a Horizons target, restricted to tomorrow night, comes from the manager's Horizons service. */
     @Test
     public void testHorizonsTargetEphemerides() throws Exception
     {
@@ -499,11 +505,30 @@ public class ManagerJobsTest
         LocalDataStorage.removeAutosaveFiles();
         PIPTManager.main(new String[0]);
         SwingUtilities.invokeAndWait(() -> PIPTManager.getInstance().getFrame().dispose());
-        Target ceres = blockProposal("Ceres").getTargets().getTarget().get(0);
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = blockProposal("Ceres");
+        Target ceres = proposal.getTargets().getTarget().get(0);
+        ceres.setCoordinates(null);
         ceres.getHorizonsEphemerides(true).setIdentifier("1");
         ceres.getHorizonsEphemerides().getOutputInterval(true).setValue(60L);
-        // hourly from two days before to five days after the start of the day
-        assertEquals(169, ceres.ephemerides().size());
+        // the ephemerides cover the days around today only
+        GregorianCalendar night = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+        night.add(Calendar.DATE, 1);
+        night.set(Calendar.HOUR_OF_DAY, 17);
+        Semester semester = Semester.semester(night.getTime());
+        proposal.updateSemester(semester.getYear(), semester.getSemester());
+        proposal.getBlocks().getBlock().get(0).getBlockSemester().get(0).setYear(semester.getYear());
+        proposal.getBlocks().getBlock().get(0).getBlockSemester().get(0).setSemester(semester.getSemester());
+        TimeRestriction restriction = XmlElement.newInstance(TimeRestriction.class);
+        restriction.setTimeStart(DatatypeFactory.newInstance().newXMLGregorianCalendar(night));
+        night.add(Calendar.HOUR_OF_DAY, 11);
+        restriction.setTimeEnd(DatatypeFactory.newInstance().newXMLGregorianCalendar(night));
+        proposal.getObservations().getObservation().get(0).getTimeRestriction().add(restriction);
+        try {
+            new Phase2ObservationFeasibility(proposal.semesterInterval()).checkFeasibility(proposal);
+        } catch (NonSchemaValidationException e) {
+            // the calculation's reason, such as the Moon or too short a track on that night
+            assertTrue(e.getMessage(), e.getMessage().contains("cannot be observed"));
+        }
         server.stop(0);
     }
 

@@ -16,6 +16,7 @@ import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.stream.XMLInputFactory;
 
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Link;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.Target;
 import za.ac.jaldelio.shared.datamodel.xml.ElementReference;
 
@@ -169,7 +170,9 @@ public class XmlElementUnmarshaller {
         // References are only linked after every Referenceable is registered, so the order of the
         // nodes in the document doesn't matter.
         for(ElementReference unmarshalledReference : unmarshalledReferences) {
-            if(unmarshalledReference.getRef() != null) {
+            // a copy's link keeps the id of the element it links to, which is not copied in with it
+            if(unmarshalledReference.getRef() != null && !(unmarshalledReference.getParent() instanceof Link
+                    && unmarshalledReferenceHandler.get(unmarshalledReference.getRef()) == null)) {
                 unmarshalledReferenceHandler.get(unmarshalledReference.getRef()).addReference(unmarshalledReference);
             }
         }
@@ -188,13 +191,13 @@ public class XmlElementUnmarshaller {
 
     /**
      * Adds to the result every referenced element whose non-null id matches the ref of some
-     * Reference in the tree.
+     * Reference in the tree, other than a link's (a copy links to the element the original links to).
      */
     private void findRequiredReferencedElements(XmlElement element, XmlElement[] referencedElements, Set<XmlElement> requiredReferencedElements) {
         Iterator<XmlElement> descendants = element.descendants(false, false);
         while(descendants.hasNext()) {
             XmlElement descendant = descendants.next();
-            if(descendant instanceof Reference) {
+            if(descendant instanceof Reference && !(descendant.getParent() instanceof Link)) {
                 String ref = ((Reference)descendant).getRef();
                 for(XmlElement referencedElement : referencedElements) {
                     String id = ((Referenceable)referencedElement).getId();

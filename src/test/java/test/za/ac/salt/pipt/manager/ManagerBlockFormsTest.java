@@ -247,14 +247,18 @@ public class ManagerBlockFormsTest
         assertEquals(3L, (long) ((Salticam) salticam.referenceHandler().get(salticam)).getDithering().getHorizontalTileCount());
     }
 
-    /** A block dropped (Ctrl) on the blocks node of the manager's navigation tree is copied there with its name. */
+    /** A block linked to another, dropped (Ctrl) on the blocks node of the manager's navigation tree, is copied there with its name and link. */
     @Test
     public void testTreeDropCopiesBlock() throws Exception
     {
         Proposal proposal = newProposal();
-        assertTrue(drop(proposal.getBlocks().getBlock().get(1), proposal.getBlocks(), DnDConstants.ACTION_COPY));
+        Block block = proposal.getBlocks().getBlock().get(1);
+        JList<?> blocks = find(block, JList.class, list -> true);
+        click(blocks, blocks.getCellBounds(0, 0).getLocation());
+        assertTrue(drop(block, proposal.getBlocks(), DnDConstants.ACTION_COPY));
         assertEquals(3, proposal.getBlocks().getBlock().size());
         assertEquals("Block 0", proposal.getBlocks().getBlock().get(0).toString());
+        assertEquals(block.getLinkedTo().get(0).getTo().getRef(), proposal.getBlocks().getBlock().get(0).getLinkedTo().get(0).getTo().getRef());
     }
 
     /** A block dragged onto the place of a block it is linked to moves there, in the proposal and the tree. */

@@ -521,7 +521,7 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 		// copy whose path has no source file is left untouched.
 		if (copyAttachments) {
 			List<Attachment> sourceAttachmentsList = new ArrayList<Attachment>();
-			findAttachments(sourceAttachmentsList, referenceHandler());
+			findAttachments(sourceAttachmentsList, referenceHandler(), new HashSet<XmlElement>());
 			
 			Map<String, File> sourceAttachments = new HashMap<String, File>();
 			
@@ -534,7 +534,7 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 			}
 			
 			List<Attachment> targetAttachmentsList = new ArrayList<Attachment>();
-			copy.findAttachments(targetAttachmentsList, copy.referenceHandler());
+			copy.findAttachments(targetAttachmentsList, copy.referenceHandler(), new HashSet<XmlElement>());
 			
 			for (Attachment attachment : targetAttachmentsList) {
 				String path = attachment.getAttachmentFilePathFromDataModel();
@@ -1048,23 +1048,17 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 	
 	/**
 	 * Collects ancestors both through the parent chain and through the parents of every reference
-	 * to the element. A referenced element can therefore have several ancestor paths. The set
-	 * removes duplicates, but cyclic references would not terminate.
+	 * to the element. A referenced element can therefore have several ancestor paths, and blocks
+	 * linked to each other reach each other, so only an ancestor not yet found is followed.
 	 */
 	private void addAllAncestors(Set<XmlElement> ancestors) {
 		if (getParent() == null) return;
 					
 		XmlElement referenced = this instanceof Reference ? referenceHandler().get((Reference) this) : this;
-		ancestors.add(referenced.getParent());
+		if (ancestors.add(referenced.getParent())) referenced.getParent().addAllAncestors(ancestors);
 		
 		for (Reference reference : referenced.getReferences()) {
-			ancestors.add(reference.getParent());
-		}
-		
-		referenced.getParent().addAllAncestors(ancestors);
-		
-		for (Reference reference : referenced.getReferences()) {
-			reference.getParent().addAllAncestors(ancestors);
+			if (ancestors.add(reference.getParent())) reference.getParent().addAllAncestors(ancestors);
 		}
 	}
 
@@ -1137,9 +1131,11 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 	
 	/**
 	 * Attachments are collected both from descendants and from elements reached through
-	 * references, using the given handler to resolve them.
+	 * references, using the given handler to resolve them. An element already searched is not
+	 * searched again, as blocks linked to each other reach each other.
 	 */
-	private void findAttachments(List<Attachment> attachments, ReferenceHandler referenceHandler) throws IOException {
+	private void findAttachments(List<Attachment> attachments, ReferenceHandler referenceHandler, Set<XmlElement> searched) throws IOException {
+		if (!searched.add(this)) return;
 		Iterator<XmlElement> descendantsOrSelf = descendants(true, false);
 		
 		while (descendantsOrSelf.hasNext()) {
@@ -1153,7 +1149,7 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 				XmlElement referenced = referenceHandler.get((Reference) descendant);
 				
 				if (referenced != null) {
-					referenced.findAttachments(attachments, referenceHandler);
+					referenced.findAttachments(attachments, referenceHandler, searched);
 				}
 			}
 		}
@@ -1161,7 +1157,7 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 	
 	public List<Attachment> attachments() throws IOException {
 		List<Attachment> attachments = new ArrayList<Attachment>();
-		findAttachments(attachments, referenceHandler());
+		findAttachments(attachments, referenceHandler(), new HashSet<XmlElement>());
 		
 		return attachments;
 	}
@@ -2166,7 +2162,7 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 	
 	/**
 	 * Descendant changes bubble up through the parent chain and also through the parents of
-	 * references to this element.
+	 * references to this element other than links, as blocks may link to each other.
 	 */
 	protected void descendantChanged(XmlElement descendant) {
 		onDescendantChange(descendant);
@@ -2176,7 +2172,7 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 		
 		if (this instanceof Referenceable) {
 			for (Reference reference : references) {
-				reference.getParent().descendantChanged(descendant);
+				if (!(reference.getParent() instanceof Link)) reference.getParent().descendantChanged(descendant);
 			}
 		}
 	}
@@ -2185,7 +2181,8 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 	}
 	
 	/**
-	 * Observing times are recomputed upward, stopping at links, and through referencing parents.
+	 * Observing times are recomputed upward, stopping at links, and through referencing parents
+	 * other than links.
 	 */
 	private void updateObservingTimes() {
 		if (this instanceof WithObsTime) {
@@ -2198,14 +2195,14 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 		
 		if (this instanceof Referenceable) {
 			for (Reference reference : references) {
-				reference.getParent().updateObservingTimes();
+				if (!(reference.getParent() instanceof Link)) reference.getParent().updateObservingTimes();
 			}
 		}
 	}
 
 	/**
 	 * Warnings are rebuilt from scratch, listeners are told, and the update continues upward,
-	 * stopping at links, and through references.
+	 * stopping at links, and through references other than links.
 	 */
 	public void performWarningUpdate() {
 		if (nonSchemaWarnings == null) {
@@ -2227,7 +2224,7 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 		
 		if (this instanceof Referenceable) {
 			for (Reference reference : references) {
-				reference.getParent().performWarningUpdate();
+				if (!(reference.getParent() instanceof Link)) reference.getParent().performWarningUpdate();
 			}
 		}
 	}

@@ -138,7 +138,7 @@ public class ManagerBlockFormsTest
         assertSame(block, PIPTManager.getInstance().selectedElement());
     }
 
-    /** The block form's maximum lunar phase buttons and block links are saved; a link needs no link type. */
+    /** The block form's maximum lunar phase buttons and block links are saved; a link needs no link type and goes with the block it links to. */
     @Test
     public void testMaximumLunarPhaseAndLinks() throws Exception
     {
@@ -155,6 +155,8 @@ public class ManagerBlockFormsTest
                      reopened.getMaximumLunarPhase().getValue(), 1e-9);
         assertEquals(1, reopened.getLinkedTo().size());
         assertEquals(other.getId(), reopened.getLinkedTo().get(0).getTo().getRef());
+        ElementAdditionHandlerFactory.getInstance(proposal.getBlocks()).removeElement(other);
+        assertTrue(block.getLinkedTo().isEmpty());
     }
 
     /** Phase constraints and time restrictions are added and entered in the observation form's tables. */
@@ -249,7 +251,7 @@ public class ManagerBlockFormsTest
         assertEquals(3L, (long) ((Salticam) salticam.referenceHandler().get(salticam)).getDithering().getHorizontalTileCount());
     }
 
-    /** A block linked to another, dropped (Ctrl) on the blocks node of the manager's navigation tree, is copied there with its name and link. */
+    /** A block linked to another that links back (and is then changed), dropped (Ctrl) on the blocks node of the manager's navigation tree, is copied there with its name and link. */
     @Test
     public void testTreeDropCopiesBlock() throws Exception
     {
@@ -257,6 +259,9 @@ public class ManagerBlockFormsTest
         Block block = proposal.getBlocks().getBlock().get(1);
         JList<?> blocks = find(block, JList.class, list -> true);
         click(blocks, blocks.getCellBounds(0, 0).getLocation());
+        JList<?> others = find(proposal.getBlocks().getBlock().get(0), JList.class, list -> true);
+        click(others, others.getCellBounds(1, 1).getLocation());
+        proposal.getBlocks().getBlock().get(0).getBlockSemester().get(0).setPriority(2);
         assertTrue(drop(block, proposal.getBlocks(), DnDConstants.ACTION_COPY));
         assertEquals(3, proposal.getBlocks().getBlock().size());
         assertEquals("Block 0", proposal.getBlocks().getBlock().get(0).toString());

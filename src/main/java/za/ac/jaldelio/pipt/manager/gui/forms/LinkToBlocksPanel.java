@@ -94,8 +94,8 @@ public class LinkToBlocksPanel {
 				block.getLinkedTo().remove(link);
 			} else {
 				link = XmlElement.newInstance(Link.class);
-				link.getTo(true).setRefNoValidation(b.getId());
 				block.getLinkedTo().add(link);
+				link.getTo(true).setRefNoValidation(b.getId());
 			}
 			
 			((BlockListDataModel) list.getModel()).rowsUpdated(index, index);

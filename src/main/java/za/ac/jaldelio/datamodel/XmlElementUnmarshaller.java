@@ -170,10 +170,20 @@ public class XmlElementUnmarshaller {
         // References are only linked after every Referenceable is registered, so the order of the
         // nodes in the document doesn't matter.
         for(ElementReference unmarshalledReference : unmarshalledReferences) {
-            // a copy's link keeps the id of the element it links to, which is not copied in with it
-            if(unmarshalledReference.getRef() != null && !(unmarshalledReference.getParent() instanceof Link
-                    && unmarshalledReferenceHandler.get(unmarshalledReference.getRef()) == null)) {
-                unmarshalledReferenceHandler.get(unmarshalledReference.getRef()).addReference(unmarshalledReference);
+            if(unmarshalledReference.getRef() != null) {
+                XmlElement referenced = unmarshalledReferenceHandler.get(unmarshalledReference.getRef());
+                // a copy's link refers to the element the original links to, which is not copied in with it
+                if(referenced == null && unmarshalledReference.getParent() instanceof Link) {
+                    for(XmlElement referencedElement : referencedElements) {
+                        if(unmarshalledReference.getRef().equals(((Referenceable)referencedElement).getId())) {
+                            referenced = referencedElement;
+                        }
+                    }
+                    if(referenced == null) {
+                        continue;
+                    }
+                }
+                referenced.addReference(unmarshalledReference);
             }
         }
 

@@ -265,7 +265,10 @@ public class ManagerBlockFormsTest
         assertTrue(drop(block, proposal.getBlocks(), DnDConstants.ACTION_COPY));
         assertEquals(3, proposal.getBlocks().getBlock().size());
         assertEquals("Block 0", proposal.getBlocks().getBlock().get(0).toString());
-        assertEquals(block.getLinkedTo().get(0).getTo().getRef(), proposal.getBlocks().getBlock().get(0).getLinkedTo().get(0).getTo().getRef());
+        Block copy = proposal.getBlocks().getBlock().get(0);
+        assertEquals(block.getLinkedTo().get(0).getTo().getRef(), copy.getLinkedTo().get(0).getTo().getRef());
+        ElementAdditionHandlerFactory.getInstance(proposal.getBlocks()).removeElement(block.referenceHandler().get(copy.getLinkedTo().get(0).getTo()));
+        assertTrue(copy.getLinkedTo().isEmpty());
     }
 
     /** A block dragged onto the place of a block it is linked to moves there, in the proposal and the tree. */

@@ -146,8 +146,7 @@ public class ManagerBlockFormsTest
         Block block = proposal.getBlocks().getBlock().get(0);
         Block other = proposal.getBlocks().getBlock().get(1);
         find(block, AbstractButton.class, text("Gray")).doClick();
-        JList<?> blocks = find(block, JList.class, list -> true);
-        click(blocks, blocks.getCellBounds(1, 1).getLocation());
+        tickLink(block, 1);
         assertFalse(ValidateAction.validationErrors(proposal).contains("LinkType"));
 
         Block reopened = saveAndReopen(proposal).getBlocks().getBlock().get(0);
@@ -257,10 +256,8 @@ public class ManagerBlockFormsTest
     {
         Proposal proposal = newProposal();
         Block block = proposal.getBlocks().getBlock().get(1);
-        JList<?> blocks = find(block, JList.class, list -> true);
-        click(blocks, blocks.getCellBounds(0, 0).getLocation());
-        JList<?> others = find(proposal.getBlocks().getBlock().get(0), JList.class, list -> true);
-        click(others, others.getCellBounds(1, 1).getLocation());
+        tickLink(block, 0);
+        tickLink(proposal.getBlocks().getBlock().get(0), 1);
         proposal.getBlocks().getBlock().get(0).getBlockSemester().get(0).setPriority(2);
         assertTrue(drop(block, proposal.getBlocks(), DnDConstants.ACTION_COPY));
         assertEquals(3, proposal.getBlocks().getBlock().size());
@@ -277,13 +274,19 @@ public class ManagerBlockFormsTest
     {
         Proposal proposal = newProposal();
         Block block = proposal.getBlocks().getBlock().get(1);
-        JList<?> blocks = find(block, JList.class, list -> true);
-        click(blocks, blocks.getCellBounds(0, 0).getLocation());
+        tickLink(block, 0);
         assertTrue(drop(block, proposal.getBlocks(), DnDConstants.ACTION_MOVE));
         assertEquals(block, proposal.getBlocks().getBlock().get(0));
         assertNotNull(block.blockSemester(proposal.getYear(), proposal.getSemester()));
         assertFalse(PIPTManager.getInstance().getNavigationTree().getModel().pathsForElement(block).isEmpty());
         assertNotNull(block.referenceHandler().get(block.getSubBlock().get(0)));
+    }
+
+    /** Ticks the given row of the block form's list of the blocks to link to. */
+    private static void tickLink(Block block, int row) throws Exception
+    {
+        JList<?> blocks = find(block, JList.class, list -> true);
+        click(blocks, blocks.getCellBounds(row, row).getLocation());
     }
 
     /** Drops the element's node on the lower half of the given node in the manager's navigation tree. */

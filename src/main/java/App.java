@@ -388,10 +388,10 @@ public class App {
         for (int i = 0; i < 5; i++) {
         	// The peak pixel takes 0.23 of the bin's object plus sky signal, plus read noise and
         	// dark. It is compared with the full well capacity further down.
-        	PeakPixelBlue[i] = (fluxBlue[i]+skyBlue[i])*0.23f+BlueRON+((DarkBlue/npixel)*obstime);
+        	PeakPixelBlue[i] = (fluxBlue[i]+skyBlue[i])*0.23f+BlueRON+(DarkBlue/npixel);
         }
         for (int i = 0; i < 5; i++) {
-        	PeakPixelRed[i] = (fluxRed[i]+skyRed[i])*0.23f+RedRON+((DarkRed/npixel)*obstime);
+        	PeakPixelRed[i] = (fluxRed[i]+skyRed[i])*0.23f+RedRON+(DarkRed/npixel);
         }
         
         //Noise squared in bin without efficiency weighting
@@ -401,10 +401,10 @@ public class App {
         	// Variance per bin: object shot noise, a sky term weighted by (2-nfibre), and read
         	// noise plus dark over nfibre*npixel pixels. With nfibre=2, as every mode sets it, the
         	// sky term is zero.
-        	noisesqrBlue[i] = fluxBlue[i]+(2.0f-nfibre)*skyBlue[i]+nfibre*npixel*(BlueRON*BlueRON+(DarkBlue/npixel)*obstime);
+        	noisesqrBlue[i] = fluxBlue[i]+(2.0f-nfibre)*skyBlue[i]+nfibre*npixel*(BlueRON*BlueRON+(DarkBlue/npixel));
         }
         for (int i = 0; i < 5; i++) {
-        	noisesqrRed[i] = fluxRed[i]+(2.0f-nfibre)*skyRed[i]+nfibre*npixel*(RedRON*RedRON+(DarkRed/npixel)*obstime);
+        	noisesqrRed[i] = fluxRed[i]+(2.0f-nfibre)*skyRed[i]+nfibre*npixel*(RedRON*RedRON+(DarkRed/npixel));
         }
 
         // SNR calculation
@@ -604,6 +604,8 @@ public class App {
         addALabel(Double.toString(snrRed[2])+"    ", rightv9, 0.0f);
         addALabel(Double.toString(snrRed[3])+"    ", rightv10, 0.0f);
         addALabel(Double.toString(snrRed[4])+"    ", rightv11, 0.0f);
+        frame.pack();
+        frame.repaint();
     }
 	
 	// Round a float to x decimal places

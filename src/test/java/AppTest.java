@@ -52,4 +52,19 @@ public class AppTest {
         assertNotEquals(blueFaint, Double.parseDouble(label(App.rightv6, snrRow)), 1e-9);
         App.frame.dispose();
     }
+
+    @Test
+    public void darkCurrentEntersTheNoiseOnce() throws Exception {
+        App.frame = new JFrame("test");
+        App.addComponentsToPane(App.frame.getContentPane());
+        App.compVmag.setValue(20.0);
+        findButton(App.frame.getContentPane()).doClick();
+        int snrRow = App.rightv1.getComponentCount() - 1;
+        double ron = Double.parseDouble(label(App.rightv2, snrRow - 4));
+        double dark = Double.parseDouble(label(App.rightv2, snrRow - 3));
+        double object = Double.parseDouble(label(App.rightv2, snrRow - 1));
+        // two fibres of 13 pixels each: object + 2 * 13 * read noise^2 + 2 * dark
+        assertEquals(object / Math.sqrt(object + 26 * ron * ron + 2 * dark), Double.parseDouble(label(App.rightv2, snrRow)), 0.2);
+        App.frame.dispose();
+    }
 }

@@ -598,7 +598,7 @@ public class Psmt extends ImageDisplayControlFrame implements DesktopApplication
 		
 		// If the RA/Dec center of the dalnetra is (0/0) we take the center
 		// of the image as the RA/Dec center.
-		if (dalnetra.getCenterRA() == 0 && dalnetra.getCenterDec() == 0) {
+		if (dalnetra.getCenterRA() == 0 && dalnetra.getCenterDec() == 0 && imageDisplay.isWCS()) {
 			Point2D.Double center = imageDisplay.getWCS().getWCSCenter();
 			dalnetra.setCenterRA(center.getX());
 			dalnetra.setCenterDec(center.getY());

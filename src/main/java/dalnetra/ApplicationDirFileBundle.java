@@ -172,7 +172,7 @@ public class ApplicationDirFileBundle implements ApplicationFileBundle
             // creates as needed.
             String baseDir = lastSlash != -1 ? path.substring( 0, lastSlash ) : "";
 
-            baseDir = baseDir.replaceAll( "/", File.separator );
+            baseDir = baseDir.replace( "/", File.separator );
             baseDir = bundle.getAbsolutePath() + File.separator + baseDir;
             new File( baseDir ).mkdirs();
 

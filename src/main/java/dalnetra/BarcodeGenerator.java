@@ -55,8 +55,8 @@ public class BarcodeGenerator
      */
     public byte[] generateBarcode( String text ) throws Exception
     {
-        // create a document of the given size
-        Document document = new Document( format );
+        // create a document of the given size, without margins, so that the table fits on a label
+        Document document = new Document( format, 0, 0, 0, 0 );
 
         // create writer that writes into a byte array
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -110,7 +110,6 @@ public class BarcodeGenerator
         cell.addElement( paragraph );
         table.addCell( cell );
 
-        document.add( image );
         document.add( table );
 
         // finish document

@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.Utilities;
 import com.itextpdf.text.pdf.PdfReader;
@@ -24,6 +25,13 @@ public class BarcodeGeneratorTest {
         PdfReader reader = new PdfReader(pdf);
         assertEquals(1, reader.getNumberOfPages());
         assertEquals(format.getWidth(), reader.getPageSize(1).getWidth(), 0.5);
+        reader.close();
+    }
+
+    @Test
+    public void drawsTheBarcodeOnce() throws Exception {
+        PdfReader reader = new PdfReader(new BarcodeGenerator(PageSize.A4).generateBarcode("P000123N01"));
+        assertEquals(1, new String(reader.getPageContent(1), StandardCharsets.US_ASCII).split(" Do").length - 1);
         reader.close();
     }
 }

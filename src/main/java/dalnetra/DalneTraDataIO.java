@@ -86,6 +86,11 @@ public class DalneTraDataIO {
             for (GRefstar refstar : refstars) {
                 writer.println(REF_STAR_IDENTIFIER + " " + refstar.getXce() + " " + refstar.getYce());
             }
+
+            // checkError flushes the writer and reports any error that occurred while writing.
+            if (writer.checkError()) {
+                throw new IOException("The slit data could not be written completely.");
+            }
         } finally {
             // Closing the writer also closes out.
             writer.close();

@@ -72,7 +72,7 @@ public class Dalnetra {
     /** Passes the property changes of the elements on to this mask's listeners. */
     private final PropertyChangeListener elementListener = new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent event) {
-            if (!VALIDATED.equals(event.getPropertyName()))
+            if (!VALIDATED.equals(event.getPropertyName()) && !"SELECTED".equals(event.getPropertyName()))
                 setValidated(false);
             propertyChangeSupport.firePropertyChange(event);
         }
@@ -115,6 +115,9 @@ public class Dalnetra {
         this();
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         try {
             factory.newSAXParser().parse(new InputSource(in), new SmXmlParser(this));
         } finally {

@@ -133,6 +133,14 @@ public class PsmtMaskJobTest {
         assertFalse(read.isValidated());
     }
 
+    @Test
+    public void selectingAnElementKeepsTheMaskValidated() {
+        Dalnetra d = mask();
+        d.setValidated(true);
+        d.setSelected(d.getSlits().get(0), true, true);
+        assertTrue(d.isValidated());
+    }
+
     @Test(expected = IllegalStateException.class)
     public void savingWithoutFileFails() throws Exception {
         new RsmtFile(null, null).save();

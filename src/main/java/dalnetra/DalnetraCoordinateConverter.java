@@ -242,12 +242,12 @@ public class DalnetraCoordinateConverter implements CoordinateConverter {
 			else
 				pOriginal.setLocation(pOriginal.getX() - 360, pOriginal.getY());
 
-			// The recursive call writes screen coordinates into pOriginal, which are then used as
-			// the result.
-			worldToScreenCoordsNoWCS(pOriginal, isDistance);
+			// The shifted RA/Dec is projected once more and that result is kept, even if it is
+			// still far off screen.
+			transformedP = transformationRADEC2PFISCCD.transformPoint(pOriginal, psmt.getDalnetra());
 
-			x = pOriginal.getX();
-			y = pOriginal.getY();
+			x = width/2 + (transformedP.getX() - 3167.2) * ccd2screen;
+			y = height/2 - (transformedP.getY() - 2010.3) * ccd2screen;
 		}
 
 		p.setLocation(x, y);

@@ -39,10 +39,9 @@ public class DalnetraFigureInteractor extends AbstractInteractor {
 
 		Dalnetra dalnetra = gp.getDalnetra();
 
-		double declination = dalnetra.getCenterDec();
-		// The RA difference is divided by cos(declination) at the mask centre. Example: at
-		// declination 60 it is doubled, and near ±90 the divisor approaches zero.
-		double dxRADEC = (currentLocationRADEC.getX() - lastLocationRADEC.getX()) / Math.cos(Math.toRadians(declination));
+		// The RA difference is added unscaled, as in FigureMouseListener: like the primitive's
+		// RA, it is in degrees of RA, so no cos(declination) factor applies.
+		double dxRADEC = (currentLocationRADEC.getX() - lastLocationRADEC.getX());
 		double dyRADEC = (currentLocationRADEC.getY() - lastLocationRADEC.getY());
 
 		Point2D.Double distances = new Point2D.Double(dxRADEC, dyRADEC);

@@ -44,6 +44,10 @@ public class ArcsTablePanel
      */
     private Dalnetra dalnetra;
 
+    private PropertyChangeListener propertyListener;
+
+    private ChangeListener changeListener;
+
     /**
      * Constructor.
      *
@@ -92,7 +96,7 @@ public class ArcsTablePanel
         }
 
         // listen to changes in dalnetra properties and update the column headers accordingly
-        dalnetra.addPropertyChangeListener(
+        propertyListener =
                 new PropertyChangeListener()
                 {
                     @Override
@@ -120,13 +124,13 @@ public class ArcsTablePanel
                             }
                         }
                     }
-                }
-        );
+                };
+        dalnetra.addPropertyChangeListener( propertyListener );
 
         // listen to changes in dalnetra and update the arcs table accordingly
-        ChangeListener listener = new GPrimitiveTableUpdateListener
+        changeListener = new GPrimitiveTableUpdateListener
                 ( arcsTable, GArc.class, Dalnetra.ArcChangeEvent.class );
-        dalnetra.addChangeListener( listener );
+        dalnetra.addChangeListener( changeListener );
 
         // remove the selected arcs when the delete button is pressed
         deleteButton.addActionListener(
@@ -149,6 +153,15 @@ public class ArcsTablePanel
     public JComponent getComponent()
     {
         return rootPanel;
+    }
+
+    /**
+     * Removes the listeners this panel put on the dalnetra.
+     */
+    public void tidyUp()
+    {
+        dalnetra.removePropertyChangeListener( propertyListener );
+        dalnetra.removeChangeListener( changeListener );
     }
 
     /**

@@ -37,6 +37,10 @@ public class DalnetraInspectorContent implements InspectorContent {
     private final Psmt psmt;
     private final PickDalnetraObject pickObject;
     private final PickDalnetraObjectListener pickListener;
+    private GPrimitiveTableUpdateListener refstarTableListener;
+    private java.beans.PropertyChangeListener refstarPropertyListener;
+    private final SlitsTablePanel slitsTablePanel;
+    private final ArcsTablePanel arcsTablePanel;
 
     public DalnetraInspectorContent(Psmt psmt) {
         this.psmt = psmt;
@@ -61,9 +65,11 @@ public class DalnetraInspectorContent implements InspectorContent {
         };
         pickObject.addPickDalnetraObjectListener(pickListener);
 
-        rootPanel.add(new SlitsTablePanel(dalnetra).getComponent());
+        slitsTablePanel = new SlitsTablePanel(dalnetra);
+        rootPanel.add(slitsTablePanel.getComponent());
         rootPanel.add(createRefstarsPanel());
-        rootPanel.add(new ArcsTablePanel(dalnetra).getComponent());
+        arcsTablePanel = new ArcsTablePanel(dalnetra);
+        rootPanel.add(arcsTablePanel.getComponent());
         rootPanel.add(new ValidatorConfig(dalnetra.getValidationSetup()));
     }
 
@@ -81,8 +87,9 @@ public class DalnetraInspectorContent implements InspectorContent {
             table.getColumnModel().getColumn(i).setCellRenderer(new LocalisedDoubleTableCellRenderer(Locale.US));
         }
         table.setSelectionModel(dalnetra.getRefstarSelectionModel());
-        dalnetra.addChangeListener(new GPrimitiveTableUpdateListener(table, GRefstar.class, Dalnetra.RefstarChangeEvent.class));
-        dalnetra.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+        refstarTableListener = new GPrimitiveTableUpdateListener(table, GRefstar.class, Dalnetra.RefstarChangeEvent.class);
+        dalnetra.addChangeListener(refstarTableListener);
+        refstarPropertyListener = new java.beans.PropertyChangeListener() {
             public void propertyChange(java.beans.PropertyChangeEvent e) {
                 // a changed reference star (its selection included) redraws its row only, as
                 // a new row set would clear the table's selection, which is the mask's
@@ -94,7 +101,8 @@ public class DalnetraInspectorContent implements InspectorContent {
                     table.getTableHeader().repaint();
                 }
             }
-        });
+        };
+        dalnetra.addPropertyChangeListener(refstarPropertyListener);
         JButton deleteButton = new JButton("Delete");
         deleteButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -117,6 +125,10 @@ public class DalnetraInspectorContent implements InspectorContent {
     public void tidyUp() {
         pointingPanel.tidyUp();
         pickObject.removePickDalnetraObjectListener(pickListener);
+        dalnetra.removeChangeListener(refstarTableListener);
+        dalnetra.removePropertyChangeListener(refstarPropertyListener);
+        slitsTablePanel.tidyUp();
+        arcsTablePanel.tidyUp();
     }
 
     /** Rows are the mask's reference stars: id, position, radius and magnitude. */

@@ -29,6 +29,8 @@ public class SlitsTablePanel {
 
 
   private Dalnetra dalnetra;
+  private PropertyChangeListener propertyListener;
+  private ChangeListener changeListener;
 
   /**
    * Builds the table and wires it to the mask. The mask must be stored before setupUI runs,
@@ -60,7 +62,7 @@ public class SlitsTablePanel {
     // The table shares the mask's selection model, so removeSelectedSlits acts on the rows
     // selected here.
     slitsTable.setSelectionModel(dalnetra.getSlitSelectionModel());
-    dalnetra.addPropertyChangeListener(new PropertyChangeListener() {
+    propertyListener = new PropertyChangeListener() {
       @Override
       public void propertyChange(final PropertyChangeEvent event) {
         final Dalnetra dalnetra = SlitsTablePanel.this.dalnetra;
@@ -80,12 +82,13 @@ public class SlitsTablePanel {
             ((AbstractTableModel)slitsTable.getModel()).fireTableRowsUpdated(index, index);
         }
       }
-    });
+    };
+    dalnetra.addPropertyChangeListener(propertyListener);
 
     // Slit change events from the mask are passed to this listener, together with the table.
-    ChangeListener listener = new GPrimitiveTableUpdateListener(slitsTable, GSlit.class, Dalnetra.SlitChangeEvent.class);
+    changeListener = new GPrimitiveTableUpdateListener(slitsTable, GSlit.class, Dalnetra.SlitChangeEvent.class);
 
-    dalnetra.addChangeListener(listener);
+    dalnetra.addChangeListener(changeListener);
 
     deleteButton.addActionListener(new ActionListener() {
       public void actionPerformed(final ActionEvent e) {
@@ -100,6 +103,12 @@ public class SlitsTablePanel {
 
   public JTable getTable() {
     return slitsTable;
+  }
+
+  /** Removes the listeners this panel put on the mask. */
+  public void tidyUp() {
+    dalnetra.removePropertyChangeListener(propertyListener);
+    dalnetra.removeChangeListener(changeListener);
   }
 
   /**

@@ -131,6 +131,7 @@ public class DivaWriter {
             imageGraphics.remove(figures.get(gp));
         }
         figures.clear();
+        orderedFigures.clear();
     }
 
     /**
@@ -240,7 +241,7 @@ public class DivaWriter {
      * Creates all figures from the gprimitives in the dalnetra.
      */
     public void createDalnetraFigures() {
-        figures.clear();
+        clear();
         // This order (detector, slits, reference stars, arcs) becomes the order of orderedFigures.
         List<GPrimitive> gpList = new ArrayList<>();
         gpList.add(myDalnetra.getDetector());

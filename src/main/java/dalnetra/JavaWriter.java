@@ -109,7 +109,7 @@ public class JavaWriter extends MaskWriter {
 		g.drawLine(convertX(3), convertY(117), convertX(0), convertY(114));
 		g.drawLine(convertX(0), convertY(114), convertX(0), convertY(3));
 		g.drawLine(convertX(0), convertY(3), convertX(3), convertY(0));
-		g.drawArc(convertX(63), convertY(58.5), convertDx(50), convertDx(50), 0, 360);
+		g.drawArc(convertX(63 - 50), convertY(58.5 + 50), convertDx(100), convertDx(100), 0, 360);
 		g.drawArc(convertX(5), convertY(7), convertDx(1.25), convertDx(1.25), 0, 360);
 		g.drawArc(convertX(5), convertY(110), convertDx(1.25), convertDx(1.25), 0, 360);
 		PS.println("circle 0.5 11 0.25\ncircle 12.1 11 0.25");

@@ -2,6 +2,7 @@ package dalnetra;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 import javax.swing.text.DefaultFormatter;
@@ -33,9 +34,14 @@ public class LocalisedDoubleFormatter extends DefaultFormatter {
 	@Override
 	public Object stringToValue(String string) throws ParseException {
 		try {
-			// NumberFormat.parse reads a leading number and ignores trailing text. It throws
-			// ParseException itself when no number starts the string.
-			Number value = floatFormat.parse(string);
+			// NumberFormat.parse reads a leading number; the whole string must be consumed, and
+			// ParseException is thrown when no number starts it or trailing text remains.
+			ParsePosition pos = new ParsePosition(0);
+			Number value = floatFormat.parse(string, pos);
+			if (value == null || pos.getIndex() != string.length()) {
+				throw new ParseException("Unparseable number: \"" + string + "\"",
+						pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
+			}
 
 			return value.doubleValue();
 		} catch (NumberFormatException nfe) {

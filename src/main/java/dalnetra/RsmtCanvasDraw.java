@@ -692,7 +692,7 @@ public class RsmtCanvasDraw extends CanvasDraw
             }
         }
 
-        propertyChangeSupport.firePropertyChange(OUTLINE, oldValue, outlineShown);
+        propertyChangeSupport.firePropertyChange(OUTLINE_SHOWN, oldValue, outlineShown);
     }
 
     /**

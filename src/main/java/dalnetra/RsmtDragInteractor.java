@@ -42,6 +42,9 @@ public class RsmtDragInteractor extends AbstractInteractor {
 
     private boolean _selectiveEnabled;
 
+    /* True between an accepted press and the following release. */
+    private boolean _pressAccepted = false;
+
     public RsmtDragInteractor(RsmtCanvasDraw canvasDraw) {
         this.canvasDraw = canvasDraw;
     }
@@ -127,9 +130,9 @@ public class RsmtDragInteractor extends AbstractInteractor {
         // press and release use SelectionInteractor.isSelected.
         boolean selected = (canvasDraw.getDrawingModeAsObject() == DrawingMode.SELECT &&
                 ((f instanceof ImageFigure && ((ImageFigure)f).isSelected()) || (f instanceof ImageLabel && ((ImageLabel)f).isSelected())));
-        // With selective mode on, a press on an unselected figure is ignored, so _prevX and _prevY
-        // keep stale values until the next accepted press.
-        if(!isEnabled() || (_selectiveEnabled && !selected)) return;
+        // With selective mode on, a press on an unselected figure is ignored, so the drag is
+        // ignored too until the next accepted press.
+        if(!isEnabled() || !_pressAccepted || (_selectiveEnabled && !selected)) return;
         if( (getMouseFilter() == null) ||
                 (getMouseFilter().accept(e)) ) {
 
@@ -163,6 +166,7 @@ public class RsmtDragInteractor extends AbstractInteractor {
      */
     @Override
     public void mousePressed (LayerEvent e) {
+        _pressAccepted = false;
         if(!isEnabled() || (_selectiveEnabled && !SelectionInteractor.isSelected(e))) {
             return;
         }
@@ -183,6 +187,7 @@ public class RsmtDragInteractor extends AbstractInteractor {
             // location.
             _prevX = p.getX ();
             _prevY = p.getY ();
+            _pressAccepted = true;
             fireLayerEvent (e);
             if (isConsuming()) {
                 // Consume the event so that other interactors on
@@ -206,6 +211,7 @@ public class RsmtDragInteractor extends AbstractInteractor {
             // Clearing here means the next press picks its own source figure unless setTargetArray
             // is called again.
             _targetArray = null;
+            _pressAccepted = false;
             if (isConsuming()) {
                 // Consume the event so that other interactors on
                 // this layer won't get it.

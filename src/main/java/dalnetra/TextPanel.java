@@ -155,6 +155,9 @@ public class TextPanel {
      * Apply the currently entered text
      */
     private void updateText() {
+        if (!contentTextArea.isEnabled()) {
+            return;
+        }
         String text = contentTextArea.getText();
         psmt.getCanvasDraw().setTextContent(
                 (text == null || text.equals(""))
@@ -188,6 +191,8 @@ public class TextPanel {
 
             // Read out the font on the first selected node
             Font font = firstTextFigure.getFont();
+            boldCheckBox.setSelected(font.isBold());
+            italicsCheckBox.setSelected(font.isItalic());
             fontsizeSpinner.setValue(font.getSize());
             fontComboBox.setSelectedItem(font.getFamily(Locale.US));
 
@@ -195,11 +200,11 @@ public class TextPanel {
             String text = textFigures.size() == 1 
                     ? firstTextFigure.getString() 
                     : "Multiple text selection";
+            contentTextArea.setEnabled(textFigures.size() == 1);
             contentTextArea.setText(
                     !"<no text>".equals(text)
                     ? text
                     : "");
-            contentTextArea.setEnabled(textFigures.size() == 1);
         } else {
             // Clear and disable the text area for no selection
             contentTextArea.setText("");

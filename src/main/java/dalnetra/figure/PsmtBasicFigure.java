@@ -107,7 +107,7 @@ public class PsmtBasicFigure extends PsmtRoiFigure {
         super.setLineWidth((float)linewidth);
         // The stroke width is applied first. A width of zero or less then clears the stroke paint
         // so nothing is drawn.
-        if (linewidth > 0) {
+        if (linewidth > 0 && isOutlineShown()) {
             super.setStrokePaint(getOutline());
         } else {
             super.setStrokePaint(null);

@@ -2,6 +2,7 @@ package dalnetra.figure;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +19,9 @@ import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
 
 import jsky.graphics.CanvasFigure;
+
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * Writes the figures drawn by the user as XML, and reads them back.
@@ -49,7 +53,13 @@ public class UserGraphicsIO {
 
     /** Reads user figures; each gets the given interactor. */
     public static List<CanvasFigure> fromXml(InputStream in, Interactor interactor) throws Exception {
-        Document document = new SAXReader().read(in);
+        SAXReader reader = new SAXReader();
+        reader.setEntityResolver(new EntityResolver() {
+            public InputSource resolveEntity(String publicId, String systemId) {
+                return new InputSource(new StringReader(""));
+            }
+        });
+        Document document = reader.read(in);
         List<CanvasFigure> figures = new ArrayList<CanvasFigure>();
         for (Object o : document.getRootElement().elements(FIGURE_TAG)) {
             Element figureElement = (Element) o;

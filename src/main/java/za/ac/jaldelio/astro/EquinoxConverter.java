@@ -20,7 +20,7 @@ public class EquinoxConverter {
         // Meeus algorithm
 
         double T = JulianDay.getT(JulianDay.toJulianDay(position.getEquinox()));
-        double t = JulianDay.getT(JulianDay.toJulianDay(equinox));
+        double t = JulianDay.getT(JulianDay.toJulianDay(equinox)) - T;
 
         double zeta = (2306.2181 + 1.39656 * T - 0.000139 * T * T) * t + (0.30188 - 0.000344 * T) * t * t + 0.017998
             * t * t * t;

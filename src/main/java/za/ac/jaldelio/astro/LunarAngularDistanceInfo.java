@@ -221,13 +221,13 @@ public class LunarAngularDistanceInfo {
 					case 0: return new Date(Long.parseLong(value));
 					case 1: return Double.parseDouble(value);
 					case 2: return Double.parseDouble(value);
-					case 3: return new Date(Long.parseLong(value));
+					case 3: return new Date(Long.parseLong(value) * 1000);
 					default: throw new IndexOutOfBoundsException("illegal column index: " + column);
 				}
 			}
 		};
 		ColumnDataReader<Object> columnDataReader = new ColumnDataReader<Object>(columnValueParser);
-		// Four columns: time in ms, RA, Dec and equinox time in ms, in the order
+		// Four columns: time in ms, RA, Dec and equinox time in s, in the order
 		// outputLunarPositions writes them.
 		List<List<Object>> data = columnDataReader.readData(in, 4);
 		for (int index = 0; index < data.get(0).size(); index++) {

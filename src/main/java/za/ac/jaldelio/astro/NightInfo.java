@@ -237,7 +237,10 @@ public class NightInfo {
 				case 5:
 				case 6:
 					// Columns 0 to 6 are epoch milliseconds. A moonrise or moonset written as 0
-					// comes back as the epoch date, not as null.
+					// comes back as null.
+					if (value != null && column >= 5 && Long.parseLong(value) == 0) {
+						return null;
+					}
 					return value != null ? new Date(Long.parseLong(value)) : null;
 				case 7:
 				case 8:

@@ -125,9 +125,10 @@ public class Position {
 		final double x2 = cos(d2) * cos(a2);
 		final double y2 = cos(d2) * sin(a2);
 		final double z2 = sin(d2);
-		// The dot product of unit vectors can drift just above 1 through rounding, which makes
-		// acos return NaN for near-identical positions.
-		return rad2deg(acos(x1 * x2 + y1 * y2 + z1 * z2));
+		// The dot product of unit vectors can drift just above 1 through rounding, so it is
+		// kept within [-1, 1] before acos is applied.
+		final double dot = Math.max(-1.0, Math.min(1.0, x1 * x2 + y1 * y2 + z1 * z2));
+		return rad2deg(acos(dot));
 	}
 	
 	

@@ -43,6 +43,7 @@ public class PositionTest
         // arc.
         checkDistance(0,   0, 0, 0,  0);
         checkDistance(145, -78, 145, -78, 0);
+        checkDistance(7, 58, 7, 58, 0);
         checkDistance(47, 15, 47, -37, 52);
         checkDistance(0, 90, 0, -90, 180);
         // At a pole the right ascension has no effect, so two different right ascensions still

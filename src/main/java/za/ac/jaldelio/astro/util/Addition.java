@@ -16,12 +16,12 @@ implements        Function2D {
     
     public double getMinimumXArgument(double yArgument) {
         // Double.MIN_VALUE is the smallest positive double, not the most negative one, so the
-        // reported minimum is just above zero.
-        return Double.MIN_VALUE;
+        // reported minimum is the negated Double.MAX_VALUE.
+        return -Double.MAX_VALUE;
     }
     
     public double getMinimumYArgument(double xArgument) {
-        return Double.MIN_VALUE;
+        return -Double.MAX_VALUE;
     }
     
     public double getMaximumXArgument(double yArgument) {

@@ -125,7 +125,7 @@ public class FunctionGridHandler {
         for (int i = 0; i < arguments.length; i++) {
             
             // round off the argument, i.e. limit the number of decimal places
-            intArguments[i] = (int) Math.round(arguments[i] / resolution);
+            intArguments[i] = Math.round(arguments[i] / resolution);
             this.arguments[i] = resolution * (double) intArguments[i];
             // Only neighbouring arguments are compared, so this catches duplicates only when the
             // input is in increasing order.
@@ -334,7 +334,7 @@ public class FunctionGridHandler {
                     value1 = values1[counter1];
                     // Interpolation is done on the double arguments, while the ordering uses the
                     // integer arguments at the common resolution.
-                    value2 = interpolation1.interpolate(arguments1[counter1], arguments2, values2);
+                    value2 = interpolation2.interpolate(arguments1[counter1], arguments2, values2);
                     
                     // advance the pivot of the first list
                     counter1++;
@@ -348,7 +348,7 @@ public class FunctionGridHandler {
                     intArgument = next2;
                     
                     // store the interpolated value for the first function and the value for the second function
-                    value1 = interpolation2.interpolate(arguments2[counter2], arguments1, values1);
+                    value1 = interpolation1.interpolate(arguments2[counter2], arguments1, values1);
                     value2 = values2[counter2];
                     
                     // advance the pivot of the second list

@@ -168,9 +168,11 @@ extends     XYPlot {
     public void autoscaleDomainAxes() {
         
         // find the absolute extreme arguments for all functions and extend the domain range to these
+        if (functions.isEmpty()) {
+            return;
+        }
         double minimumArgument = Double.MAX_VALUE;
-        // With no functions the extremes stay inverted, at MAX_VALUE and -MAX_VALUE, and are
-        // passed into rangeWithMargin.
+        // The extremes start inverted, at MAX_VALUE and -MAX_VALUE, and are narrowed by the functions.
         double maximumArgument = -Double.MAX_VALUE;
         for (PlotFunction function : functions.values()) {
             if (function.getMinimumArgument() < minimumArgument) {
@@ -195,6 +197,9 @@ extends     XYPlot {
     public void autoscaleRangeAxes() {
         
         // find the absolute extreme values for all functions and extend the range to these
+        if (functions.isEmpty()) {
+            return;
+        }
         double minimumValue = Double.MAX_VALUE;
         double maximumValue = -Double.MAX_VALUE;
         for (PlotFunction function : functions.values()) {

@@ -160,8 +160,10 @@ public class FunctionPlotPanel {
 
         NumberFormat xNumberFormat = NumberFormat.getInstance(Locale.US);
         xNumberFormat.setMaximumFractionDigits(xNumberOfFractionDigits);
+        xNumberFormat.setGroupingUsed(false);
         NumberFormat yNumberFormat = NumberFormat.getInstance(Locale.US);
         yNumberFormat.setMaximumFractionDigits(yNumberOfFractionDigits);
+        yNumberFormat.setGroupingUsed(false);
         xMinTextField.setText(xNumberFormat.format(FunctionPlot.rangeWithoutMargin(domainAxis).getLowerBound()));
         xMaxTextField.setText(xNumberFormat.format(FunctionPlot.rangeWithoutMargin(domainAxis).getUpperBound()));
         yMinTextField.setText(yNumberFormat.format(FunctionPlot.rangeWithoutMargin(rangeAxis).getLowerBound()));

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Creates a grid for a GridBasedFunction object in a manner suitable for displaying the grid evaluation results in a
- * plot. Starting from the grid element at or below the minimum argument, the grid advances in steps of the given
+ * plot. Starting from the minimum argument, the grid advances in steps of the given
  * resolution. If grid elements of the function lie within a step, the one with the largest value is taken;
  * otherwise the value is linearly interpolated. The minimum and maximum arguments are always part of the grid.
  */
@@ -40,9 +40,8 @@ class IntervalMaximumModeFunctionGridCreator extends FunctionGridCreator {
         // The loop stops a hundred-thousandth of the range short of the maximum, so no point lands
         // almost on top of the maximum appended afterwards.
         double upperCutoff = maximumArgument - 1E-5 * (maximumArgument - minimumArgument);
-        // Stepping begins at the grid element at or below the minimum, not at the minimum, so the
-        // first step may be shorter than the resolution.
-        for (double plotArgument = arguments[currentArgumentIndex]; plotArgument + resolution < upperCutoff; ) {
+        // Stepping begins at the minimum, so no point lies below the requested range.
+        for (double plotArgument = minimumArgument; plotArgument + resolution < upperCutoff; ) {
             double plotValue;
             int[] nextIndices = nextArgumentIndices(currentArgumentIndex + 1, plotArgument + resolution);
             // When grid elements lie within the step, the loop jumps to the one with the largest

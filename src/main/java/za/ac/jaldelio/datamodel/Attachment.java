@@ -199,8 +199,15 @@ public abstract class Attachment {
 	 * references. A helper file counts as in use when its name starts with an attachment's name.
 	 */
 	public static void cleanUp(Proposal proposal) throws IOException {
-		List<File> attachments = Arrays.asList(getAttachmentDir(proposal).listFiles());
-		List<File> helperFiles = Arrays.asList(getHelperDir(proposal).listFiles());
+		File attachmentDir = getAttachmentDir(proposal);
+		File helperDir = getHelperDir(proposal);
+		
+		if (attachmentDir == null || helperDir == null) {
+			return;
+		}
+		
+		List<File> attachments = Arrays.asList(attachmentDir.listFiles());
+		List<File> helperFiles = Arrays.asList(helperDir.listFiles());
 		List<File> attachmentsInUse = new ArrayList<File>();
 		List<File> helperFilesInUse = new ArrayList<File>();
 		

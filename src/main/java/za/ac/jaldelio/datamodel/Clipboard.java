@@ -101,9 +101,9 @@ public class Clipboard {
 
 					BlockSemester remainingBlockSemester = ((Block) copy).getBlockSemester().get(0);
 
-					// The remaining BlockSemester is relabelled with the source proposal's
+					// The remaining BlockSemester is relabelled with the target proposal's
 					// semester.
-					ProposalSemester proposalSemester = ((za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) content.getElement().proposal())
+					ProposalSemester proposalSemester = ((za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) proposal)
 							.proposalSemester();
 
 					remainingBlockSemester.setYear(proposalSemester.getYear());

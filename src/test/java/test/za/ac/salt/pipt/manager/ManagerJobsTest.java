@@ -199,6 +199,21 @@ public class ManagerJobsTest
         assertEquals(1, targets.getTarget().size());
     }
 
+    /** A block pasted into a proposal of another semester takes that proposal's semester. */
+    @Test
+    public void testPasteBlockIntoOtherSemester() throws Exception
+    {
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal source = blockProposal("Source");
+        za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal target =
+                (za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal) newProposal(2, "Target");
+        target.addProposalSemester(source.getYear() + 1, source.getSemester());
+        target.setYear(source.getYear() + 1);
+        Clipboard.getInstance().clear();
+        new AddToClipboardAction("copy", new Semester(source.getYear(), source.getSemester()), source.getBlocks().getBlock().get(0)).actionPerformedCode(null);
+        Block copy = (Block) Clipboard.getInstance().copyFromClipboardContent(Block.class, target).get(0);
+        assertEquals(target.getYear(), copy.getBlockSemester().get(0).getYear());
+    }
+
     /** Job 3: a proposal is saved and reopened; saving removes its autosave file. */
     @Test
     public void testSaveAndReopen() throws Exception

@@ -160,18 +160,19 @@ public class ElementChangeSupport {
             /* Haven't registered listener with change support. */
             return;
 
+        List<ElementChangeEvent> events = delayedEvents.get(listener);
         // A queued event is delivered only if the listener is still registered for that element at
         // release time, so events for removed listeners or elements are dropped.
-        for (ElementChangeEvent event : delayedEvents.get(listener))
+        for (ElementChangeEvent event : events)
             if (listenerMap.containsKey(event.getChangedElement()))
                 /* Are there still any listeners? We may have deleted stuff. */
                 /* Make sure the listener is still registered for this event. */
-                for (ElementChangeListener elementListener : listenerMap.get(event.getChangedElement()))
+                for (ElementChangeListener elementListener : new ArrayList<>(listenerMap.get(event.getChangedElement())))
                     if (listener.equals(elementListener))
                         listener.elementChanged(event);
         // The queue is cleared only after delivery; a listener that queues events for itself
         // during this loop causes a ConcurrentModificationException.
-        delayedEvents.get(listener).clear();
+        events.clear();
     }
 
     /**

@@ -151,8 +151,8 @@ public class ProposalComponentHelper{
      * @return The number of columns.
      */
     private static int treeNodeWidth(ComponentTreeNode node) {
-        // A leaf always occupies exactly one column.
-        if (node.value != null)
+        // A leaf with no nodes chained after it occupies exactly one column.
+        if (node.value != null && node.nextNode == null)
             return 1;
 
         int maxwidth = 0;
@@ -160,7 +160,7 @@ public class ProposalComponentHelper{
         // The width is the widest step in the chain, and the branches inside one step add up.
         // Steps of widths 1, 3 and 2 need 3 columns.
         do { 
-            int width = 0;
+            int width = (n.value != null) ? 1 : 0;
             for (ComponentTreeNode subnode: n.subnodes)
                 width += treeNodeWidth(subnode);
             if (width > maxwidth)

@@ -151,15 +151,19 @@ public abstract class ReferenceHandler {
         // referenceable children are removed.
         referenceableElements.remove(((Referenceable)referenceable).getId());
 
-        // Only direct children are visited, and the recursion continues through each referenceable
-        // child.
-        for (XmlElement child: referenceable.childNodes()) {
-            // Skip elements we can't deal with.
-            if (child == null || !(child instanceof Referenceable)) {
+        // All descendants are visited, as in addReferenceable, and the recursion continues through
+        // each referenceable descendant that is still registered.
+        Iterator<XmlElement> descendants = referenceable.descendants(false, false);
+        while (descendants.hasNext()) {
+            XmlElement descendant = descendants.next();
+
+            // Skip elements we can't deal with, and those already removed through another descendant.
+            if (descendant == null || !(descendant instanceof Referenceable)
+                    || referenceableElements.get(((Referenceable)descendant).getId()) != descendant) {
                 continue;
             }
 
-            removeReferenceable(child);
+            removeReferenceable(descendant);
         }
 
         onRemovingReferenceable(referenceable);
@@ -220,6 +224,17 @@ public abstract class ReferenceHandler {
             // Move the referenceables of the element's own reference handler first.
             if (referenceableForId != null) {
                 ((XmlElement)referenceableForId).referenceHandler().moveTo(target);
+            }
+
+            // Elements already registered in the target through an ancestor are skipped, unless
+            // their ids are to be replaced, in which case they are registered again under the new id.
+            if (referenceableForId != null
+                    && target.referenceableElements.get(referenceableForId.getId()) == referenceableForId) {
+                if (!replacingIdsInNextMove) {
+                    continue;
+                }
+                target.referenceableElements.remove(referenceableForId.getId());
+                target.onRemovingReferenceable((XmlElement)referenceableForId);
             }
 
             // Assign a new id if ids are to be replaced or the id already exists in the target.

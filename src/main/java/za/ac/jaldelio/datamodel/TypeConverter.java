@@ -8,6 +8,7 @@ import java.util.GregorianCalendar;
 import java.util.SimpleTimeZone;
 
 import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -97,9 +98,12 @@ public class TypeConverter {
                 int year = xmlGregorianCalendar.getYear();
                 int month = xmlGregorianCalendar.getMonth() - 1;
                 int day = xmlGregorianCalendar.getDay();
-                int hour = xmlGregorianCalendar.getHour();
-                int minute = xmlGregorianCalendar.getMinute();
-                int second = xmlGregorianCalendar.getSecond();
+                int hour = (xmlGregorianCalendar.getHour() == DatatypeConstants.FIELD_UNDEFINED) ? 0
+                        : xmlGregorianCalendar.getHour();
+                int minute = (xmlGregorianCalendar.getMinute() == DatatypeConstants.FIELD_UNDEFINED) ? 0
+                        : xmlGregorianCalendar.getMinute();
+                int second = (xmlGregorianCalendar.getSecond() == DatatypeConstants.FIELD_UNDEFINED) ? 0
+                        : xmlGregorianCalendar.getSecond();
                 // The time is computed only when getTimeInMillis is called, so the zone set below
                 // makes these fields be read as GMT. Any offset stored in the XML value and any
                 // fractional seconds are dropped.

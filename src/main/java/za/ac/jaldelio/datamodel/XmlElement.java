@@ -771,10 +771,10 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 							item = referenceHandler().get((Reference) item);
 						}			
 						
-						// A list item that is not an element ends the whole check with true,
-						// without looking at any remaining children.
+						// A list item that is not an element is skipped, and the check goes on
+						// with the remaining items and children.
 						if (!(item instanceof XmlElement) && item != null) {
-							return true;
+							continue;
 						}
 						else if (item == null || !((XmlElement) item).isXmlElementComplete()) {
 							return false;							
@@ -2134,7 +2134,7 @@ public abstract class XmlElement implements ElementListenerTarget, HasInternalId
 		// Removing a link target drops every link pointing at it from all link sources in the
 		// proposal. The links are collected first so that the list is not changed while it is
 		// being iterated.
-		if (oldValue instanceof LinkTarget && ((LinkTarget) oldValue).getId() != null) {
+		if (proposal != null && oldValue instanceof LinkTarget && ((LinkTarget) oldValue).getId() != null) {
 			Iterator<XmlElement> descendants = proposal.descendants(true);
 			
 			while (descendants.hasNext()) {

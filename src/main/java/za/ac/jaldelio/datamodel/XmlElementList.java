@@ -171,7 +171,7 @@ public class XmlElementList<E> extends ArrayList<E> implements ListWithParent<E>
         // old parent.
         E removedElement = super.remove(index);
 
-        if(firingChangeEvents) {
+        if(firingChangeEvents && parent != null) {
             listChanged();
             parent.nodeChanged(elementName, index, removedElement, null);
         }
@@ -243,7 +243,7 @@ public class XmlElementList<E> extends ArrayList<E> implements ListWithParent<E>
         E replacedElement = super.get(index);
         super.set(index, o);
 
-        if(firingChangeEvents) {
+        if(firingChangeEvents && parent != null) {
             listChanged();
             parent.nodeChanged(elementName, index, replacedElement, get(index));
         }

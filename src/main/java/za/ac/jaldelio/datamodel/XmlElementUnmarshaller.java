@@ -106,8 +106,8 @@ public class XmlElementUnmarshaller {
         try {
             XmlElement.setAlwaysUnsafe(true);
             Object unmarshalledObject = unmarshaller.unmarshal(secureInputFactory().createXMLStreamReader(xml));
-            // The Reader variant expects the result to always be wrapped in a JAXBElement.
-            XmlElement root = (XmlElement)((JAXBElement)unmarshalledObject).getValue();
+            // The result may come bare or wrapped in a JAXBElement, depending on the schema mapping.
+            XmlElement root = unmarshalledObject instanceof XmlElement ? (XmlElement)unmarshalledObject : (XmlElement)((JAXBElement)unmarshalledObject).getValue();
             return init(root, copyTargets, referenceHandlers, referencedElements);
         }
         catch(Exception exception) {

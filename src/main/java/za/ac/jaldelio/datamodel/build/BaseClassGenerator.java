@@ -624,6 +624,8 @@ public class BaseClassGenerator
 		XMLWriter writer = new XMLWriter(new FileOutputStream(classCreationSchemas.get(mgp)), OutputFormat.createPrettyPrint());
     
 		writer.write(schemaDocument);
+
+		writer.close();
 	}
 
 	/** This method manipulates the simpleType node representing an enumeration, and replaces syntactically
@@ -854,7 +856,10 @@ public class BaseClassGenerator
         // Now that the binding file has been filled with all bindings, we run the class generation
         // on all schemas at once.
 
-		Driver.run(xjcArguments(), System.out, System.err);
+		int xjcExitValue = Driver.run(xjcArguments(), System.out, System.err);
+
+		if (xjcExitValue != 0)
+			throw new Exception("Generating the base classes failed");
         
 		// The compiled files include the Java files from all aux packages, except for the object factories.
 

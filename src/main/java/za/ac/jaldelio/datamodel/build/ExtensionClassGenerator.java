@@ -64,7 +64,7 @@ public class ExtensionClassGenerator
             // The package name is turned into a relative source path, for example "a.b" becomes
             // "a/b". The compiled path always uses "/", because it is resolved against the
             // compiled root.
-            String extensionDirPath = m.getExtensionPackage().replaceAll("\\.", File.separator);
+            String extensionDirPath = m.getExtensionPackage().replaceAll("\\.", Matcher.quoteReplacement(File.separator));
             extensionDirPath = srcBasePath + extensionDirPath;
             extensionSrcDirectories.put(m, new File(extensionDirPath));
             auxCompiledDirPaths.put(m, "/" + m.getAuxPackage().replaceAll("\\.", "/"));
@@ -131,9 +131,8 @@ public class ExtensionClassGenerator
             }
 
             String className = path.substring(0, path.length() - ".class".length());
-            // File.separator is used as a regex here. On Windows the single backslash does not
-            // form a valid pattern.
-            className = className.replaceAll(File.separator, ".");
+            // File.separator is quoted so that it is matched literally as a regex.
+            className = className.replaceAll(Pattern.quote(File.separator), ".");
             if (className.endsWith(".package-info")) {
                 continue;
             }
@@ -338,6 +337,9 @@ public class ExtensionClassGenerator
                     if (actualTypes.length != 1) {
                         String message = "More or less than one type parameter for field type: " + field;
                         throw new IllegalArgumentException(message);
+                    }
+                    if (!(actualTypes[0] instanceof Class)) {
+                        continue;
                     }
                     Class<?> listTypeClass = (Class<?>) actualTypes[0];
                     String listType = removeAuxSuffix(listTypeClass.getSimpleName());
@@ -631,6 +633,9 @@ public class ExtensionClassGenerator
         // byte[] has no package, so it is handled before getPackage is called.
         if (originalClass.toString().equals("class [B")) {
             return "byte[]";
+        }
+        if (originalClass.isPrimitive()) {
+            return originalClass.getName();
         }
         String className = originalClass.getPackage().getName() + "." + declaringClasses + originalClass.getSimpleName();
         for (ModelGenerationProperties mgp : this.mgp.allProperties()) {

@@ -80,7 +80,11 @@ public class ModelClassCompiler
             File compiledGeneratedDirectory = ModelGenerationProperties.directoryForPackage(mgp.getCompiledRootDirectory(), m.getExtensionPackage());
             // Deletes files in the extension package and one level of subdirectories. Deeper
             // levels and the directories themselves remain, and failed deletions are ignored.
-            for (File file: compiledGeneratedDirectory.listFiles()) {
+            File[] files = compiledGeneratedDirectory.listFiles();
+            if (files == null) {
+                continue;
+            }
+            for (File file: files) {
                 if (file.isFile()) {
                     file.delete();
                 } else if (file.isDirectory()) {

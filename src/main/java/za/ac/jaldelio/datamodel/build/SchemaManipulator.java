@@ -22,11 +22,11 @@ public class SchemaManipulator {
 	}
 
 	/**
-	 * Removes the attribute from this element and every descendant, recursing depth-first.
+	 * Removes the attribute from this element and every descendant whose name matches elementName, recursing depth-first.
 	 */
 	public static void removeAttribute(Element element, QName elementName, QName attributeName) {
 		Attribute attr = element.attribute(attributeName);
-		if (attr != null)
+		if (attr != null && element.getQName().equals(elementName))
 			element.remove(attr);
 		
 		for (Object child : element.elements())

@@ -163,7 +163,7 @@ public class HrsExposuresAndOverheads {
 
         // currently the setup change overhead is only applicable in high stability mode
         if (hrs.getHrsConfig(true).getMode() == Mode.HIGH_STABILITY && hrs.getHrsConfig().getIodineCellPosition() == IodineCellPosition.IN
-                && hrs.getHrsConfig().isUseThArWithIodineCell()) {
+                && Boolean.TRUE.equals(hrs.getHrsConfig().isUseThArWithIodineCell())) {
 
             // add an observation unit for ThAr calibration
             overhead += cycles * exposureTimePerCycle(hrs, wavelengthRange) + overhead;

@@ -250,8 +250,9 @@ public class Hrs
         final ExposureTime red = XmlElement.newInstance(ExposureTime.class);
         red.setValue(exposureTime);
 
-        // The elements are appended, not replaced. Calling this twice leaves two entries in each
-        // pattern.
+        // Any existing entries are replaced, so each pattern holds only the new exposure time.
+        procedure.getBlueExposurePattern(true).getExposureTime().clear();
+        procedure.getRedExposurePattern(true).getExposureTime().clear();
         procedure.getBlueExposurePattern(true).getExposureTime().add(blue);
         procedure.getRedExposurePattern(true).getExposureTime().add(red);
     }

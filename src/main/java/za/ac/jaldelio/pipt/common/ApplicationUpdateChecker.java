@@ -74,8 +74,10 @@ public class ApplicationUpdateChecker
                 if (application.getVersion().matches(VERSION_PATTERN)
                     &&  version.matches(VERSION_PATTERN))
                 {
-                    long version1 = versionInteger(application.getVersion());
-                    long version2 = versionInteger(version);
+                    int parts = Math.max(application.getVersion().trim().split("\\.").length,
+                                         version.trim().split("\\.").length);
+                    long version1 = versionInteger(padVersion(application.getVersion(), parts));
+                    long version2 = versionInteger(padVersion(version, parts));
                     updateAvailable = version1 < version2;
                 }
                 else {
@@ -139,5 +141,14 @@ public class ApplicationUpdateChecker
         }
         
         return versionInteger;
+    }
+    
+    private static String padVersion(String version, int parts)
+    {
+        String padded = version.trim();
+        for (int i = padded.split("\\.").length; i < parts; i++) {
+            padded += ".0";
+        }
+        return padded;
     }
 }

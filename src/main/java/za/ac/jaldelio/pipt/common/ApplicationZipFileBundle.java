@@ -3,6 +3,7 @@ package za.ac.jaldelio.pipt.common;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,18 +30,51 @@ public class ApplicationZipFileBundle implements ApplicationFileBundle
         try
         {
             // The ZipFile is left open so the returned streams stay readable; the caller must
-            // close them.
-            ZipFile zip = new ZipFile(bundle);
+            // close them, and closing the last of them closes the ZipFile.
+            final ZipFile zip = new ZipFile(bundle);
+            final int[] openStreams = {0};
+            boolean complete = false;
             
             Map<String, InputStream> content = new HashMap<String, InputStream>();
             
-            Enumeration<? extends ZipEntry> entries = zip.entries();
-            while (entries.hasMoreElements())
+            try
             {
-                ZipEntry entry = entries.nextElement();
+                Enumeration<? extends ZipEntry> entries = zip.entries();
+                while (entries.hasMoreElements())
+                {
+                    ZipEntry entry = entries.nextElement();
 
-                if (!entry.isDirectory()) {
-                    content.put(entry.getName(), zip.getInputStream(entry));
+                    if (!entry.isDirectory()) {
+                        openStreams[0]++;
+                        content.put(entry.getName(), new FilterInputStream(zip.getInputStream(entry)) {
+                            private boolean closed;
+
+                            @Override
+                            public void close() throws IOException {
+                                try {
+                                    super.close();
+                                }
+                                finally {
+                                    if (!closed) {
+                                        closed = true;
+                                        if (--openStreams[0] == 0) {
+                                            zip.close();
+                                        }
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }
+                
+                if (content.isEmpty()) {
+                    zip.close();
+                }
+                complete = true;
+            }
+            finally {
+                if (!complete) {
+                    zip.close();
                 }
             }
             

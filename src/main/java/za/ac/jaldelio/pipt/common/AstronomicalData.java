@@ -93,7 +93,7 @@ public class AstronomicalData {
 
     public static final long MILLISECONDS_PER_YEAR = Math.round(MILLISECONDS_PER_DAY * 365.26);
 
-    public static final Date J2000 = new Date(946720800000L);
+    public static final Date J2000 = new Date(946728000000L);
 
     public static Date beginningOfJulianDay(Date date) {
         Calendar calendar = new GregorianCalendar(new SimpleTimeZone(0, "UT"), Locale.US);

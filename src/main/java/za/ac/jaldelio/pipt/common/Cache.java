@@ -80,9 +80,13 @@ public abstract class Cache {
         StringBuilder content = new StringBuilder();
         InputStreamReader streamReader = new InputStreamReader(new FileInputStream(cacheFile), "UTF-8");
         BufferedReader reader = new BufferedReader(streamReader);
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-            content.append(line + NEWLINE);
+        try {
+            String line = null;
+            while ((line = reader.readLine()) != null) {
+                content.append(line + NEWLINE);
+            }
+        } finally {
+            reader.close();
         }
         return content.toString();
     }

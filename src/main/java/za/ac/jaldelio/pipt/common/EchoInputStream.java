@@ -47,7 +47,7 @@ public class EchoInputStream extends FilterInputStream {
 
 	@Override
 	public int read(byte[] bytes) throws IOException {
-		int readBytes = super.read(bytes);
+		int readBytes = in.read(bytes);
 		if (readBytes != -1) {
 			// Only the bytes actually read are echoed, not the whole buffer.
 			echoStream.write(bytes, 0, readBytes);

@@ -38,13 +38,13 @@ public class EchoOutputStream extends FilterOutputStream {
 	@Override
 	public void write(byte[] bytes) throws IOException {
 		echoStream.write(bytes);
-		super.write(bytes);
+		out.write(bytes);
 	}
 
 	@Override
 	public void write(byte[] bytes, int off, int len) throws IOException {
 		echoStream.write(bytes, off, len);
-		super.write(bytes, off, len);
+		out.write(bytes, off, len);
 	}
 
 	@Override

@@ -38,4 +38,9 @@ public class LoggingInputStream extends InputStream
 		return readByte;
 	}
 
+	@Override
+	public void close() throws IOException {
+		wrappedStream.close();
+	}
+
 }

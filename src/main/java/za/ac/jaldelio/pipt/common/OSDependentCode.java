@@ -123,7 +123,7 @@ public class OSDependentCode implements InvocationHandler
             application.quit();
 
             // Cancel the pending quit response
-            args[1].getClass().getDeclaredMethod("cancelQuit").invoke(args[1]);
+            method.getParameterTypes()[1].getMethod("cancelQuit").invoke(args[1]);
         }
         else if ("handleAbout".equals(method.getName()))
         {

@@ -137,9 +137,9 @@ public class Phase2ElementAccess {
 	}
 
 	public Iterable<Target> getTargets() {
-		// Unlike the other accessors this calls getTargets without true, so it depends on the
-		// targets element already existing.
-		return proposal.getTargets().getTarget();
+		// Like the other accessors this calls getTargets with true, so a missing targets element
+		// yields an empty list.
+		return proposal.getTargets(true).getTarget();
 	}
 
 	/**

@@ -58,6 +58,11 @@ public class ProposalContentCompression {
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null) {
 				File file = new File(directory, entry.getName());
+				String directoryPath = directory.getCanonicalPath();
+				String filePath = file.getCanonicalPath();
+				if (!filePath.equals(directoryPath) && !filePath.startsWith(directoryPath + File.separator)) {
+					throw new IOException("Zip entry is outside the target directory: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;

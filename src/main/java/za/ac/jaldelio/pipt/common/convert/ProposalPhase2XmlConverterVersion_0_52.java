@@ -487,7 +487,7 @@ public class ProposalPhase2XmlConverterVersion_0_52 extends ProposalXmlConverter
         Element acqSalticam = instrConfigs.addElement(QName.get("Salticam", NAMESPACE));
         // Give it a sensible name and specify only the 1 iteration
         acqSalticam.addElement(QName.get("Name", NAMESPACE)).setText("Salticam for Acquisition " + acquisitionCounter);
-        acqSalticam.addElement(QName.get("Iterations")).setText("1");
+        acqSalticam.addElement(QName.get("Iterations", NAMESPACE)).setText("1");
         // A SalticamProcedure with the V-S1 filter and a 1 second exposure is added only when
         // beSmart is set.
         if (beSmart) {

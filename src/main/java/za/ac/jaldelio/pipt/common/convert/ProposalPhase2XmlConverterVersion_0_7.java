@@ -208,7 +208,7 @@ public class ProposalPhase2XmlConverterVersion_0_7 extends ProposalXmlConverterV
             modeType.remove(element);
             Element mode = modeType.getParent();
             // The FilterId is moved out to become the next sibling of its grandparent.
-            int index = mode.getParent().indexOf(mode);
+            int index = mode.getParent().elements().indexOf(mode);
             mode.getParent().elements().add(index + 1, element);
         } else {
             for (Object e : element.elements()) {

@@ -17,11 +17,10 @@ public class RssPhase2XmlConverterVersion_1_51 implements Converter {
 	private static final String OLD_SHARED_NAMESPACE
 		= "http://www.jaldelio.ac.za/PIPT/Shared/1.0";
 	/**
-	 * The path changes as well as the version, so the new URI is not just the old one with a new
-	 * number.
+	 * The path stays the same; only the version number changes.
 	 */
 	private static final String NEW_SHARED_NAMESPACE 
-		= "http://www.jaldelio.ac.za/RSS/Shared/1.1";
+		= "http://www.jaldelio.ac.za/PIPT/Shared/1.1";
 
 	/**
 	 * Converter for RSS Phase 2 XML (version 1.51 to 1.6)

@@ -13,12 +13,12 @@ import za.ac.jaldelio.pipt.common.convert.RssPhase2XmlConverterVersion_1_51;
 public class RssPhase2XmlConverterVersion_1_51Test {
     /**
      * Step from 1.51 to 1.6 for the RSS phase 2 namespace. The shared namespace moves from the
-     * PIPT shared 1.0 URI to an RSS shared 1.1 URI.
+     * PIPT shared 1.0 URI to the PIPT shared 1.1 URI.
      */
     private static final String OLD_RSS_PHASE_NAMESPACE = "http://www.jaldelio.ac.za/PIPT/RSS/Phase2/1.51";
     private static final String NEW_RSS_PHASE_NAMESPACE = "http://www.jaldelio.ac.za/PIPT/RSS/Phase2/1.6";
     private static final String OLD_SHARED_NAMESPACE = "http://www.jaldelio.ac.za/PIPT/Shared/1.0";
-    private static final String NEW_SHARED_NAMESPACE = "http://www.jaldelio.ac.za/RSS/Shared/1.1";
+    private static final String NEW_SHARED_NAMESPACE = "http://www.jaldelio.ac.za/PIPT/Shared/1.1";
 
 	@Test
 	public void testConvert() throws Exception {

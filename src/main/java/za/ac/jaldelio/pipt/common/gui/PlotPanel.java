@@ -123,6 +123,12 @@ public class PlotPanel {
         // For example, 0..2e6 with a factor of 1e-7 becomes 0..0.2.
         Range scaledYRange = new Range(yScalingFactor * yminPlot, yScalingFactor * ymaxPlot);
         plot.getRangeAxis().setRange(scaledYRange);
+
+        // The x axis uses the requested range, trimmed when autoscaling is on.
+        double[] xb = xBounds();
+        if (xb[0] < xb[1]) {
+            plot.getDomainAxis().setRange(new Range(xb[0], xb[1]));
+        }
     }
 
     /**

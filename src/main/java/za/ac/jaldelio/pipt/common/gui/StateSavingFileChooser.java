@@ -69,7 +69,8 @@ public class StateSavingFileChooser extends JFileChooser {
 		if (extension != null && selectedFile != null && !selectedFile.getName().endsWith("." + extension)) {
 			String path = selectedFile.getAbsolutePath();
 			// add extension, assuming the user forgot to enter the extension explicitly
-			setSelectedFile(new File(path + "." + extension));
+			selectedFile = new File(path + "." + extension);
+			setSelectedFile(selectedFile);
 		}
 		
 		// No prompt when saving again to the last file this chooser saved.
@@ -78,7 +79,7 @@ public class StateSavingFileChooser extends JFileChooser {
 			String[] options = { "OK", "Cancel" };
 			Object confirmation = JOptionPane.showOptionDialog(parent, msg, "File exists", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
 			// Index 1 of options is "Cancel".
-			if (confirmation == null || (Integer) confirmation == 1) {
+			if (confirmation == null || (Integer) confirmation != 0) {
 				return JFileChooser.CANCEL_OPTION;
 			}
 		}

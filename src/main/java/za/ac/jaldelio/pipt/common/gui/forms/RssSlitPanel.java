@@ -66,8 +66,10 @@ public class RssSlitPanel extends JPanel implements ElementListenerTarget {
                 if (throughputUpdateListener != null) {
                     dalneTra.removeElementChangeListener(throughputUpdateListener, RssSlitPanel.this);
                     if (telescopeProperties != null) {
+                        rssConfig.removeDescendantChangeListener(throughputUpdateListener, RssSlitPanel.this);
                         telescopeProperties.removePropertyChangeListener(throughputUpdateListener);
                     }
+                    throughputUpdateListener = null;
                 }
                 // Select the chosen slit mode
                 Object selectedItem = slitTypeComboBox.getSelectedItem();

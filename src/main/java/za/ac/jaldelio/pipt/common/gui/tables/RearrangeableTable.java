@@ -10,6 +10,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragSource;
+import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
@@ -73,6 +74,7 @@ public abstract class RearrangeableTable extends NavigableTable {
         setCellSelectionEnabled(handler.isCellSelectionEnabled());
 
         addMouseListener(new RearrangeableTableMouseListener());
+        new DropTarget(this, new RearrangeableTableDropTargetListener());
         if (handler.getRowSelectionListener() != null) {
             getSelectionModel().addListSelectionListener(handler.getRowSelectionListener());
         }
@@ -175,10 +177,13 @@ public abstract class RearrangeableTable extends NavigableTable {
     /**
      * Returns the row boundary nearest the point: with a row height of 20, y = 47 is in row 2 and
      * 7 pixels into it, so 2 is returned; y = 55 gives 3. If the point is below all rows,
-     * rowAtPoint gives -1 and the offset test can still raise it to 0.
+     * the row count is returned.
      */
     public int insertionRowAtPoint(Point location) {
         int row = rowAtPoint(location);
+        if (row == -1) {
+            return getRowCount();
+        }
         if ((location.y - ((row) * getRowHeight())) >= getRowHeight() / 2) {
             row++;
         }

@@ -370,9 +370,9 @@ public class UpdatableSliderModel<T extends Comparable<T>> implements BoundedRan
         if(realMinimum.equals(getRealMinimum()))
             return;
         
-        // Keeps the real minimum at or below the current value; compareTo here assumes the current
-        // value is non-null.
-        if(realMinimum.compareTo(realValue) > 0)
+        // Keeps the real minimum at or below the current value; a null current value imposes no
+        // limit.
+        if(realValue != null && realMinimum.compareTo(realValue) > 0)
             realMinimum = realValue;
         
         this.realMinimum = realMinimum;
@@ -400,11 +400,13 @@ public class UpdatableSliderModel<T extends Comparable<T>> implements BoundedRan
         
         // Unlike setRealMinimum, there is no early return for an unchanged value, so an event is
         // fired on every call.
-        if(realMaximum.compareTo(realValue) < 0)
+        if(realValue != null && realMaximum.compareTo(realValue) < 0)
             realMaximum = realValue;
         
         this.realMaximum = realMaximum;
         maximum = isNullAllowed() ? realToSliderValue(realMaximum) + 1 : realToSliderValue(realMaximum);
+        if(realValue == null)
+            value = maximum;
         fireStateChanged(new UpdatableSliderChangeEvent(this, ChangedProperty.REAL_MAXIMUM));
     }
     

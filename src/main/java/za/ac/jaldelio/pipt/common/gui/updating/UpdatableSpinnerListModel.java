@@ -31,11 +31,11 @@ public class UpdatableSpinnerListModel extends UpdatableSpinnerModel
     @Override
     public void setValue(Object value)
     {
-        // A value not in the list is replaced by the previous value, so the model only holds list
+        // A value not in the list is replaced by the current value, so the model only holds list
         // items or null.
         if ((value != null) && (!list.contains(value)))
         {
-            value = previousValue;
+            value = getValue();
         }
         
         super.setValue(value);

@@ -123,7 +123,7 @@ public class SpectrumDefinitionPanel {
                 boolean previouslyDiffuse = diffuseFluxRadioButton.isSelected();
                 boolean nowDiffuse = SpectrumDefinitionPanel.this.targetSpectrum.isDiffuse();
 
-                if (previouslyDiffuse != nowDiffuse) diffuseFluxRadioButton.setSelected(nowDiffuse);
+                if (previouslyDiffuse != nowDiffuse) (nowDiffuse ? diffuseFluxRadioButton : pointSourceRadioButton).setSelected(true);
             }
         };
 

@@ -56,7 +56,7 @@ public class SpectrumGenerationPanel extends JPanel implements InstrumentSimulat
 	
 	private Action displayAction;
 	
-	private static JPanel contentPanel;
+	private JPanel contentPanel;
 	
 	private SpectrumPlotOptionsPanel spectrumPlotOptionsPanel;
 	

@@ -33,7 +33,7 @@ public class TargetVisibility
             // 0, 60 and 120 s.
             long steps = 1 + (interval.getTo().getTime() - interval.getFrom().getTime()) / increment;
             
-            for(int i = 0; i < steps; i++)
+            for(long i = 0; i < steps; i++)
             {
                 double trackLength = trackLength(new Date(start + i * increment), interval);
                 if(trackLength > maximumTrackLength)

@@ -36,6 +36,19 @@ public class TargetVisibilityTest {
         Assert.assertEquals(28., tv.maximumTrackLength(intervals), 0.000001);
     }
 
+    @Test
+    public void testMaximumTrackLengthForLongInterval() throws Exception {
+        // A 30 day interval at 60 s resolution; the target is only trackable from day 26 on.
+        final long t1 = 1293753600000L;
+        TrackLength tl = new TrackLength() {
+            public double trackLength(Date t) { return t.getTime() >= t1 + 26 * 86400000L ? 100 : 0; }
+            public int getTimeResolution() { return 60; }
+        };
+        List<Interval<Date>> l = new ArrayList<Interval<Date>>();
+        l.add(new Interval<Date>(new Date(t1), new Date(t1 + 30 * 86400000L)));
+        Assert.assertEquals(100., new TargetVisibility(tl).maximumTrackLength(new IntervalList<Date>(l)), 0.000001);
+    }
+
     private static class TestTrackLength1 implements TrackLength {
         @Override
         public double trackLength(Date t) {

@@ -16,6 +16,7 @@ import za.ac.jaldelio.pipt.common.spectrum.SpectrumFlux;
 import za.ac.jaldelio.pipt.common.spectrum.SpectrumGenerationData;
 import za.ac.jaldelio.pipt.common.spectrum.template.Blackbody;
 import za.ac.jaldelio.pipt.hrs.setup.Exposure;
+import za.ac.jaldelio.pipt.hrs.setup.HrsSNRTimeConverter;
 
 /**
  * The HRS simulator computes the signal-to-noise ratio for the exposure time of its setup, and the
@@ -47,5 +48,11 @@ public class HrsSimulatorTest {
         double time = hrs.getHrsProcedure().getBlueExposurePattern().getExposureTime().get(0).getValue();
         assertEquals(exposureTime, time, 0.02 * exposureTime);
         assertTrue(forSNR.targetCounts(wavelength) > 0);
+    }
+
+    @Test
+    public void timeForAnSNRGivesThatSNRWithDarkCurrent() {
+        HrsSNRTimeConverter converter = new HrsSNRTimeConverter(5.0, 2.0, 3.0, 0.5, 1, 1.0, 1.0);
+        assertEquals(10.0, converter.getSNR(converter.getTime(10.0)), 1e-9);
     }
 }

@@ -59,7 +59,8 @@ public class HrsSNRTimeConverter {
 		double A = 2 * this.noiseBinOrResElementFactor * nPixel * numberOfReadouts * Math.pow(this.readoutNoise, 2);
 		
 		// C_1
-		double B = (this.targetBinOrResElementFactor * this.NDotTarget + 2 * this.noiseBinOrResElementFactor * this.NDotSky) * numberOfReadouts;
+		double B = (this.targetBinOrResElementFactor * this.NDotTarget + 2 * this.noiseBinOrResElementFactor * this.NDotSky) * numberOfReadouts + //
+				2 * this.noiseBinOrResElementFactor * nPixel * this.darkCurrent * numberOfReadouts;
 		
 		// C_2
 		double C = this.targetBinOrResElementFactor * this.NDotTarget * numberOfReadouts;

@@ -277,6 +277,7 @@ public class ExposurePanel implements ElementListenerTarget {
             double wavelength = Double.parseDouble(wavelengthTextField.getText());
             if (wavelength < HrsProperties.getMinimumBlueDetectorWavelength() ||
                     wavelength > HrsProperties.getMaximumRedDetectorWavelength()) {
+                detailsPanel.setVisible(true);
                 return;
             }
 

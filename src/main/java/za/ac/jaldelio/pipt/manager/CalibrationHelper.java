@@ -35,7 +35,7 @@ public class CalibrationHelper {
 			}
 
 			int cyclesBetweenCalibrations = calibration.cyclesBetweenExposures();
-			if (calibrationRequirement == CalibrationRequirement.EVERY_N_CYCLES && cyclesBetweenCalibrations >= 0) {
+			if (calibrationRequirement == CalibrationRequirement.EVERY_N_CYCLES && cyclesBetweenCalibrations > 0) {
 				// Adds offsets N, 2N, ... below cycleCount; for example N=2 and 5 cycles give
 				// offsets 2 and 4.
 				for (int i = cyclesBetweenCalibrations; i < cycleCount; i += cyclesBetweenCalibrations) {

@@ -123,6 +123,14 @@ public class RssCalibrationTest {
     /**
      * Builds a Dithering element with only the step count set.
      */
+    /** An arc every 0 cycles is taken before and after the science only. */
+    @Test(timeout = 10000)
+    public void testZeroCycleInterval() {
+        RssCalibration calibration = calibration7();
+        calibration.getRssArc().setArcCycleInterval(0L);
+        Assert.assertEquals(Arrays.asList(0, 3), calibration.calibrationIndices(3L, dithering(1L)));
+    }
+
     private Dithering dithering(Long steps) {
         Dithering dithering = XmlElement.newInstance(Dithering.class);
         dithering.setStepCount(steps);

@@ -377,6 +377,12 @@ public abstract class ElementActionPopupMenu extends JPopupMenu {
                         if (addFromFileAction != null) {
                             addFromFileAction.setEnabled(false);
                         }
+                        if (pasteFromClipboardAction != null) {
+                            pasteFromClipboardAction.setEnabled(false);
+                        }
+                        if (addFromSimulationAction != null) {
+                            addFromSimulationAction.setEnabled(false);
+                        }
                     }
 
                     // add the actions to the menu

@@ -189,7 +189,7 @@ public class LegacyProposalImport {
                 JOptionPane.showMessageDialog(null, new JLabel(message), "Cannot include finding chart", JOptionPane.WARNING_MESSAGE, null);
                 scientificJustification.setPath(null);
             } else {
-                String path = null;
+                String path = "Included/" + scientificJustificationFile.getName();
                 scientificJustification.setPath(path);
                 zippedFiles.put(path, scientificJustificationFile);
             }
@@ -227,7 +227,7 @@ public class LegacyProposalImport {
                     continue;
                 }
 
-                String path = null;
+                String path = "Included/FindingChart" + zippedFiles.size() + "-" + findingChartFile.getName();
                 findingChart.setPath(path);
                 zippedFiles.put(path, findingChartFile);
             }

@@ -243,7 +243,11 @@ public class LocalDataStorage implements DataStorage
     private static String rootNamespace(byte[] xml) throws IOException
     {
         try {
-            Document document = new SAXReader().read(new ByteArrayInputStream(xml));
+            SAXReader reader = new SAXReader();
+            reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            Document document = reader.read(new ByteArrayInputStream(xml));
             return document.getRootElement().getNamespaceURI();
         }
         catch (Exception e) {
@@ -431,6 +435,9 @@ public class LocalDataStorage implements DataStorage
                 code = suggestedCode != null ? suggestedCode : newUnsubmittedCode();
             }
             File proposalDir = getProposalDirectory(code, false);
+            if (!proposalsDirectory().getCanonicalFile().equals(proposalDir.getCanonicalFile().getParentFile())) {
+                throw new IOException("Invalid proposal code: " + code);
+            }
             if (proposalDir.exists()) {
                 if (overwriteMode == OverwriteMode.ASK_USER) {
                     int result = ManagerOptionPane.showConfirmDialog(

@@ -160,16 +160,21 @@ public class TargetInputTest {
                     }
                     // Only names starting with "NGC" count as found. On a hit the coordinates
                     // field gets the current time in milliseconds.
-                    targetInCatalog = nameTextField.getText().startsWith("NGC");
-                    if (targetInCatalog && (coordinatesTextField.getText() != null) &&
-                        !coordinatesTextField.getText().isEmpty()) {
-                        JOptionPane.showMessageDialog(null, "Your data will be replaced with that in the catalog.");
-                    }
-                    if (targetInCatalog) {
-                        coordinatesTextField.setText(String.valueOf(System.currentTimeMillis()));
-                    }
-                    statusLabel.setText((targetInCatalog ? "Target found in catalog" : "Target not in catalog"));
-                    searchFinished();
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            targetInCatalog = nameTextField.getText().startsWith("NGC");
+                            if (targetInCatalog && (coordinatesTextField.getText() != null) &&
+                                !coordinatesTextField.getText().isEmpty()) {
+                                JOptionPane.showMessageDialog(null, "Your data will be replaced with that in the catalog.");
+                            }
+                            if (targetInCatalog) {
+                                coordinatesTextField.setText(String.valueOf(System.currentTimeMillis()));
+                            }
+                            statusLabel.setText((targetInCatalog ? "Target found in catalog" : "Target not in catalog"));
+                            searchFinished();
+                        }
+                    });
                 }
             });
 

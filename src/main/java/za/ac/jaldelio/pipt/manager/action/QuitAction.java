@@ -161,12 +161,13 @@ public class QuitAction extends AbstractManagerAction {
 				String option = options[optionIndex];
 				if (option.equals(SAVING_OPTION)) {
 					try {
-						// A failed save is reported but does not stop quitting.
+						// A failed save is reported and stops quitting.
 						localDataStorage.saveProposal(unsavedProposal);
 					}
 					catch (IOException ioe) {
-						// catch exception and show message dialog, but continue
+						// catch exception and show message dialog, then stay running
 						ThrowableHandler.display(ioe);
+						return;
 					}
 				} else if (option.equals(NO_SAVING_OPTION)) {
 					// do nothing

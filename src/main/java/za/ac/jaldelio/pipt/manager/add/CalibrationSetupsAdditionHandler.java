@@ -78,14 +78,20 @@ public class CalibrationSetupsAdditionHandler extends ElementAdditionHandler {
         }
         
         List<ElementReference> existingElements = calibrationSetups.getCalibrationSetup();
-        // The restriction works only one way here. Adding a SALTICAM setup next to other detector
-        // setups is not prevented by this loop.
+        // The restriction works both ways here. Other detector setups already present switch off
+        // every SALTICAM type.
         for (ElementReference existing: existingElements) {
             DetectorType existingType = DetectorType.getDetectorType(
                 referenceHandler.get(existing).getClass());
             if (existingType.equals(DetectorType.SALTICAM)) {
                 for (Class<? extends XmlElement> detectorType: allowedTypes) {
                     if (!DetectorType.getDetectorType(detectorType).equals(DetectorType.SALTICAM)) {
+                        allowedTypesMap.put(detectorType, Boolean.FALSE);
+                    }
+                }
+            } else {
+                for (Class<? extends XmlElement> detectorType: allowedTypes) {
+                    if (DetectorType.getDetectorType(detectorType).equals(DetectorType.SALTICAM)) {
                         allowedTypesMap.put(detectorType, Boolean.FALSE);
                     }
                 }

@@ -32,10 +32,9 @@ public class Phase1SalticamAdditionHandler
     @Override
     public void add(int index, XmlElement element)
         throws IllegalArgumentException {
-        // The passed element is ignored and a new blank filter is inserted instead, so any values
-        // on the argument are lost.
+        // The passed filter is inserted at the given index, keeping its values.
         filters.getSalticamFilter().add(
-                index, XmlElement.newInstance(Salticam.Filters.SalticamFilter.class));
+                index, (Salticam.Filters.SalticamFilter) element);
         
     }
 

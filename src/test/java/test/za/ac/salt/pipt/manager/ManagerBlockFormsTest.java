@@ -138,6 +138,17 @@ public class ManagerBlockFormsTest
         assertSame(block, PIPTManager.getInstance().selectedElement());
     }
 
+    /** A click below the last row of the block form's links changes no link. */
+    @Test
+    public void testClickBelowLinks() throws Exception
+    {
+        Block block = newProposal().getBlocks().getBlock().get(0);
+        JList<?> blocks = find(block, JList.class, list -> true);
+        Rectangle last = blocks.getCellBounds(blocks.getModel().getSize() - 1, blocks.getModel().getSize() - 1);
+        click(blocks, new Point(last.x, last.y + last.height + 5));
+        assertTrue(block.getLinkedTo().isEmpty());
+    }
+
     /** The block form's maximum lunar phase buttons and block links are saved; a link needs no link type and goes with the block it links to. */
     @Test
     public void testMaximumLunarPhaseAndLinks() throws Exception

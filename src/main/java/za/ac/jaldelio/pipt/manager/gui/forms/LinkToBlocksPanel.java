@@ -82,7 +82,7 @@ public class LinkToBlocksPanel {
 			// maps to the nearest row, not -1.
 			int index = list.locationToIndex(event.getPoint());
 
-			if (index == -1)
+			if (index == -1 || event.getY() >= list.getCellBounds(index, index).getMaxY())
 				// clicked an empty place, so nothing is to be done
 				return;
 			

@@ -32,7 +32,7 @@ public class Phase1RssSpectroscopyPanel implements ElementListenerTarget {
         this.rss = rss;
         // getMode(true) creates the mode element when absent. The spectroscopy element is taken
         // from it once and kept for the panel's lifetime.
-        spectroscopy = rss.getMode(true).getSpectroscopy();
+        spectroscopy = rss.getMode(true).getSpectroscopy(true);
 
         setupUI();
     }

@@ -41,7 +41,7 @@ public class RssFabryPerotRingPanel implements ElementListenerTarget {
     private RssCalibration.RssArc ring;
 
 
-    public RssFabryPerotRingPanel(RssCalibration.RssArc ring, Rss rss, boolean showRingRequirements) {
+    public RssFabryPerotRingPanel(RssCalibration.RssArc ring, final Rss rss, boolean showRingRequirements) {
         this.ring = ring;
         // A ring always has one iteration. This overwrites any stored value every time the panel
         // is built.
@@ -92,9 +92,8 @@ public class RssFabryPerotRingPanel implements ElementListenerTarget {
             @Override
             public void descendantChanged(DescendantChangeEvent event) {
                 RssCalibration.RssArc ring = RssFabryPerotRingPanel.this.ring;
-                // Assumes the ring's grandparent is the Rss. Any etalon pattern change replaces
+                // Uses the Rss passed to the constructor. Any etalon pattern change replaces
                 // the lamp and the exposure time, discarding a time the user entered.
-                Rss rss = (Rss) ring.getParent().getParent();
 
                 ring.setUseDefaultArcLamp(null);
                 ring.setArcLamp(RssFabryPerotRingLamp.ringLamp(rss));

@@ -202,6 +202,19 @@ public class InstrumentFormsTest
         assertTrue(spectroscopyReopened.isValid(SchemaType.STRICT) && fabryPerotReopened.isValid(SchemaType.STRICT));
     }
 
+    /** Choosing the RSS mode that is chosen already keeps the RSS's arc. */
+    @Test
+    public void testRssModeChosenAgain() throws Exception
+    {
+        Rss rss = block((Proposal) NewProposalAction.newProposal(2), Rss.class);
+        choose(form(rss), "Imaging", "Spectroscopy");
+        Component form = form(rss);
+        RssCalibration arc = rss.getRssCalibration().get(0);
+        assertNotNull(arc.getRssArc());
+        choose(form, "Imaging", "Spectroscopy");
+        assertTrue(rss.getRssCalibration().contains(arc));
+    }
+
     /** Salticam: two filters in the filter array table; the exposure times add to the observing time. */
     @Test
     public void testSalticam() throws Exception

@@ -135,8 +135,11 @@ public class RssForm extends ElementForm
         final JComboBox<String> modeComboBox = new JComboBox<String>(new String[] { IMAGING, SPECTROSCOPY, FABRY_PEROT });
         modeComboBox.setSelectedItem(mode.getProperty(MODES[2]) != null ? FABRY_PEROT : mode.getProperty(MODES[1]) != null ? SPECTROSCOPY : IMAGING);
         modeComboBox.addActionListener(event -> {
-            onChange.run();
             int selected = modeComboBox.getSelectedIndex();
+            if (selected == (mode.getProperty(MODES[2]) != null ? 2 : mode.getProperty(MODES[1]) != null ? 1 : 0)) {
+                return;
+            }
+            onChange.run();
             for (int i = 0; i < MODES.length; i++) {
                 mode.setProperty(MODES[i], i == selected ? ElementForm.child(mode, MODES[i]) : null);
             }

@@ -161,6 +161,12 @@ public class WavelengthDropTargetListener implements DropTargetListener {
 											 "Reading in failed", JOptionPane.WARNING_MESSAGE,
 											 null);
 			return;
+		} finally {
+			try {
+				bufferedReader.close();
+			} catch (IOException e) {
+				// nothing more can be done here
+			}
 		}
 		
 		try{

@@ -180,15 +180,19 @@ public class TaskScheduler {
 		if(scheduledTasks.size()==0)
 			tasksLeft = false;
 		
+		final Task task = executedTask;
 		taskExecutionThread = new Thread(new Runnable(){
 			public void run(){
 				try{
-					executedTask.execute();
+					task.execute();
 				}
 				finally{
 					// The slot is freed even if execute throws, for example IllegalStateException
 					// for a task that was re-added after it ran.
-					executedTask = null;
+					synchronized(TaskScheduler.this){
+						if(executedTask == task)
+							executedTask = null;
+					}
 				}
 			}});
 		taskExecutionThread.start();

@@ -120,11 +120,12 @@ public class NavigationTree extends JTree implements Autoscroll, ElementListener
 
             @Override
             public void elementChanged(final ElementChangeEvent event) {
-                // Any exception from update is swallowed here, so it never reaches the code firing
-                // the change.
+                // Any exception from update is caught and reported here, so it never reaches the
+                // code firing the change.
                 try {
                     update(event);
                 } catch (final Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -386,7 +387,10 @@ public class NavigationTree extends JTree implements Autoscroll, ElementListener
         for (int row = 0; row < getRowCount(); row++) {
             final TreePath path = getPathForRow(row);
             if (isVisible(path)) {
-                visibleNodes.add((XmlElement)path.getLastPathComponent());
+                final Object userObject = ((NavigationTreeNode)path.getLastPathComponent()).getUserObject();
+                if (userObject instanceof XmlElement) {
+                    visibleNodes.add((XmlElement)userObject);
+                }
             }
         }
         final Object[] rootPath = new Object[] {getModel().getRoot()};

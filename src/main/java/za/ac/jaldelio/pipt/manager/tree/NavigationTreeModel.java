@@ -108,21 +108,20 @@ public class NavigationTreeModel extends DefaultTreeModel {
                 array.addAll(pathsForElement(aTelescopeConfig));
             }
             return array;
-            // for a SubSubBlock the paths to all its sub-blocks are used
-        } else if (element instanceof SubSubBlock) {
+            // for a SubSubBlock that is not shown the paths to all its sub-blocks are used
+        } else if (element instanceof SubSubBlock && !isTreeNode(element, element.proposal())) {
             // find all the sub-blocks that contain the subsubblock:
             List<TreePath> array = new ArrayList<TreePath>();
-            // Sub-sub-blocks are always mapped to their sub-blocks, whatever the detail
-            // information says.
+            // Sub-sub-blocks that the detail information hides are mapped to their sub-blocks.
             for (SubBlock aSubBlock : element.allAncestorsOfType(SubBlock.class)) {
                 array.addAll(pathsForElement(aSubBlock));
             }
             return array;
-            // for a SubBlock the paths to all its blocks are used
-        } else if (element instanceof SubBlock) {
+            // for a SubBlock that is not shown the paths to all its blocks are used
+        } else if (element instanceof SubBlock && !isTreeNode(element, element.proposal())) {
             // find all the blocks that contain the subblock:
             List<TreePath> array = new ArrayList<TreePath>();
-            // Sub-blocks are always mapped to their blocks, whatever the detail information says.
+            // Sub-blocks that the detail information hides are mapped to their blocks.
             for (Block aBlock : element.allAncestorsOfType(Block.class)) {
                 array.addAll(pathsForElement(aBlock));
             }

@@ -62,9 +62,9 @@ public class TreeNodeTransferable implements Transferable {
                 element;
             DataTransfer dataTransfer = XmlElement.newInstance(DataTransfer.class);
             // The type string joins the resolved element's package with the simple name of the
-            // original, possibly reference, class.
+            // resolved element's class.
             String type = marshalledElement.getClass().getPackage().getName() +
-                "." + element.getClass().getSimpleName();
+                "." + marshalledElement.getClass().getSimpleName();
             dataTransfer.setType(type);
             dataTransfer.transfer(marshalledElement);
             return dataTransfer.marshal();

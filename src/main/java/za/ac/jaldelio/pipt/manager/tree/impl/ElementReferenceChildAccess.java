@@ -32,9 +32,10 @@ public class ElementReferenceChildAccess implements TreeNodeAccessForType<Elemen
 	@Override
 	public boolean isLeaf(Object node) {
 		ElementReference reference = (ElementReference) node;
-		// A reference without a parent is a leaf. Otherwise the reference itself, not the
-		// referenced element, is passed to the access for the referenced type.
-		return (reference.getParent() == null) || referencedAccess(reference).isLeaf(reference);
+		// A reference without a parent is a leaf. Otherwise the referenced element is passed to
+		// the access for the referenced type.
+		return (reference.getParent() == null)
+				|| referencedAccess(reference).isLeaf(reference.referenceHandler().get(reference));
 	}
 
 	/**

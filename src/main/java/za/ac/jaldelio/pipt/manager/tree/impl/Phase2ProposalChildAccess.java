@@ -27,7 +27,7 @@ public class Phase2ProposalChildAccess implements TreeNodeAccessForType<Proposal
 
     @Override
     public int getChildCount(Proposal parent) {
-        return 4;
+        return 5;
     }
 
     @Override

@@ -279,9 +279,9 @@ public class Phase2ObservationFeasibility {
         if (timeRestrictionStart != null && timeRestrictionStart.compareTo(semester.getFrom()) > 0 && timeRestrictionStart.compareTo(semester.getTo()) < 0) {
            updatedSemesterStart = timeRestrictionStart;
         } 
-        // The end is taken whenever it lies after the semester start. It can therefore extend past
-        // the semester end as well as shorten it.
-        if (timeRestrictionEnd != null && timeRestrictionEnd.compareTo(semester.getFrom()) > 0) {
+        // The end moves only if it lies strictly inside the semester. It can therefore only
+        // shorten the semester, never extend it.
+        if (timeRestrictionEnd != null && timeRestrictionEnd.compareTo(semester.getFrom()) > 0 && timeRestrictionEnd.compareTo(semester.getTo()) < 0) {
            updatedSemesterEnd = timeRestrictionEnd;
         }
         return new Interval<Date>(updatedSemesterStart, updatedSemesterEnd);
@@ -360,12 +360,11 @@ public class Phase2ObservationFeasibility {
 				 List<Moon> moonBrightnesses,
 				 double maximumFractionOfAvailableTrack, StringBuilder noDayReason)
 	throws Exception {
-	// The semester start is passed as the start time, so the semester is never widened here. A new
-	// calculator is used instead of the field, so a value set through setIgnoreTwilight does not
-	// apply to it.
+	// The semester start is passed as the start time, so the semester is never widened here. The
+	// calculator of the field is used, so a value set through setIgnoreTwilight applies to it.
 	ObservationFeasibility.ObservationParameters observationParameters = 
 	    observationParameters(block, moonBrightnesses, semester.getFrom());
-	ObservationFeasibility of = new ObservationFeasibility();
+	ObservationFeasibility of = observationFeasibility;
 	List<Date> result = of.availableJulianDays(observationParameters, maximumFractionOfAvailableTrack,
 				       semester.getFrom(), semester.getTo(), noDayReason);
 	return result;

@@ -46,7 +46,7 @@ public class SaturationModelCreator {
 
             // The directory is relative to the working directory, derived from this package name,
             // so the tool must be run from the source root for the files to be found.
-            String saturationModelDir = SaturationModelCreator.class.getPackage().getName().replaceAll("\\.", File.separator) + File.separator;
+            String saturationModelDir = SaturationModelCreator.class.getPackage().getName().replace('.', File.separatorChar) + File.separator;
             measurementsFile = new File(saturationModelDir, measurementsFileName);
             modelFile = new File(saturationModelDir, modelFileName);
         }

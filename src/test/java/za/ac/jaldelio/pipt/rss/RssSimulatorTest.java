@@ -32,6 +32,8 @@ import za.ac.jaldelio.pipt.rss.view.ConfigurationPanel;
 import za.ac.jaldelio.pipt.rss.view.JDefaultRssUpdatableComboBox;
 import za.ac.jaldelio.pipt.rss.view.SpectrumPlotPanel;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.RssConfig;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.RssMode;
 
 /**
  * The RSS simulator computes the signal-to-noise ratio for the exposure time of its setup, and the
@@ -144,6 +146,19 @@ public class RssSimulatorTest {
             assertEquals(filterComboBox.getSelectedItem(), instrument.getRssConfig().getFilterId());
         } finally {
             instrument.getRssConfig().setFilterId((za.ac.jaldelio.rss.datamodel.shared.xml.generated.RssFilterId) filter);
+        }
+    }
+
+    @Test
+    public void setupWithoutAModeCanBeEdited() {
+        RssSimulator simulator = RssSimulator.getInstance();
+        RssConfig config = ((Rss) simulator.getInstrument()).getRssConfig(true);
+        RssMode mode = config.getMode(true);
+        config.setMode(XmlElement.newInstance(RssMode.class));
+        try {
+            new ConfigurationPanel(simulator).getThroughputAction().actionPerformed(null);
+        } finally {
+            config.setMode(mode);
         }
     }
 

@@ -142,7 +142,9 @@ public class ConfigurationPanel extends JPanel implements ElementListenerTarget,
             public void descendantChanged(DescendantChangeEvent event)
             {
                 // Any change in the RSS tree marks only the visible tab's plot as stale.
-                getSelectedTab().setOutOfDate(true);
+                if (tabbedPane.getSelectedIndex() >= 0) {
+                    getSelectedTab().setOutOfDate(true);
+                }
             }
         }, this);
     }
@@ -306,7 +308,9 @@ public class ConfigurationPanel extends JPanel implements ElementListenerTarget,
         public void actionPerformed(ActionEvent event)
         {
             // Refreshes the plot of the visible tab only.
-            getSelectedTab().updatePlot(true, true);
+            if (tabbedPane.getSelectedIndex() >= 0) {
+                getSelectedTab().updatePlot(true, true);
+            }
         }
     }
 }

@@ -47,7 +47,7 @@ public class OrderContaminationInfo {
         if (! hasOC1 && ! hasOC10 && ! hasOC50 && ! hasOC100)
             return null;  // no 2nd order contamination in this zoomed wavelength range
 
-        StringBuilder text = new StringBuilder();
+        StringBuilder text = new StringBuilder("<html>");
 
         if (hasOC1) {
             // The start is clipped to xmin so the text begins inside the visible range.

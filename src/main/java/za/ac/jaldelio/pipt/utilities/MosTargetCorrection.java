@@ -100,7 +100,8 @@ public class MosTargetCorrection {
 			throw new CmdLineException(new String(messageOut.toByteArray()));
 		}
 		
-		pattern = Pattern.compile(codePattern);
+		String patternSource = codePattern != null ? codePattern : (!remainingArgs.isEmpty() ? remainingArgs.get(0) : ".*");
+		pattern = Pattern.compile(patternSource);
 		PIPTManager.getInstance().setServer(new Server("Command Line", host, true, true), false);
 		proposalDownload = new ProposalDownload(2, username, password, host);
 	}

@@ -83,6 +83,20 @@ public class MosTargetCorrectionTest {
         }
     }
 
+    @Test
+    public void testPositionalCodePattern() throws Exception {
+        HttpServer server = PiptServerStandIn.start(0, Files.createTempDirectory("PIPTServer_").toFile());
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/wm";
+            SdbTestDatabase.Run run = SdbTestDatabase.run(MosTargetCorrection.class, null,
+                    Collections.singletonList(SdbTestDatabase.piptDirectoryOption(Files.createTempDirectory("PIPT_").toFile())),
+                    "-u", "investigator", "-p", "secret", "-h", url, "-s", url, "-d", "2099-.*");
+            assertEquals(run.out + run.err, 0, run.exitCode);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /**
      * The mask file with the JPEG preview that the slit mask tool adds when it saves from its
      * window (a small blank image here).

@@ -359,6 +359,7 @@ public class Phase1ToPhase2Converter {
         // Copy related thesis - we need to deal with students first
 
         Map<RelatedThesis, Investigator> students = new HashMap<RelatedThesis, Investigator>();
+        List<RelatedThesis> theses = new ArrayList<RelatedThesis>(phase1.getRelatedThesis());
         // Students are resolved here because moveContactDetails later empties the Phase 1
         // investigator list, after which the student references would have nothing left to resolve
         // against.
@@ -476,8 +477,9 @@ public class Phase1ToPhase2Converter {
 
         // Copy related thesis
 
-        for (RelatedThesis phase1RelatedThesis : phase1.getRelatedThesis()) {
+        for (RelatedThesis phase1RelatedThesis : theses) {
             RelatedThesis phase2RelatedThesis = XmlElement.newInstance(RelatedThesis.class);
+            phase2.getRelatedThesis().add(phase2RelatedThesis);
             phase2RelatedThesis.setTypeOfDegree(phase1RelatedThesis.getTypeOfDegree());
 
             Investigator student = students.get(phase1RelatedThesis);

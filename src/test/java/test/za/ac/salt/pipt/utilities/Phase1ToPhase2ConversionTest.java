@@ -51,6 +51,7 @@ public class Phase1ToPhase2ConversionTest {
             assertTrue(xml, xml.contains("<Proposal xmlns=\"http://www.jaldelio.ac.za/PIPT/Proposal/Phase2\""));
             assertTrue(xml, xml.contains("code=\"2027-1-SCI-001\""));
             assertTrue(xml, xml.contains("<ns3:Name>PKS 0312-770</ns3:Name>"));
+            assertTrue(xml, xml.contains("RelatedThesis>"));
         }
         assertTrue(!new File(baseDir, "2027-1-SCI-002/1/2027-1-SCI-002-Phase2.zip").exists());
         run = MappingServiceTest.map(withSummary(phase2), access, MappingServiceTest.KEY);

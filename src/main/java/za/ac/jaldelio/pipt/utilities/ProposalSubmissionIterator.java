@@ -57,9 +57,9 @@ public class ProposalSubmissionIterator implements Iterator<ProposalSubmissionIt
 		try {
 			// Checked import errors are wrapped because Iterator.next can't throw them.
 			Proposal proposal = LocalDataStorage.getInstance().importProposalZip(zipFile, null, LocalDataStorage.OverwriteMode.ALWAYS_OVERWRITE);
-			// The submission field is the position in the sorted list, not the number of the
-			// directory; for directories 2 and 5, the second item gets 1.
-			return new ProposalSubmission(proposal, submissionIndex);
+			// The submission field is the number of the directory, not the position in the
+			// sorted list; for directories 2 and 5, the second item gets 5.
+			return new ProposalSubmission(proposal, submissions.get(submissionIndex));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -302,7 +302,7 @@ public class ProposalSubmissionTesting {
 
         File srcDir = new File(new File(proposalsSource, proposalCode), String.valueOf(version));
         File currentVersionTargetDir = versionTargetDirectory(proposalCode, version).toFile();
-        if (!currentVersionTargetDir.exists()) {
+        if (!dryRun && !currentVersionTargetDir.exists()) {
             // mkdir creates only one level, so proposalsTarget itself must exist. run checks this
             // before any copy.
             if (!currentVersionTargetDir.getParentFile().exists()) {

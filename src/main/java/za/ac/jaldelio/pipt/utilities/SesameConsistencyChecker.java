@@ -81,10 +81,11 @@ public class SesameConsistencyChecker {
             System.exit(0);
         }
 
-        // 3306 is the default MySQL port. The host has no default, so a missing -host ends up as
-        // "null" in the URL.
+        // 3306 is the default MySQL port, and localhost is the default host.
         if (port == null)
             port = 3306;
+        if (host == null)
+            host = "localhost";
 
         String uri = "jdbc:mysql://" + host + ":" + port + "/" + databaseName;
         database = new Database(uri, username, password);

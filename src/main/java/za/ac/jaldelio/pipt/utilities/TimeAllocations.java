@@ -50,33 +50,35 @@ public class TimeAllocations {
                 year, semester);
 
         Connection connection = database.getConnection();
-        PreparedStatement statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-        statement.setString(1, proposalCode);
-        ResultSet resultSet = statement.executeQuery();
+        try (PreparedStatement statement = connection.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
+            statement.setString(1, proposalCode);
+            try (ResultSet resultSet = statement.executeQuery()) {
 
-        Map<Integer, Map<Moon, Integer>> timeAllocations = new HashMap<>();
+                Map<Integer, Map<Moon, Integer>> timeAllocations = new HashMap<>();
 
-        // initialize time allocation map
-        for (int priority = 0; priority <= 4; priority++) {
-            timeAllocations.put(priority, new HashMap<>());
+                // initialize time allocation map
+                for (int priority = 0; priority <= 4; priority++) {
+                    timeAllocations.put(priority, new HashMap<>());
 
-            for (Moon moon : Moon.class.getEnumConstants())
-                timeAllocations.get(priority).put(moon, 0);
+                    for (Moon moon : Moon.class.getEnumConstants())
+                        timeAllocations.get(priority).put(moon, 0);
+                }
+
+                while (resultSet.next()) {
+
+                    int priority = resultSet.getInt("Priority");
+                    Moon moon = Moon.fromValue(resultSet.getString("Moon"));
+
+                    // Rows with the same priority and moon are added together. A priority outside 0-4
+                    // would make get() return null and cause a NullPointerException.
+                    timeAllocations.get(priority).put(
+                            moon,
+                            timeAllocations.get(priority).get(moon) + resultSet.getInt("TimeAlloc"));
+                }
+
+                return timeAllocations;
+            }
         }
-
-        while (resultSet.next()) {
-
-            int priority = resultSet.getInt("Priority");
-            Moon moon = Moon.fromValue(resultSet.getString("Moon"));
-
-            // Rows with the same priority and moon are added together. A priority outside 0-4
-            // would make get() return null and cause a NullPointerException.
-            timeAllocations.get(priority).put(
-                    moon,
-                    timeAllocations.get(priority).get(moon) + resultSet.getInt("TimeAlloc"));
-        }
-
-        return timeAllocations;
     }
 
 }

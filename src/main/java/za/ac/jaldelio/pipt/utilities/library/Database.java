@@ -36,11 +36,11 @@ public class Database {
 	}
 	
 	public Database(String url, String username, String password, DatabaseType databaseType) throws SQLException {
-		this.url = url;
 		this.username = username;
 		this.password = password;
 		this.databaseType = databaseType;
 		url = url + "?useUnicode=true&characterEncoding=UTF-8";
+		this.url = url;
 		//extract the database name and the server address from the url string; the database name
 		//also happens to be the last segment of the URL, just before any "?"
 		Pattern databasePattern = Pattern.compile("(.*:\\d+/)([^/]+)$");
@@ -139,7 +139,7 @@ public class Database {
 			statement.executeUpdate("set autocommit = 0");
 			break;
 		case POSTGRESQL:
-			statement.executeUpdate("SET autocommit TO OFF");
+			getConnection().setAutoCommit(false);
 		}
 		statement.close();
 	}
@@ -149,6 +149,7 @@ public class Database {
 		inTransaction = false;
 		Statement statement = getConnection().createStatement();
 		statement.executeUpdate("commit");
+		restoreAutocommit(statement);
 		statement.close();
 	}
 	
@@ -156,7 +157,16 @@ public class Database {
 		inTransaction = false;
 		Statement statement = getConnection().createStatement();
 		statement.executeUpdate("rollback");
+		restoreAutocommit(statement);
 		statement.close();
+	}
+	
+	private void restoreAutocommit(Statement statement) throws SQLException {
+		if (databaseType == DatabaseType.MYSQL) {
+			statement.executeUpdate("set autocommit = 1");
+		} else {
+			getConnection().setAutoCommit(true);
+		}
 	}
 	
 	public void setTimezone(String tz) throws SQLException {

@@ -52,7 +52,7 @@ public class TargetFromDatabase {
         String nonSiderealTargetSql = "SELECT COUNT(*) AS movingTargetCount FROM MovingTable WHERE Target_id=?";
         nonSiderealTargetStatement = connection.prepareStatement(nonSiderealTargetSql);
 
-        String movingTargetSql = "SELECT RaDot, DecDot, Epoch FROM MovingTarget WHERE MovingTarget_Id=?";
+        String movingTargetSql = "SELECT RaDot, DecDot, Epoch FROM MovingTarget JOIN Target USING (MovingTarget_Id) WHERE Target_Id=?";
         movingTargetStatement = connection.prepareStatement(movingTargetSql);
     }
 

@@ -108,13 +108,13 @@ public class XmlInsertion {
             targetId = dbTargets.get("Target_Id").get(0).toString();
 
             boolean siderealTarget = target.getCoordinates() != null;
-            Long raH = (siderealTarget ? Long.parseLong(dbTargets.get("RaH").get(0).toString()) : null);
-            Long raM = (siderealTarget ? Long.parseLong(dbTargets.get("RaM").get(0).toString()) : null);
-            Double raS = (siderealTarget ? Double.parseDouble(dbTargets.get("RaS").get(0).toString()) : null);
-            String decSign = (siderealTarget ? dbTargets.get("DecSign").get(0).toString() : null);
-            Long decD = (siderealTarget ? Long.parseLong(dbTargets.get("DecD").get(0).toString()) : null);
-            Long decM = (siderealTarget ? Long.parseLong(dbTargets.get("DecM").get(0).toString()) : null);
-            Double decS = (siderealTarget ? Double.parseDouble(dbTargets.get("DecS").get(0).toString()) : null);
+            Long raH = (dbTargets.get("RaH").get(0) != null ? Long.parseLong(dbTargets.get("RaH").get(0).toString()) : null);
+            Long raM = (dbTargets.get("RaM").get(0) != null ? Long.parseLong(dbTargets.get("RaM").get(0).toString()) : null);
+            Double raS = (dbTargets.get("RaS").get(0) != null ? Double.parseDouble(dbTargets.get("RaS").get(0).toString()) : null);
+            String decSign = (dbTargets.get("DecSign").get(0) != null ? dbTargets.get("DecSign").get(0).toString() : null);
+            Long decD = (dbTargets.get("DecD").get(0) != null ? Long.parseLong(dbTargets.get("DecD").get(0).toString()) : null);
+            Long decM = (dbTargets.get("DecM").get(0) != null ? Long.parseLong(dbTargets.get("DecM").get(0).toString()) : null);
+            Double decS = (dbTargets.get("DecS").get(0) != null ? Double.parseDouble(dbTargets.get("DecS").get(0).toString()) : null);
 
             System.err.println("Target name is already in database, comparing...");
             Double minMag = target.getMagnitudeRange().getMinimum();
@@ -145,7 +145,7 @@ public class XmlInsertion {
                 if(dbPeriodicTarget.get("Target_Id").size() > 0) {
                     Double HJD0 = Double.parseDouble(dbPeriodicTarget.get("HJD0").get(0).toString());
                     Double Period = Double.parseDouble(dbPeriodicTarget.get("Period").get(0).toString());
-                    Double Pdot = Double.parseDouble(dbPeriodicTarget.get("Pdot").get(0).toString());
+                    Double Pdot = (dbPeriodicTarget.get("Pdot").get(0) != null ? Double.parseDouble(dbPeriodicTarget.get("Pdot").get(0).toString()) : null);
 
                     PeriodicTargetEphemeris periodic = target.getPeriodicTargetEphemeris();
                     if (!floatsEqual(HJD0, periodic.getTimeZero().getTimeValue())) {
@@ -156,7 +156,7 @@ public class XmlInsertion {
                     }
                     if (periodic.getPdot() != null) {
                         //if in the database, pdot isn't null and in the xml it isn't defined, we're ok
-                        if (!floatsEqual(Pdot, periodic.getPdot().getValue())) {
+                        if (Pdot == null || !floatsEqual(Pdot, periodic.getPdot().getValue())) {
                             throw new SQLException("Period change of target " + target.getName() + " is different in XML and SDB.");
                         }
                     }
@@ -168,13 +168,13 @@ public class XmlInsertion {
             if(target.getCoordinates() != null) {
                 System.err.println("XML provides a single set of coordinates, checking...");
                 Coordinates coords = target.getCoordinates();
-                if ((raH == 0 || raH == null) &&
-                        (raM == 0 || raM == null) &&
-                        (raM == 0 || raM == null) &&
+                if ((raH == null || raH == 0) &&
+                        (raM == null || raM == 0) &&
+                        (raM == null || raM == 0) &&
                         decSign == null &&
-                        (decD == 0 || decD == null) &&
-                        (decM == 0 || decM == null) &&
-                        (decS == 0 || decS == null)) {
+                        (decD == null || decD == 0) &&
+                        (decM == null || decM == 0) &&
+                        (decS == null || decS == 0)) {
                     throw new SQLException("Target " + target.getName() + " is moving non-siderial in SDB but not in XML!");
                 }
 

@@ -21,7 +21,7 @@ public class MosBarcode {
      * Class fields
      */
 
-    private static final Pattern BARCODE_PATTERN = Pattern.compile("(P(\\d{6})(P|N)(\\d{3}))");
+    private static final Pattern BARCODE_PATTERN = Pattern.compile("(P(\\d{6})(P|N)(\\d{2,}))");
 
 
     /*-----------------
@@ -83,8 +83,7 @@ public class MosBarcode {
     }
 
     /**
-     * Requires exactly three sequence digits, so barcodes built with two-digit sequence numbers do
-     * not match.
+     * Requires at least two sequence digits, matching barcodes built with padded sequence numbers.
      */
     public static boolean isBarcode(String string) {
         Matcher matcher = BARCODE_PATTERN.matcher(string);

@@ -129,7 +129,7 @@ public class MosMaskCorrection
 
             System.err.println("  Example: java -jar MosMaskCorrection.jar"+parser.printExample(ExampleMode.ALL));
 
-            return;
+            throw e;
         }
 
         proposalCodesPattern = Pattern.compile(proposalCodes);
@@ -323,8 +323,9 @@ public class MosMaskCorrection
             dalnetra.orderItems();
 
             if(! dryRun) {
-                PrintStream printStream = new PrintStream(f);
-                dalnetra.toXML(printStream);
+                try(PrintStream printStream = new PrintStream(f)) {
+                    dalnetra.toXML(printStream);
+                }
             }
 
             System.out.println("Updated: "+f.getAbsolutePath());

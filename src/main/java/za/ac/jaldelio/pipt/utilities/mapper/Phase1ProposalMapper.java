@@ -102,6 +102,7 @@ public class Phase1ProposalMapper extends ProposalMapper {
 					"P1ExternalFunding",
 					"P1HrsSimulation",
 					"P1MinTime",
+					"P1NirSimulation",
 					"P1ObservingConditions",
 					"P1ObservingWindow",
 					"P1OptionalTargets",

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -685,8 +686,8 @@ public class Phase2RssMapper extends AbstractMapper implements Phase2InstrumentM
 			        +" WHERE pattern.RssHwPattern_Id NOT IN"
 					+" (SELECT detail.RssHwPattern_Id FROM RssHwPatternDetail AS detail)";
 			Connection connection = tables.get("RssHwPattern").getDatabase().getConnection();
-			Statement emptyPatternStatement = connection.prepareStatement(emptyPatternSql);
-			ResultSet resultSet = emptyPatternStatement.executeQuery(emptyPatternSql);
+			PreparedStatement emptyPatternStatement = connection.prepareStatement(emptyPatternSql);
+			ResultSet resultSet = emptyPatternStatement.executeQuery();
 			boolean emptyPatternFound = resultSet.next();
 			if(!emptyPatternFound)
 				throw new SQLException("No empty pattern found");
@@ -800,8 +801,8 @@ public class Phase2RssMapper extends AbstractMapper implements Phase2InstrumentM
 			        +" WHERE pattern.RssQwPattern_Id NOT IN"
 					+" (SELECT detail.RssQwPattern_Id FROM RssQwPatternDetail AS detail)";
 			Connection connection = tables.get("RssQwPattern").getDatabase().getConnection();
-			Statement emptyPatternStatement = connection.prepareStatement(emptyPatternSql);
-			ResultSet resultSet = emptyPatternStatement.executeQuery(emptyPatternSql);
+			PreparedStatement emptyPatternStatement = connection.prepareStatement(emptyPatternSql);
+			ResultSet resultSet = emptyPatternStatement.executeQuery();
 			boolean emptyPatternFound = resultSet.next();
 			if(!emptyPatternFound)
 				throw new SQLException("No empty pattern found");

@@ -613,7 +613,7 @@ System.err.println("Department = "+dept);
                     tables.get("Institute").insert(
                         new TableEntry("Partner_Id", partnerId),
                         new TableEntry("InstituteName_Id", instituteNameId),
-                        new TableEntry("Department", institute.getDepartment())
+                        new TableEntry("Department", dept)
                     );
                 instituteId = Id.toString();
                 System.err.println("Institute NOT found in database.");

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.Writer;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -281,10 +282,14 @@ public class TargetChanger {
 			System.err.print("- remapping proposal #" + id + "...");
 			
 			if (!cmdLineSimulate) {
-				database.update("UPDATE Observation, Pointing, Block SET Observation.Target_Id=" + newTargetId + 
+				PreparedStatement statement = database.getConnection().prepareStatement("UPDATE Observation, Pointing, Block SET Observation.Target_Id=" + newTargetId + 
 						" WHERE Observation.Pointing_Id=Pointing.Pointing_Id AND " +
 						"Pointing.Block_Id=Block.Block_Id AND " +
-						"Block.Proposal_Id=" + id);
+						"Block.Proposal_Id=" + id + " AND " +
+						"Observation.Target_Id=?");
+				statement.setLong(1, originalTargetId);
+				statement.executeUpdate();
+				statement.close();
 			}
 			
 			System.err.println(" Done!");

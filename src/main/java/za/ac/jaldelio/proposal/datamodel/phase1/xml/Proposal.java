@@ -596,6 +596,7 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
             String studentId = student != null ? student.getId() : null;
             phase2RelatedThesis.getStudent(true).setRef(studentId);
             phase2RelatedThesis.setYearOfCompletion(phase1RelatedThesis.getYearOfCompletion());
+            phase2.getRelatedThesis().add(phase2RelatedThesis);
         }
 
         addPhase1Info(this, phase2);

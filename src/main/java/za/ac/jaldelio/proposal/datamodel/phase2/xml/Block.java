@@ -354,6 +354,7 @@ public class Block extends BlockImpl implements
 
         if (getMaxVisits() != null && getVisits() != null && getMaxVisits() < getVisits()) {
             String s = "The maximum number of visits must not be less than the requested number of visits.";
+            throw new NonSchemaValidationException(s, false);
         }
 
         String moonPhaseConsistencyError = lunarPhaseConsistencyError();

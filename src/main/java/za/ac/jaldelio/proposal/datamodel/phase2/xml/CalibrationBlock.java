@@ -202,9 +202,9 @@ public class CalibrationBlock extends CalibrationBlockImpl implements za.ac.jald
 
     // ------ TransitionBlock  ------  //
     public double transitionTimeTo(WithObsTime to) {
-        // Only another calibration block is accepted; moving between calibration blocks always
-        // costs zero transition time.
-        if (!(to instanceof CalibrationBlock)) {
+        // Any block is accepted; moving from a calibration block always costs zero transition
+        // time.
+        if (!(to instanceof za.ac.jaldelio.proposal.datamodel.Block)) {
             throw new IllegalArgumentException("to argument must be a Block instance.");
         }
         return 0.0;

@@ -12,6 +12,7 @@ import za.ac.jaldelio.datamodel.SchemaType;
 import za.ac.jaldelio.datamodel.XmlElement;
 import za.ac.jaldelio.pipt.manager.add.CalibrationBlocksAdditionHandler;
 import za.ac.jaldelio.pipt.manager.tree.impl.CalibrationBlocksChildAccess;
+import za.ac.jaldelio.proposal.datamodel.phase2.xml.Block;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.CalibrationBlock;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 
@@ -33,6 +34,7 @@ public class CalibrationBlocksTest {
         handler.add(0, arcs);
         handler.add(0, flats);
         assertEquals(1, new CalibrationBlocksChildAccess().getIndexOfChild(calibrationBlocks, arcs));
+        assertEquals(0.0, arcs.transitionTimeTo(XmlElement.newInstance(Block.class)), 0.0);
         assertTrue(proposal.getErrors().toString(), proposal.isValid(SchemaType.STRICT));
 
         String xml = proposal.marshal();

@@ -130,6 +130,7 @@ public class PayloadConfig extends PayloadConfigImpl implements WithObsTime, Nam
 		List<ElementReference> nonInCalibrationInstrumentList = new ArrayList<>();
 		
 		for (ElementReference ref : getInstrument()) {
+			Object instrument = referenceHandler().get(ref);
 			if (instrument instanceof Instrument) {
 				Instrument inst = (Instrument) referenceHandler().get(ref);
 				if (inst != null && inst.isInCalibration() != null && inst.isInCalibration())
@@ -202,14 +203,14 @@ public class PayloadConfig extends PayloadConfigImpl implements WithObsTime, Nam
 				getNonInCalibrationInstrument().size() > 0? getNonInCalibrationInstrument().get(getNonInCalibrationInstrument().size() - 1) : null;
 		// This configuration contributes its last instrument and the other its first, since these
 		// are adjacent in time.
-		Instrument instrument1 = 
-				(instrumentRef1 != null)? ((Instrument) referenceHandler().get(instrumentRef1)) : null;
+		WithObsTime instrument1 = 
+				(instrumentRef1 != null)? ((WithObsTime) referenceHandler().get(instrumentRef1)) : null;
 						
 		//get the first non-calibration instrument of the other one
 		ElementReference instrumentRef2 = 
 				toPayloadConfig.getNonInCalibrationInstrument().size() > 0? toPayloadConfig.getNonInCalibrationInstrument().get(0) : null;
-		Instrument instrument2 =
-				(instrumentRef2 != null)? ((Instrument) toPayloadConfig.referenceHandler().get(instrumentRef2)): null;
+		WithObsTime instrument2 =
+				(instrumentRef2 != null)? ((WithObsTime) toPayloadConfig.referenceHandler().get(instrumentRef2)): null;
 
 		// Even same-class instruments at the ends are compared again after filtering. Only
 		// matching classes defer to the instrument's own transition time.

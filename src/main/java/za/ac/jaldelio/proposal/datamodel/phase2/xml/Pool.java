@@ -412,10 +412,12 @@ public class Pool extends PoolImpl implements LinkSource, LinkTarget {
 		for (BlockUpdateContent block : poolSemester.getBlock()) {
 			if (block.getPriority() != null && block.getPriority() == priority && block.getMoon() == moon) {
 				if (pmt == null) {
-					// A new entry is created when none exists but is not added to the
-					// PoolSemester, so its total is not stored in the pool.
+					// A new entry is created when none exists and is added to the PoolSemester.
 					pmt = XmlElement.newInstance(PoolSemester.PriorityMoonTime.class);
+					pmt.setPriority(priority);
+					pmt.setMoon(moon);
 					pmt.getRequestedTime(true).setValue(0.0);
+					poolSemester.getPriorityMoonTime().add(pmt);
 				}
 				double currentValue = pmt.getRequestedTime(true).getValue();
 				pmt.getRequestedTime(true).setValue(currentValue + block.totalRequiredTime(priority, moon).getTotalTime().getValue());

@@ -33,8 +33,8 @@ public class PoolRule extends PoolRuleImpl {
 
 	@Override
 	public void performNonSchemaChecking() throws NonSchemaValidationException {
-		// An X1 that is not a number is an error here; other checks in this class assume it
-		// parses.
+		// An X1 that is not a number is an error here; other checks in this class treat it
+		// as not exceeding the block count.
 		if (getPoolRuleFunction() == PoolRuleFunction.OBSERVE_ANY_X_1_TARGETS_DOT && getX1() != null) {
 			try {
 				Integer.parseInt(getX1());
@@ -65,6 +65,10 @@ public class PoolRule extends PoolRuleImpl {
 		if (poolSemester == null) return false;
 
 		if (getX1() == null) return false;
-		return Integer.parseInt(getX1()) > poolSemester.getBlock().size();
+		try {
+			return Integer.parseInt(getX1()) > poolSemester.getBlock().size();
+		} catch (NumberFormatException nfe) {
+			return false;
+		}
 	}
 }

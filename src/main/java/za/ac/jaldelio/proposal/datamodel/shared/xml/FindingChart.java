@@ -235,6 +235,7 @@ public class FindingChart
             }
 
             PdfReader reader = new PdfReader (attachmentFile.getAbsolutePath ());
+            try {
 
             PdfDictionary root = reader.getCatalog ();
             if (root == null) {
@@ -279,8 +280,10 @@ public class FindingChart
                 }
             }
             // Metadata not found as embedded file
-            reader.close ();
             return Optional.empty ();
+            } finally {
+                reader.close ();
+            }
         }
     }
 }

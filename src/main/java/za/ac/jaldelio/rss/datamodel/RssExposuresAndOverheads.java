@@ -170,7 +170,7 @@ public class RssExposuresAndOverheads {
         // readout-inclusive path, unlike arcOverhead.
         if (year != null && year < 2014L) return RING_OVERHEAD_PRE_2014;
 
-        double readoutTime = calibrationReadoutTime(rss.getRssDetector(true));
+        double readoutTime = calibrationReadoutTime(rss != null ? rss.getRssDetector(true) : XmlElement.newInstance(RssDetector.class));
 
         return RING_OVERHEAD_PRE_2014 + readoutTime;
     }

@@ -795,6 +795,14 @@ public class RssExposuresAndOverheads {
             // emitted is the one directly after the exposures.
             int counter = 0;
             calibrations = calibrationLineup.get(l);
+            // the calibrations of this slot in the order in which they are done
+            final List<RssCalibration> ordered = new ArrayList<RssCalibration>();
+            for (RssCalibration cal : calibrations)
+                if (cal.calibrationRequirement().isDoneAfterScience() && !cal.calibrationRequirement().isDoneBeforeScience())
+                    ordered.add(cal);
+            for (RssCalibration cal : calibrations)
+                if (cal.calibrationRequirement().isDoneBeforeScience())
+                    ordered.add(cal);
 
             // Do RSS setup calibrations that happen after science target observations
             for (RssCalibration calibration : calibrations) {
@@ -802,8 +810,8 @@ public class RssExposuresAndOverheads {
                 // A calibration flagged as both after and before science is emitted only in the
                 // second pass, after any dither move.
                 if (calibrationRequirement.isDoneAfterScience() && !calibrationRequirement.isDoneBeforeScience()) {
-                    RssCalibration calibrationBefore = (counter > 0) ? calibrations.get(counter - 1) : null;
-                    RssCalibration calibrationAfter = (counter < calibrations.size() - 1) ? calibrations.get(counter + 1) : null;
+                    RssCalibration calibrationBefore = (counter > 0) ? ordered.get(counter - 1) : null;
+                    RssCalibration calibrationAfter = (counter < ordered.size() - 1) ? ordered.get(counter + 1) : null;
                     boolean exposureBefore = (counter == 0);
 
                     double overhead = calibrationOverhead(calibration, rss.getRssDetector(), calibrationBefore, calibrationAfter, exposureBefore);
@@ -821,8 +829,8 @@ public class RssExposuresAndOverheads {
             for (RssCalibration calibration : calibrations) {
                 final CalibrationRequirement calibrationRequirement = calibration.calibrationRequirement();
                 if (calibrationRequirement.isDoneBeforeScience()) {
-                    RssCalibration calibrationBefore = (counter > 0) ? calibrations.get(counter - 1) : null;
-                    RssCalibration calibrationAfter = (counter < calibrations.size() - 1) ? calibrations.get(counter + 1) : null;
+                    RssCalibration calibrationBefore = (counter > 0) ? ordered.get(counter - 1) : null;
+                    RssCalibration calibrationAfter = (counter < ordered.size() - 1) ? ordered.get(counter + 1) : null;
                     boolean exposureBefore = (counter == 0);
 
                     double overhead = calibrationOverhead(calibration, rss.getRssDetector(), calibrationBefore, calibrationAfter, exposureBefore);

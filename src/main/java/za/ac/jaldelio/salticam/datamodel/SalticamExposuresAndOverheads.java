@@ -188,7 +188,7 @@ public class SalticamExposuresAndOverheads {
         Salticam salticam = (salticamRef != null) ? calibrationSetup.referenceHandler().get( Salticam.class, salticamRef ) : null;
         SalticamDetector detector = (salticam != null) ? salticam.getSalticamDetector() : null;
         // Only the first referenced Salticam supplies the detector. With none, detector is null
-        // and any bias calibration in the setup would fail in readoutTime.
+        // and any bias calibration in the setup uses a default detector.
         return (salticamCalibration != null) ? calibrationOverhead( salticamCalibration, detector, null, null, false ) : 0;
     }
 
@@ -309,7 +309,7 @@ public class SalticamExposuresAndOverheads {
      * @return readout time in seconds.
      */
     public static double calibrationReadoutTime( SalticamDetector detector ) {
-        return readoutTime( detector, DetMode.NORMAL );
+        return readoutTime( (detector != null) ? detector : XmlElement.newInstance( SalticamDetector.class ), DetMode.NORMAL );
     }
 
     /**
@@ -375,16 +375,24 @@ public class SalticamExposuresAndOverheads {
             // add proposal components for each calibration done after the science
             int counter = 0;
             calibrations = calibrationLineup.get( l );
+            // the calibrations of this slot in the order in which they are done
+            List<SalticamCalibration> ordered = new ArrayList<SalticamCalibration>();
+            for ( SalticamCalibration cal : calibrations )
+                if ( cal.calibrationRequirement().isDoneAfterScience() && !cal.calibrationRequirement().isDoneBeforeScience() )
+                    ordered.add( cal );
+            for ( SalticamCalibration cal : calibrations )
+                if ( cal.calibrationRequirement().isDoneBeforeScience() )
+                    ordered.add( cal );
             for ( SalticamCalibration calibration : calibrations ) {
                 CalibrationRequirement calibrationRequirement = calibration.calibrationRequirement();
                 // Calibrations that are done only after science come before any dither move. Those
                 // marked as done before science come after the move, ready for the next step.
                 if ( calibrationRequirement.isDoneAfterScience() && !calibrationRequirement.isDoneBeforeScience() ) {
-                    SalticamCalibration calibrationBefore = (counter > 0) ? calibrations.get( counter-1 ) : null;
-                    SalticamCalibration calibrationAfter = (counter < calibrations.size()-1) ? calibrations.get( counter+1 ) : null;
-                    // The counter runs over the matching calibrations only, but it indexes the
-                    // full slot list. The neighbours looked up are therefore positions in that
-                    // full list.
+                    SalticamCalibration calibrationBefore = (counter > 0) ? ordered.get( counter-1 ) : null;
+                    SalticamCalibration calibrationAfter = (counter < ordered.size()-1) ? ordered.get( counter+1 ) : null;
+                    // The counter indexes the calibrations of this slot in the order in which
+                    // they are done, so the neighbours are the calibrations done just before
+                    // and after this one.
                     boolean exposureBefore = (counter == 0);
 
                     double overhead = calibrationOverhead( calibration, salticam.getSalticamDetector(), calibrationBefore, calibrationAfter, exposureBefore );
@@ -401,8 +409,8 @@ public class SalticamExposuresAndOverheads {
             for ( SalticamCalibration calibration : calibrations ) {
                 CalibrationRequirement calibrationRequirement = calibration.calibrationRequirement();
                 if ( calibrationRequirement.isDoneBeforeScience() ) {
-                    SalticamCalibration calibrationBefore = (counter > 0) ? calibrations.get( counter-1 ) : null;
-                    SalticamCalibration calibrationAfter = (counter < calibrations.size()-1) ? calibrations.get( counter+1 ) : null;
+                    SalticamCalibration calibrationBefore = (counter > 0) ? ordered.get( counter-1 ) : null;
+                    SalticamCalibration calibrationAfter = (counter < ordered.size()-1) ? ordered.get( counter+1 ) : null;
                     boolean exposureBefore = (counter == 0);
 
                     double overhead = calibrationOverhead( calibration, salticam.getSalticamDetector(), calibrationBefore, calibrationAfter, exposureBefore );

@@ -144,7 +144,7 @@ public class DatasetCreation
 
   /**
    * Writes every row as an element named after the table, with one attribute per non-null column.
-   * Null columns are left out, which DbUnit reads back as null. Values are written without XML
+   * Null columns are left out, which DbUnit reads back as null. Values are written with XML
    * escaping.
    */
   private void createDataset(String table, OutputStream out, Connection connection) throws SQLException {
@@ -160,13 +160,17 @@ public class DatasetCreation
       writer.print("<" + table);
       for (int column = 1; column <= metaData.getColumnCount(); column++) {
         if (resultSet.getObject(column) != null) {
-          writer.print(" " + metaData.getColumnName(column) + "=\"" + resultSet.getObject(column) + "\"");
+          writer.print(" " + metaData.getColumnName(column) + "=\"" + escapeXml(resultSet.getObject(column).toString()) + "\"");
         }
       }
       writer.println(" />");
     }
     writer.println("</dataset>");
     writer.close();
+  }
+
+  private static String escapeXml(String value) {
+    return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 
   public static void main(String[] argv) throws Exception

@@ -24,15 +24,15 @@ public class NeutralDensityFilterTest {
         testTransmission(ndFilter, 4567, 0.1);
         testTransmission(ndFilter, 11045, 0.1);
 
-        ndFilter = NeutralDensityFilter.ENUM_1_DOT_0;
-        testTransmission(ndFilter, 6713, 0.001);
-        testTransmission(ndFilter, 7757, 0.001);
-        testTransmission(ndFilter, 9104, 0.001);
+        ndFilter = NeutralDensityFilter.ENUM_0_DOT_5;
+        testTransmission(ndFilter, 6713, 0.316227766);
+        testTransmission(ndFilter, 7757, 0.316227766);
+        testTransmission(ndFilter, 9104, 0.316227766);
 
         ndFilter = NeutralDensityFilter.ENUM_2_DOT_0;
-        testTransmission(ndFilter, 3200, 0.0001);
-        testTransmission(ndFilter, 7007, 0.0001);
-        testTransmission(ndFilter, 8117, 0.0001);
+        testTransmission(ndFilter, 3200, 0.01);
+        testTransmission(ndFilter, 7007, 0.01);
+        testTransmission(ndFilter, 8117, 0.01);
 
         // The open position must pass all light, so the transmission is 1 at any wavelength.
         ndFilter = NeutralDensityFilter.OPEN;

@@ -22,7 +22,7 @@ public class TestCatalogTargetNameResolver extends CatalogTargetNameResolver {
         // TEST_A fills every field; 946684800000 ms is 2000-01-01 00:00 UTC, the J2000 epoch.
         if (name.equals(TEST_A)) {
             return new TestCatalogTargetInfo(name + " (user supplied)", name,
-                    177.31, -34.16, 2000.0, -2.7, 1.9,
+                    177.31, -34.16, -2.7, 1.9, 2000.0,
                     new  Date(946684800000l), TargetType.UNKNOWN.value(),
                     new String[] {});
         } else if (name.equals(TEST_B)) {

@@ -1,5 +1,6 @@
 package test.za.ac.salt.pipt.common.convert;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -42,7 +43,7 @@ public class Conversion0_52To1_0Test {
         new ProposalPhase2XmlConverterVersion_0_7(document.getRootElement()).convert(document.getRootElement());
         
         /* Write the converted XML to disk. */
-        FileOutputStream f = new FileOutputStream("/Users/someuser/Desktop/Test.xml");
+        FileOutputStream f = new FileOutputStream(File.createTempFile("Conversion0_52To1_0Test", ".xml"));
         // The output is written as UTF-8, and the test makes no assertions, so it passes whenever
         // the conversions throw no exception.
         PrintWriter writer = new PrintWriter(new OutputStreamWriter(f, "UTF-8"));

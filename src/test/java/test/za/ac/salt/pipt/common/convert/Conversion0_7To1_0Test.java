@@ -1,5 +1,6 @@
 package test.za.ac.salt.pipt.common.convert;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -28,7 +29,9 @@ public class Conversion0_7To1_0Test {
         new ProposalPhase2XmlConverterVersion_0_7(document.getRootElement()).convert(document.getRootElement());
         
         /* Write the converted XML to disk. */
-        FileOutputStream f = new FileOutputStream("/Users/someuser/Desktop/Test.xml");
+        File file = File.createTempFile("Test", ".xml");
+        file.deleteOnExit();
+        FileOutputStream f = new FileOutputStream(file);
         // The file is written as UTF-8. With no assertions, the test fails only if the conversion
         // or the write throws.
         PrintWriter writer = new PrintWriter(new OutputStreamWriter(f, "UTF-8"));

@@ -22,8 +22,8 @@ public class ProposalPhase1XmlConverterVersion_1_4Test {
     private static final String NEW_PROPOSAL_PHASE_NAMESPACE_URI = "http://www.jaldelio.ac.za/PIPT/Proposal/Phase1/1.5";
 
     /**
-     * Test the conversion of the proposal. Before and after the conversion the document must not contain
-     * two consecutive Year elements directly followed by a Phase element.
+     * Test the conversion of the proposal. Before the conversion the document must not contain a Year
+     * element and a Semester element directly followed by a Phase element; after the conversion it must.
      *      
      * This test converts a Phase1 proposal from version 1.4 to version 1.5. 
      * 
@@ -34,18 +34,19 @@ public class ProposalPhase1XmlConverterVersion_1_4Test {
         Document document = document(1);
         Element proposal = document.getRootElement();
 
-        // Matches two consecutive elements whose names end in Year, each with non-empty text,
-        // directly followed by an element whose name ends in Phase. Without DOTALL the ".*" parts
-        // stop at line breaks, so a match needs the whole XML on one line.
+        // Matches an element whose name ends in Year and one whose name ends in Semester, each with
+        // non-empty text, directly followed by an element whose name ends in Phase. DOTALL lets the
+        // ".*" parts span line breaks.
         Pattern yearSemesterBeforePhasePattern = Pattern.compile(
-                ".*<[^>]*Year>[^<>]+</[^>]*Year>\\s*" + "<[^>]*Year>[^<>]+</[^>]*Year>\\s*" + "<[^>]*Phase>.*");
+                ".*<[^>]*Year>[^<>]+</[^>]*Year>\\s*" + "<[^>]*Semester>[^<>]+</[^>]*Semester>\\s*" + "<[^>]*Phase>.*",
+                Pattern.DOTALL);
 
         //Test that the document is what we expect before conversion
         String xml = proposal.asXML();
         Assert.assertTrue(xml.contains(OLD_PROPOSAL_PHASE_NAMESPACE_URI));
         Assert.assertFalse(xml.contains(NEW_PROPOSAL_PHASE_NAMESPACE_URI));
         Matcher matcher = yearSemesterBeforePhasePattern.matcher(xml);
-        // The same pattern must not match either before or after conversion.
+        // The pattern must not match before conversion, but must match after it.
         Assert.assertFalse(matcher.matches());
 
         //Apply the converter
@@ -56,7 +57,7 @@ public class ProposalPhase1XmlConverterVersion_1_4Test {
         Assert.assertFalse(xml.contains(OLD_PROPOSAL_PHASE_NAMESPACE_URI));
         Assert.assertTrue(xml.contains(NEW_PROPOSAL_PHASE_NAMESPACE_URI));
         matcher = yearSemesterBeforePhasePattern.matcher(xml);
-        Assert.assertFalse(matcher.matches());
+        Assert.assertTrue(matcher.matches());
     }
 
     /**

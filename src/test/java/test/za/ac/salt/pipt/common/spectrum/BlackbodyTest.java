@@ -28,10 +28,10 @@ public class BlackbodyTest {
 	 */
 	private static final double DEFAULT_TEMPERATURE = 5000;
 	/**
-	 * This is an absolute path on one machine; the tests only run where this directory holds the
-	 * test data files.
+	 * This directory, relative to the project root, must hold the test data files for the tests to
+	 * run.
 	 */
-	private static final File BASE_DIR = new File("/Users/someuser/Documents/Software/PIPT/Common/src/test/za/ac/salt/pipt/common/spectrum/testdata");
+	private static final File BASE_DIR = new File("src/test/resources/test/za/ac/salt/pipt/common/spectrum/testdata");
 	private static final String PREFIX = "Blackbody";
 
 	/**

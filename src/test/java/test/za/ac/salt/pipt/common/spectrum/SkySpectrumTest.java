@@ -55,9 +55,10 @@ public class SkySpectrumTest {
 	private static final double DEFAULT_LUNAR_ELONGATION = 45;
 	private static final double DEFAULT_LUNAR_PHASE = 90;
 	/**
-	 * This absolute directory must contain the SkySpectrum data files for testFlux to pass.
+	 * This directory, relative to the project root, must contain the SkySpectrum data files for
+	 * testFlux to pass.
 	 */
-	private static final File BASE_DIR = new File("/Users/someuser/Documents/Software/PIPT/Common/src/test/za/ac/salt/pipt/common/spectrum/testdata");
+	private static final File BASE_DIR = new File("src/test/resources/test/za/ac/salt/pipt/common/spectrum/testdata");
 	private static final String PREFIX = "SkySpectrum";
 
 	/*

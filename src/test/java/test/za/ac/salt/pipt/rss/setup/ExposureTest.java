@@ -81,7 +81,7 @@ public class ExposureTest {
 	/**
 	 * The top level directory of the test files.
 	 */
-	private final static File BASE_DIR = new File("/Users/observer/Documents/Software/PIPT/RSS/src/test/za/ac/salt/pipt/rss/setup/testdata/RssExposure");
+	private final static File BASE_DIR = new File("src/test/resources/test/za/ac/salt/pipt/rss/setup/testdata/RssExposure");
 
 	/**
 	 * Possible RSS modes for the input.

@@ -25,7 +25,7 @@ public class RssFilterTest {
     private TestRssFilter testFilter;
 
     /** The base directory for test data and plots. */
-    private static final File BASE_DIR = new File("/Users/jdoe/Documents/Software/PIPT/RSS/src/test/za/ac/salt/pipt/rss/setup/testdata");
+    private static final File BASE_DIR = new File("src/test/resources/test/za/ac/salt/pipt/rss/setup/testdata");
 
     /**
      * Test the throughput function.

@@ -35,7 +35,7 @@ import za.ac.jaldelio.rss.datamodel.shared.xml.generated.RssFilterId;
 public class SpectrumPropagationFilterTest {
 
     private Rss rss;
-    private final static File BASE_DIR = new File("/Users/testuser/Documents/Software/PIPT/RSS/src/test/za/ac/salt/pipt/rss/setup/testdata");
+    private final static File BASE_DIR = new File("src/test/resources/test/za/ac/salt/pipt/rss/setup/testdata");
     private final static String PREFIX = "RssSpectrumPropagation";
 
     /**

@@ -40,7 +40,7 @@ public class ExposureTest {
     private SalticamProcedure procedure;
     private SalticamDetector detector;
     private static final File BASE_DIR =
-        new File("/Users/someuser/Documents/Software/PIPT/Salticam/src/test/za/ac/salt/pipt/salticam/" +
+        new File("src/test/resources/test/za/ac/salt/pipt/salticam/" +
                      "setup/testdata/SalticamExposure");
 
 
@@ -237,9 +237,9 @@ public class ExposureTest {
      */
     private void createTestData() throws IOException {
         setUp();
-        // blackbodySGD is never assigned in this class, so it is still null when it is passed
-        // here. The file names will start with "Blackbody", not "EmissionLine".
-        createTestData(blackbodySGD, "Blackbody");
+        // Only the emission line spectrum is built by setUp, so it is the one used here. The file
+        // names start with "EmissionLine", as testExposure expects.
+        createTestData(emissionLineSGD, "EmissionLine");
     }
 
 

@@ -23,7 +23,7 @@ import za.ac.jaldelio.shared.datamodel.xml.generated.SalticamFilterName;
 public class SalticamFilterTest {
     private TestSalticamFilter testFilter;
     private static final File BASE_DIR =
-        new File("/Users/someuser/Documents/Software/PIPT/Salticam/src/test/za/ac/salt/pipt/salticam/" +
+        new File("src/test/resources/test/za/ac/salt/pipt/salticam/" +
                      "setup/testdata");
 
 

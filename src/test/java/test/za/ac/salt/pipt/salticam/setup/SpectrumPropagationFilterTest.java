@@ -28,7 +28,7 @@ public class SpectrumPropagationFilterTest {
     private Salticam salticam;
     private SalticamFilterArray salticamFilterArray;
     private static final File BASE_DIR =
-        new File("/Users/someuser/Documents/Software/PIPT/Salticam/src/test/za/ac/salt/" +
+        new File("src/test/resources/test/za/ac/salt/" +
                      "pipt/salticam/setup/testdata");
     private static final String PREFIX = "SalticamSpectrumPropagation";
 

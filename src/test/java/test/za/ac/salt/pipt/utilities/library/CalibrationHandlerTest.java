@@ -1039,6 +1039,7 @@ public class CalibrationHandlerTest {
      * Repeated filters are expected to collapse to their first occurrence, keeping the original
      * order. For example, U,B,V,V,B,U gives U,B,V.
      */
+    @Test
     public void testSalticamFilters() throws Exception {
         testSalticamFilters(
                 Arrays.asList(SalticamFilterName.JOHNSON_U, SalticamFilterName.JOHNSON_B, SalticamFilterName.JOHNSON_V),

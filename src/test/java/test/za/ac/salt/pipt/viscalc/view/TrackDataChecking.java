@@ -70,8 +70,10 @@ public class TrackDataChecking {
                     break;
                 }
             }
-            eastEnd = hourAngle(lines[firstWestIndex - 1], false);
-            westStart = hourAngle(lines[firstWestIndex], true);
+            if (firstWestIndex > 0) {
+                eastEnd = hourAngle(lines[firstWestIndex - 1], false);
+                westStart = hourAngle(lines[firstWestIndex], true);
+            }
         }
         // A side missing from the data gives a delta of 0, so it is never reported.
         double deltaEastStart = eastStart != null ? windows.getEastStart() - eastStart : 0.0;

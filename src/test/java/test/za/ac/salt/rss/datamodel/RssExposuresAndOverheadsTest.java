@@ -138,6 +138,7 @@ public class RssExposuresAndOverheadsTest {
      * Each extra arc, or each extra arc plus two extra flats, must add a constant overhead in
      * every mode. So the totals for 1, 2, 3 and 4 arcs must form an even step.
      */
+    @org.junit.Test
     public void testMultipleArcAndFlatOverheads() {
         for (LongslitOrMosOrFP mode : new LongslitOrMosOrFP[]{LongslitOrMosOrFP.LONGSLIT, LongslitOrMosOrFP.MOS, LongslitOrMosOrFP.FABRY_PEROT}) {
             ArcRequirement requirement = ArcRequirement.BEFORE_SCIENCE;

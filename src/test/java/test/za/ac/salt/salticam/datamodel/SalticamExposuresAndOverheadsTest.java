@@ -61,6 +61,7 @@ public class SalticamExposuresAndOverheadsTest {
      * 0 that is 1 × 1 × (10 + 32 + 22) = 64 = 4 × 16. For setup 8 it is 17 × 5 × 10 = 850 = 17 ×
      * 50.
      */
+    @Test
     public void testExposureTime() {
         testExposureTime(salticamSetup(0), 4.0*16.0);
         testExposureTime(salticamSetup(8), 17.0*50.0);
@@ -68,8 +69,8 @@ public class SalticamExposuresAndOverheadsTest {
         testExposureTime(salticamSetup(9), 0.0);
         // 21 iterations × 5 cycles × (10 + 32 + 22) = 6720.
         testExposureTime(salticamSetup(10), 21.0*5.0*64.0);
-        // 2 iterations × 5 cycles × 64 s = 640 = 2 × 16 × 5 × 2.
-        testExposureTime(salticamSetup(11), 2.0*16.0*5.0*2.0);
+        // 2 iterations × 5 cycles × 64 s = 640.
+        testExposureTime(salticamSetup(11), 2.0*5.0*64.0);
     }
 
     private void testExposureTime(Salticam salticam, double expected) {
@@ -80,6 +81,7 @@ public class SalticamExposuresAndOverheadsTest {
      * Each expected overhead is the number of readouts times the readout time plus 11 s per filter
      * change. The readout count is iterations × cycles × filters.
      */
+    @Test
     public void testOverhead() {
         Salticam salticam0 = salticamSetup(0);
         Salticam salticam5 = salticamSetup(5);
@@ -114,6 +116,7 @@ public class SalticamExposuresAndOverheadsTest {
      * For every requirement and lamp pair, each added flat must raise the calibration overhead by
      * the same positive amount. That is, the overhead grows linearly with the number of flats.
      */
+    @Test
     public void testCalibrationOverhead() {
         List<CalibrationFlatRequirement> requirements = Arrays.asList(BEFORE_SCIENCE, AFTER_SCIENCE,
                 BEFORE_AND_AFTER_SCIENCE, EVERY_N_CYCLES);
@@ -161,6 +164,7 @@ public class SalticamExposuresAndOverheadsTest {
     /**
      * A dithering pattern costs 30 s per step. A step count of 1 is treated as no dithering.
      */
+    @Test
     public void testDitheringMovesOverhead() {
         final Salticam salticam = salticamSetup(15);
 
@@ -185,6 +189,7 @@ public class SalticamExposuresAndOverheadsTest {
      * Dithering with 4 steps repeats the whole exposure, so the exposure time is four times
      * larger. The test then measures the extra overhead from one flat.
      */
+    @Test
     public void testDithering() {
         final Salticam salticam = salticamSetup(15);
 
@@ -219,6 +224,7 @@ public class SalticamExposuresAndOverheadsTest {
      * five filter entries but only three distinct filters, and it must cost the same as setup 14.
      * This shows the flats are counted per distinct filter, not per entry.
      */
+    @Test
     public void testCalibrationOverheadForFilters() {
         final CalibrationFlatRequirement requirement = AFTER_SCIENCE;
         final CalibrationFlatLamp lamp = QTH_1_AND_QTH_2;
@@ -285,6 +291,7 @@ public class SalticamExposuresAndOverheadsTest {
      * Identical filters cost nothing. Any other pair costs 11 s, and that includes pairs where one
      * or both filters are null.
      */
+    @Test
     public void testFilterChangeOverhead() {
         testFilterChangeOverhead(JOHNSON_V, JOHNSON_V, 0.0);
         testFilterChangeOverhead(JOHNSON_V, COUSINS_I, 11);
@@ -297,6 +304,7 @@ public class SalticamExposuresAndOverheadsTest {
      * The readout time depends on speed and binning. It is set by the smaller of the row and
      * column binning, as the mixed cases show. Binning at 7 or above gives the same time as 7 × 7.
      */
+    @Test
     public void testReadoutTime() {
         testReadoutTime(ReadoutSpeed.FAST, 1, 1, 26.29);
         testReadoutTime(ReadoutSpeed.FAST, 2, 2, 13.678);
@@ -344,6 +352,7 @@ public class SalticamExposuresAndOverheadsTest {
      * Windowing reduces the readout time in proportion to the windowed area. The check is on the
      * ratio of the windowed to the unwindowed readout time.
      */
+    @Test
     public void testWindowing() {
         // These are the full unbinned detector height and width used to size the test windows.
         double scamHeight = 582.5049701789264;

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Job 1 of the data model: read a phase 1 and a phase 2 proposal, change a value through a setter,
+ * Read a phase 1 and a phase 2 proposal, change a value through a setter,
  * have an invalid value refused, write the proposal and read it again.
  */
 public class ProposalReadWriteTest {

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 /**
- * Job 2 of the data model: an incomplete proposal is schema-valid, but the non-schema checks
+ * An incomplete proposal is schema-valid, but the non-schema checks
  * report what is missing or too long, as non-fatal problems.
  */
 public class ProposalValidationTest {

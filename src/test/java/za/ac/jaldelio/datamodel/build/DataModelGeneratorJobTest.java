@@ -14,7 +14,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 3 of the data model: the generator creates the Aux, Impl and extension classes (and the
+ * The generator creates the Aux, Impl and extension classes (and the
  * schemas) of a small schema, and compiles them on the way; the schema's enumeration imports the
  * model package, which must not stop the first compile pass.
  */

@@ -155,7 +155,7 @@ public class ManagerJobsTest
         return (T) LocalDataStorage.getInstance().openProposal(proposal.getCode(), new HashSet<String>());
     }
 
-    /** Job 1: the main window opens with the tree, form, menu bar, tool bar and status bar. */
+    /** The main window opens with the tree, form, menu bar, tool bar and status bar. */
     @Test
     public void testMainWindowStarts() throws Exception
     {
@@ -173,7 +173,7 @@ public class ManagerJobsTest
         SwingUtilities.invokeAndWait(() -> frame.dispose());
     }
 
-    /** Job 2: a new proposal is edited, elements are added, copied and pasted, and undo/redo work. */
+    /** A new proposal is edited, elements are added, copied and pasted, and undo/redo work. */
     @Test
     public void testEditProposal() throws Exception
     {
@@ -214,7 +214,7 @@ public class ManagerJobsTest
         assertEquals(target.getYear(), copy.getBlockSemester().get(0).getYear());
     }
 
-    /** Job 3: a proposal is saved and reopened; saving removes its autosave file. */
+    /** A proposal is saved and reopened; saving removes its autosave file. */
     @Test
     public void testSaveAndReopen() throws Exception
     {
@@ -231,7 +231,7 @@ public class ManagerJobsTest
         assertTrue(storage.unsubmittedProposalCodes().contains(proposal.getCode()));
     }
 
-    /** Job 4: an incomplete proposal is reported as invalid; warnings can be listed. */
+    /** An incomplete proposal is reported as invalid; warnings can be listed. */
     @Test
     public void testValidate() throws Exception
     {
@@ -309,7 +309,7 @@ public class ManagerJobsTest
         return proposal;
     }
 
-    /** Job 5: the timeline of the selected block is shown. */
+    /** The timeline of the selected block is shown. */
     @Test
     public void testTimeline() throws Exception
     {
@@ -329,7 +329,7 @@ public class ManagerJobsTest
         fail("no timeline shown");
     }
 
-    /** Job 5: a block without time restrictions in a proposal with a Horizons target can be observed, not once its target is too far north. */
+    /** A block without time restrictions in a proposal with a Horizons target can be observed, not once its target is too far north. */
     @Test
     public void testPhase2Feasibility() throws Exception
     {
@@ -341,7 +341,7 @@ public class ManagerJobsTest
         assertTrue(assertThrows(Exception.class, () -> feasibility.checkFeasibility(proposal)).getMessage().contains("cannot be observed"));
     }
 
-    /** Job 2: deleting the selected block selects its blocks. */
+    /** Deleting the selected block selects its blocks. */
     @Test
     public void testDeleteSelectedBlock() throws Exception
     {
@@ -354,7 +354,7 @@ public class ManagerJobsTest
         assertEquals(proposal.getBlocks(), PIPTManager.getInstance().selectedElement());
     }
 
-    /** Job 2: the tree shows the targets of a Phase 1 proposal once its type asks for them. */
+    /** The tree shows the targets of a Phase 1 proposal once its type asks for them. */
     @Test
     public void testTreeRebuild() throws Exception
     {
@@ -373,7 +373,7 @@ public class ManagerJobsTest
         assertFalse(PIPTManager.getInstance().getNavigationTree().getModel().pathsForElement(proposal.getTargets(true)).isEmpty());
     }
 
-    /** Job 3: restoring the autosave data of a proposal replaces its file. */
+    /** Restoring the autosave data of a proposal replaces its file. */
     @Test
     public void testAutosaveRestore() throws Exception
     {
@@ -391,7 +391,7 @@ public class ManagerJobsTest
         assertEquals("Autosaved", LocalDataStorage.getInstance().openProposal(proposal.getCode(), new HashSet<String>()).getTitle());
     }
 
-    /** Job 6: an incomplete Phase 1 proposal is not exported as PDF. */
+    /** An incomplete Phase 1 proposal is not exported as PDF. */
     @Test
     public void testPdfRefusal() throws Exception
     {
@@ -407,7 +407,7 @@ public class ManagerJobsTest
     }
 
     /**
-     * Job 5: the observing times window shows the times of the selected block and of its proposal.
+     * The observing times window shows the times of the selected block and of its proposal.
      */
     @Test
     public void testObservingTimes() throws Exception
@@ -428,7 +428,7 @@ public class ManagerJobsTest
                 ((JLabel) ((Container) times.getComponent(1)).getComponent(5)).getText());
     }
 
-    /** Job 5: the feasibility table of a Phase 1 proposal counts the tracks and nights of its target. */
+    /** The feasibility table of a Phase 1 proposal counts the tracks and nights of its target. */
     @Test
     public void testPhase1Feasibility() throws Exception
     {
@@ -442,7 +442,7 @@ public class ManagerJobsTest
         assertEquals("", table.getValueAt(0, 3));
     }
 
-    /** Job 9: a simulation attached to a Phase 1 RSS configuration opens in the RSS simulator. */
+    /** A simulation attached to a Phase 1 RSS configuration opens in the RSS simulator. */
     @Test
     public void testSimulationOpensInSimulator() throws Exception
     {
@@ -469,7 +469,7 @@ public class ManagerJobsTest
         SwingUtilities.invokeAndWait(() -> simulator.getFrame().dispose());
     }
 
-    /** Job 6: a proposal is exported as a zip and imported again; a clone gets a new code. */
+    /** A proposal is exported as a zip and imported again; a clone gets a new code. */
     @Test
     public void testExportAndImportZip() throws Exception
     {
@@ -487,7 +487,7 @@ public class ManagerJobsTest
         assertTrue(((XmlElement) clone).proposalDirectory().isDirectory());
     }
 
-    /** Job 6: the targets of the selected proposal are exported to the CSV file chosen in the dialog. */
+    /** The targets of the selected proposal are exported to the CSV file chosen in the dialog. */
     @Test
     public void testExportTargetData() throws Exception
     {
@@ -533,7 +533,7 @@ public class ManagerJobsTest
         throw new AssertionError("No dialog " + title);
     }
 
-    /** Job 5: after the manager's start the feasibility of a block on a Horizons target, restricted to tomorrow night, comes from the manager's Horizons service. */
+    /** After the manager's start the feasibility of a block on a Horizons target, restricted to tomorrow night, comes from the manager's Horizons service. */
     @Test
     public void testHorizonsTargetEphemerides() throws Exception
     {

@@ -92,7 +92,7 @@ public class ManagerServerTest
         server.stop(0);
     }
 
-    /** Job 8: a wrong password is refused, the right one accepted; a submitted proposal is listed and downloaded. */
+    /** A wrong password is refused, the right one accepted; a submitted proposal is listed and downloaded. */
     @Test
     public void testLoginSubmitAndImport() throws Exception
     {
@@ -120,7 +120,7 @@ public class ManagerServerTest
         assertTrue(new File(LocalDataStorage.getProposalDirectory(code, false), "Proposal.xml").isFile());
     }
 
-    /** Job 8: a complete Phase 1 and a complete Phase 2 proposal are valid and stored on the server. */
+    /** A complete Phase 1 and a complete Phase 2 proposal are valid and stored on the server. */
     @Test
     public void testSubmitCompleteProposals() throws Exception
     {
@@ -142,7 +142,7 @@ public class ManagerServerTest
         }
     }
 
-    /** Job 8: remembered credentials log in without asking. */
+    /** Remembered credentials log in without asking. */
     @Test
     public void testRememberedLogin() throws Exception
     {
@@ -160,7 +160,7 @@ public class ManagerServerTest
     }
 
     /**
-     * Job 6: a submitted Phase 1 proposal is converted to Phase 2 with the time the server
+     * A submitted Phase 1 proposal is converted to Phase 2 with the time the server
      * allocates, and the RSS longslit template's block is added.
      */
     @Test
@@ -210,7 +210,7 @@ public class ManagerServerTest
     }
 
     /**
-     * Job 6: updating the proposal constraints gives a block the maximum lunar phase of the Moon
+     * Updating the proposal constraints gives a block the maximum lunar phase of the Moon
      * condition the submitted Phase 1 proposal requests for the block's target.
      */
     @Test
@@ -242,7 +242,7 @@ public class ManagerServerTest
         assertEquals(SaltData.MAXIMUM_DARK_LUNAR_PHASE, block.getMaximumLunarPhase().getValue(), 1e-9);
     }
 
-    /** Job 8: the news item the server holds for the last days is shown. */
+    /** The news item the server holds for the last days is shown. */
     @Test
     public void testNews() throws Exception
     {
@@ -255,7 +255,7 @@ public class ManagerServerTest
     }
 
     /**
-     * Job 8: the server selection's help names the server configuration file, and a server added
+     * The server selection's help names the server configuration file, and a server added
      * to that file is offered for selection.
      */
     @Test
@@ -283,7 +283,7 @@ public class ManagerServerTest
         });
     }
 
-    /** Job 7: changed preferences are kept. */
+    /** Changed preferences are kept. */
     @Test
     public void testPreferences()
     {

@@ -169,7 +169,7 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
         // 540000 seconds is 150 hours (MINIMUM_LSP_HOURS * 3600). Only Large Science Proposals may
         // go over it.
         if (proposalType != ProposalType.LARGE_SCIENCE &&
-                totalTimeRequest() > 540000) {
+                totalTimeRequest() > MINIMUM_LSP_HOURS * 3600) {
             throw new NonSchemaValidationException(timeRequestTooLargeError(), false);
         }
         if (areSemestersTooMany()) {
@@ -209,7 +209,7 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
         // 150 * 3600 = 540000 seconds, the same 150 hour limit used in performNonSchemaChecking.
         // This is a non-LSP time request above the LSP minimum.
         if (proposalType != ProposalType.LARGE_SCIENCE &&
-                totalTimeRequest() > (150 * 3600)) {
+                totalTimeRequest() > (MINIMUM_LSP_HOURS * 3600)) {
             nonSchemaWarnings.put(TIME_REQUEST_TOO_LARGE_WARNING, timeRequestTooLargeError());
         }
         if (areSemestersTooMany()) {
@@ -310,7 +310,7 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
      */
     public double totalTimeRequest() {
         // Null requested times are skipped, so a proposal without time requests totals 0. The
-        // result is in seconds, as the 150 * 3600 comparisons assume.
+        // result is in seconds, as the MINIMUM_LSP_HOURS * 3600 comparisons assume.
         double total = 0;
         for (TimeRequest timeRequest : getTimeRequest()) {
             if (timeRequest.getTotalRequestedTime() != null && timeRequest.getTotalRequestedTime().getValue() != null) {
@@ -476,7 +476,7 @@ public class Proposal extends ProposalImpl implements za.ac.jaldelio.datamodel.P
     public boolean isTimeRequestToSmall() {
         // This applies only to Large Science Proposals: fewer than 150 hours (540000 seconds) in
         // total across all semesters.
-        return getProposalType() == ProposalType.LARGE_SCIENCE && totalTimeRequest() < 150 * 3600;
+        return getProposalType() == ProposalType.LARGE_SCIENCE && totalTimeRequest() < MINIMUM_LSP_HOURS * 3600;
     }
 
     public boolean areSemestersTooMany() {

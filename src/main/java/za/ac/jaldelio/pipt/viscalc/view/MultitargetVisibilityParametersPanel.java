@@ -40,7 +40,7 @@ public class MultitargetVisibilityParametersPanel {
         SimpleDateFormat dateFormat = utDateFormat();
         Date now = new Date();
         beginningField = new JTextField(dateFormat.format(now), 10);
-        endField = new JTextField(dateFormat.format(new Date(now.getTime() + 86400000L)), 10);
+        endField = new JTextField(dateFormat.format(new Date(now.getTime() + AstronomicalData.MILLISECONDS_PER_DAY)), 10);
         nightIntervalSpinner = new JSpinner(new SpinnerNumberModel(1, 1, 366, 1));
         timeZoneBox = new JComboBox<MultiTargetTables.TimeZone>(MultiTargetTables.TimeZone.values());
         trackLimitationBox = new JComboBox<MultiTargetTables.TrackLimitation>(MultiTargetTables.TrackLimitation.values());

@@ -70,7 +70,7 @@ public class MoonriseMoonset {
 			
 			// The three samples are an hour apart and centred on t2; the same hour is the step
 			// passed to the interpolation.
-			double raAngle = new ThreePointInterpolation(t2, 3600000.0,
+			double raAngle = new ThreePointInterpolation(t2, MILLISECONDS_PER_HOUR,
 					raAngles).y(t.getTime());
 			
 			return AngleHelper.reducedAngle(raAngle);
@@ -88,7 +88,7 @@ public class MoonriseMoonset {
 					lunarParameters[1].getPosition().getDecAngle(),
 					lunarParameters[2].getPosition().getDecAngle()};
 			
-			return new ThreePointInterpolation(t2, 3600000.0,
+			return new ThreePointInterpolation(t2, MILLISECONDS_PER_HOUR,
 					decAngles).y(t.getTime());
 		}
 
@@ -110,7 +110,7 @@ public class MoonriseMoonset {
 					lunarParameters[1].getEquatorialHorizontalParallax(),
 					lunarParameters[2].getEquatorialHorizontalParallax()};
 			
-			return new ThreePointInterpolation(t2, 3600000.0,
+			return new ThreePointInterpolation(t2, MILLISECONDS_PER_HOUR,
 					parallaxes).y(t.getTime());
 		}
 		

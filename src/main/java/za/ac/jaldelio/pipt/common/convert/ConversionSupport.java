@@ -132,7 +132,7 @@ public class ConversionSupport {
 
 	static public Element moveElement(Element oldParent, Element newParent, QName name) {
 		// Moves only the first matching child. If there is none, get(0) throws.
-		Element node = (Element) oldParent.elements(name).get(0);
+		Element node = oldParent.elements(name).get(0);
 		oldParent.remove(node);
 		newParent.add(node);
 		return node;
@@ -195,7 +195,7 @@ public class ConversionSupport {
 		// with name A the result is 3.
 		int index = 0;
 		for (int i = 0; i < parent.elements().size(); i++) {
-			Element child = (Element) parent.elements().get(i);
+			Element child = parent.elements().get(i);
 			if (childNameList.contains(child.getName())) {
 				index = i + 1;
 			}

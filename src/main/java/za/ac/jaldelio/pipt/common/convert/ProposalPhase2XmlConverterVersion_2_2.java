@@ -43,7 +43,7 @@ public class ProposalPhase2XmlConverterVersion_2_2 implements Converter {
             // Only the first Phase among the direct children counts; any later Phase elements are
             // ignored.
             for (int i=0; i<proposal.elements().size(); i++) {
-                Element element = (Element) proposal.elements().get(i);
+                Element element = proposal.elements().get(i);
                 if (element.getName().equals("Phase")) {
                     phaseIndex = i;
                     phaseElement = element;

@@ -1,7 +1,6 @@
 package za.ac.jaldelio.pipt.common.convert;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.dom4j.Element;
@@ -47,7 +46,6 @@ public class SalticamPhase1XmlConverterVersion_1_1 implements Converter {
         convertFilters(salticam);
     }
     
-    @SuppressWarnings("unchecked")
 	private void convertFilters(Element element) {
         // Filters in any other namespace, such as the shared one, are not renamed. Example: a
         // phase-1.2 Filter with text " Johnson R " becomes "Cousins R".
@@ -57,7 +55,7 @@ public class SalticamPhase1XmlConverterVersion_1_1 implements Converter {
             }
         }
         
-        for (Element child : (List<Element>)element.elements()) {
+        for (Element child : element.elements()) {
             convertFilters(child);
         }
             

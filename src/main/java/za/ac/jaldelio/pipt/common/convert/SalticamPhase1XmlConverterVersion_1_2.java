@@ -1,7 +1,6 @@
 package za.ac.jaldelio.pipt.common.convert;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.dom4j.Element;
@@ -47,7 +46,6 @@ public class SalticamPhase1XmlConverterVersion_1_2 implements Converter {
         convertFilters(salticam);
     }
     
-    @SuppressWarnings("unchecked")
 	private void convertFilters(Element element) {
         // Only Filter elements in the 1.3 phase namespace are converted; Filter elements elsewhere
         // keep their text.
@@ -57,7 +55,7 @@ public class SalticamPhase1XmlConverterVersion_1_2 implements Converter {
             }
         }
         
-        for (Element child : (List<Element>)element.elements()) {
+        for (Element child : element.elements()) {
             convertFilters(child);
         }
             

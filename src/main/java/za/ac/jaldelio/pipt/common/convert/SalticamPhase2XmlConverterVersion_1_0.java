@@ -80,7 +80,6 @@ public class SalticamPhase2XmlConverterVersion_1_0 implements Converter {
      * Below a listed shared element, the target switches for that whole subtree, and the element
      * itself stays in the target it inherited.
      */
-    @SuppressWarnings("unchecked")
 	private void updateSharedNamespaces(Element element, Namespace oldSalticamNamespace, Namespace salticamNamespace) {
         
         // Elements in any other namespace keep theirs, but their children are still visited with
@@ -105,7 +104,7 @@ public class SalticamPhase2XmlConverterVersion_1_0 implements Converter {
             
         }
         
-        for (Element child : (List<Element>)element.elements()) {
+        for (Element child : element.elements()) {
             updateSharedNamespaces(child, oldSalticamNamespace, salticamNamespace);
         }
     }   

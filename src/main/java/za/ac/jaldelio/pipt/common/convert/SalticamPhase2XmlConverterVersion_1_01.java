@@ -1,7 +1,6 @@
 package za.ac.jaldelio.pipt.common.convert;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.dom4j.Element;
@@ -61,7 +60,6 @@ public class SalticamPhase2XmlConverterVersion_1_01 implements Converter {
         convertFilters(salticam);
     }
     
-    @SuppressWarnings("unchecked")
 	private void convertFilters(Element element) {
         // A Filter in the shared namespace is not renamed, and its children are still walked.
         if (element.getName().equals("Filter") && element.getNamespaceURI().equals(NEW_PHASE_NAMESPACE)) {
@@ -70,7 +68,7 @@ public class SalticamPhase2XmlConverterVersion_1_01 implements Converter {
             }
         }
         
-        for (Element child : (List<Element>)element.elements()) {
+        for (Element child : element.elements()) {
             convertFilters(child);
         }
             

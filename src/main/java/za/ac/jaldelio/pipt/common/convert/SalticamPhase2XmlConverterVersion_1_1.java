@@ -1,7 +1,6 @@
 package za.ac.jaldelio.pipt.common.convert;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.dom4j.Element;
@@ -43,7 +42,6 @@ public class SalticamPhase2XmlConverterVersion_1_1 implements Converter {
         convertFilters(salticam);
     }
     
-    @SuppressWarnings("unchecked")
 	private void convertFilters(Element element) {
         // Only exact trimmed "Johnson R" or "Johnson I" values change; all other Filter text stays
         // as it is.
@@ -53,7 +51,7 @@ public class SalticamPhase2XmlConverterVersion_1_1 implements Converter {
             }
         }
         
-        for (Element child : (List<Element>)element.elements()) {
+        for (Element child : element.elements()) {
             convertFilters(child);
         }
             

@@ -10,7 +10,6 @@ import za.ac.jaldelio.pipt.common.spectrum.Spectrum;
 import za.ac.jaldelio.pipt.common.spectrum.SpectrumGenerationData;
 import za.ac.jaldelio.pipt.rss.setup.Exposure;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
-import za.ac.jaldelio.rss.datamodel.shared.xml.EtalonWavelength;
 
 /**
  * This class exports the target (source) electrons grid associated with the
@@ -39,8 +38,8 @@ public class ExportTargetElectronsDataAction extends SpectrumOutputAction {
 			// Only the first etalon wavelength is used. A pattern with an empty wavelength list
 			// would fail at get(0).
 			if (rss.getRssProcedure(true).getEtalonPattern() != null) {
-				etalonWavelength = ((EtalonWavelength) rss.getRssProcedure(true).getEtalonPattern().getWavelength()
-						.get(0)).getValue();
+				etalonWavelength = rss.getRssProcedure(true).getEtalonPattern().getWavelength()
+						.get(0).getValue();
 			}
 			// Both SNR modes are fixed per resolution element here, so the export does not depend
 			// on the modes chosen in the simulator.
@@ -87,8 +86,8 @@ public class ExportTargetElectronsDataAction extends SpectrumOutputAction {
 		// This repeats the etalon lookup in allocateGrid. The two must stay in step, or the header
 		// will not match the data.
 		if (rss.getRssProcedure(true).getEtalonPattern() != null) {
-			etalonWavelength = ((EtalonWavelength) rss.getRssProcedure(true).getEtalonPattern().getWavelength()
-					.get(0)).getValue();
+			etalonWavelength = rss.getRssProcedure(true).getEtalonPattern().getWavelength()
+					.get(0).getValue();
 		}
 		if (etalonWavelength != null) {
 			// Locale.US keeps a dot as the decimal separator, for example 6562.8 and not 6562,8.

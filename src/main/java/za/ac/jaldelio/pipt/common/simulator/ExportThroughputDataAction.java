@@ -8,7 +8,6 @@ import za.ac.jaldelio.pipt.common.spectrum.Spectrum;
 import za.ac.jaldelio.pipt.common.spectrum.SpectrumGenerationData;
 import za.ac.jaldelio.pipt.rss.setup.RssThroughput;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
-import za.ac.jaldelio.rss.datamodel.shared.xml.EtalonWavelength;
 
 /**
  * This class writes the throughput spectrum as computed by the simulator to a
@@ -41,8 +40,8 @@ public class ExportThroughputDataAction extends SpectrumOutputAction {
 		// The etalon wavelength stays null when there is no etalon pattern. Otherwise the first
 		// listed wavelength is used, the same as in comment().
 		if (rss.getRssProcedure(true).getEtalonPattern() != null) {
-			etalonWavelength = ((EtalonWavelength) rss.getRssProcedure(true).getEtalonPattern().getWavelength()
-					.get(0)).getValue();
+			etalonWavelength = rss.getRssProcedure(true).getEtalonPattern().getWavelength()
+					.get(0).getValue();
 		}
 		return RssThroughput.getThroughputFilter(rss, sgd.getTelescopeProperties(), sourceExtent, etalonWavelength);
 	}
@@ -57,8 +56,8 @@ public class ExportThroughputDataAction extends SpectrumOutputAction {
 		Rss rss = (Rss) instrumentSimulator.getInstrument();
 		Double etalonWavelength = null;
 		if (rss.getRssProcedure(true).getEtalonPattern() != null) {
-			etalonWavelength = ((EtalonWavelength) rss.getRssProcedure(true).getEtalonPattern().getWavelength()
-					.get(0)).getValue();
+			etalonWavelength = rss.getRssProcedure(true).getEtalonPattern().getWavelength()
+					.get(0).getValue();
 		}
 		if (etalonWavelength != null) {
 			// This note appears only when an etalon pattern exists, and it names the same

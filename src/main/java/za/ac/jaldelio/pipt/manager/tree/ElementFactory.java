@@ -54,7 +54,7 @@ public class ElementFactory {
 
             // This relies on a new TelescopeConfig already holding at least one payload config
             // reference; get(0) throws on an empty list.
-            ElementReference payloadConfigReference = (ElementReference) ((TelescopeConfig)element).getPayloadConfig().get(0);
+            ElementReference payloadConfigReference = ((TelescopeConfig)element).getPayloadConfig().get(0);
             // The telescope config holds a reference, so the actual PayloadConfig has to be
             // resolved before an instrument can be added to it.
             PayloadConfig payloadConfig = element.referenceHandler().get(PayloadConfig.class, payloadConfigReference);

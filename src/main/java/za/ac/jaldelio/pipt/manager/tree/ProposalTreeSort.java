@@ -76,11 +76,8 @@ public class ProposalTreeSort {
     private static class ProposalComparatorNewFirst implements Comparator<Proposal> {
         @Override
         public int compare(Proposal a, Proposal b) {
-            // The casts are redundant; both arguments are already Proposals.
-            Proposal fa = (Proposal)a;
-            Proposal fb = (Proposal)b;
             // A proposal with a null code causes a NullPointerException here.
-            return fa.getCode().compareToIgnoreCase(fb.getCode());
+            return a.getCode().compareToIgnoreCase(b.getCode());
         }
     }
 
@@ -102,10 +99,8 @@ public class ProposalTreeSort {
     private static class ProposalComparatorOldFirst implements Comparator<Proposal> {
         @Override
         public int compare(Proposal a, Proposal b) {
-            Proposal fa = (Proposal)a;
-            Proposal fb = (Proposal)b;
             // Swapped operands give descending order by code.
-            return fb.getCode().compareToIgnoreCase(fa.getCode());
+            return b.getCode().compareToIgnoreCase(a.getCode());
         }
     }
 }

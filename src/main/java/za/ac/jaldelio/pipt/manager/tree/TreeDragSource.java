@@ -125,11 +125,11 @@ public class TreeDragSource implements DragSourceListener, DragGestureListener {
 	    
         // The label must be given a size before painting, because an unsized renderer component
         // paints nothing.
-        nodeLabel.setSize((int)pathBounds.width, (int)pathBounds.height);
+        nodeLabel.setSize(pathBounds.width, pathBounds.height);
 	    
         BufferedImage nodeImage = 
-            new BufferedImage((int)pathBounds.width,
-                        (int)pathBounds.height,
+            new BufferedImage(pathBounds.width,
+                        pathBounds.height,
                             BufferedImage.TYPE_INT_ARGB_PRE);
 
         Graphics2D g2 = nodeImage.createGraphics();
@@ -145,7 +145,7 @@ public class TreeDragSource implements DragSourceListener, DragGestureListener {
      */
     private Point nodeImageOffset(Point dragOrigin) {
         Rectangle pathBounds = tree.getPathBounds(draggedPath);
-        return new Point((int)pathBounds.x - (int)dragOrigin.x,
-                         (int)pathBounds.y - (int)dragOrigin.y);
+        return new Point(pathBounds.x - dragOrigin.x,
+                         pathBounds.y - dragOrigin.y);
     }
 }

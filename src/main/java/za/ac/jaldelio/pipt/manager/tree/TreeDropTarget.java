@@ -144,7 +144,7 @@ public class TreeDropTarget implements DropTargetListener {
 				XmlElement draggedNode = element(draggedPath.getLastPathComponent());
 				XmlElement draggedElement = // resolve reference
 					(draggedNode instanceof ElementReference ?
-						(XmlElement) (draggedNode.referenceHandler().get((Reference) draggedNode)) : draggedNode);
+						draggedNode.referenceHandler().get((Reference) draggedNode) : draggedNode);
 				
 				// analyse the drop position
 				DropProperties dropProperties = dropProperties(dropTargetDragEvent.getLocation(), draggedElement);
@@ -156,10 +156,10 @@ public class TreeDropTarget implements DropTargetListener {
 				boolean dragAllowed = (parent != null);
 				
 				// find out if the dragged element and the dropped-below element belong to the same proposal
-				Proposal dragProposal = (Proposal) draggedElement.ancestor(Proposal.class);
+				Proposal dragProposal = draggedElement.ancestor(Proposal.class);
 				Proposal dropProposal =
 					(dropProperties.getDroppedBelowNode() != null ? // can be null
-					 (Proposal) dropProperties.getDroppedBelowNode().ancestor(Proposal.class) : null);
+					 dropProperties.getDroppedBelowNode().ancestor(Proposal.class) : null);
 				boolean sameProposal = ((dragProposal != null) && (dropProposal != null) && dragProposal.equals(dropProposal)); 
 				
 				// check if linking is a valid option (parent path must contain more than three nodes)
@@ -223,7 +223,7 @@ public class TreeDropTarget implements DropTargetListener {
 			droppedElement = element(draggedPath.getLastPathComponent());
 			if (droppedElement instanceof ElementReference) {
 				droppedReference = (ElementReference) droppedElement;
-				droppedElement = (XmlElement) droppedElement.referenceHandler().get(droppedReference);
+				droppedElement = droppedElement.referenceHandler().get(droppedReference);
 			}
 		}
 		else
@@ -231,7 +231,7 @@ public class TreeDropTarget implements DropTargetListener {
 			// e.g. from a text editor
 			Reader reader = flavor.getReaderForText(transferable);
 			// Text and file drops must hold a phase 2 DataTransfer document wrapping the element.
-			DataTransfer dataTransfer = (DataTransfer) XmlElement.unmarshal(reader, false, PHASE_TWO, DataTransfer.class);
+			DataTransfer dataTransfer = XmlElement.unmarshal(reader, false, PHASE_TWO, DataTransfer.class);
 			droppedElement = dataTransfer.getTransferredElement();
 		}
 		else
@@ -240,7 +240,7 @@ public class TreeDropTarget implements DropTargetListener {
 			List<?> files = (List<?>) transferable.getTransferData(flavor);
 			// Only the first file in the list is read; any others are ignored.
 			InputStream input = new FileInputStream((File) files.get(0));
-			DataTransfer dataTransfer = (DataTransfer) XmlElement.unmarshal(input, false, PHASE_TWO, DataTransfer.class);
+			DataTransfer dataTransfer = XmlElement.unmarshal(input, false, PHASE_TWO, DataTransfer.class);
 			droppedElement = dataTransfer.getTransferredElement();
 		}
 		else {
@@ -369,7 +369,7 @@ public class TreeDropTarget implements DropTargetListener {
 			droppedBelowEquivalentElement = droppedBelowNode;
 		}
 		else {
-			Proposal proposal = (Proposal) droppedBelowNode.ancestor(Proposal.class);
+			Proposal proposal = droppedBelowNode.ancestor(Proposal.class);
 			droppedBelowEquivalentElement = proposal.getDetail(true).deepestEquivalentElement(droppedBelowNode);
 		}
 		

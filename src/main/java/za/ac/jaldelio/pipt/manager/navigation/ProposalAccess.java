@@ -54,7 +54,7 @@ public class ProposalAccess
                         return proposals.get(id);
 
                     File file = LocalDataStorage.getInstance().getProposalFile(id);
-                    proposal = (Proposal) XmlElement.unmarshal(new FileInputStream(file), false, PHASE_TWO, Proposal.class);
+                    proposal = XmlElement.unmarshal(new FileInputStream(file), false, PHASE_TWO, Proposal.class);
 
                     // Cache proposal
                     proposals.put(id, proposal);

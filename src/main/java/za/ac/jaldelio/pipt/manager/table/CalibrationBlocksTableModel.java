@@ -32,7 +32,7 @@ public class CalibrationBlocksTableModel extends AbstractTableModel {
 	
 	
 	public Object getValueAt(int row, int column) {
-		CalibrationBlock calibrationBlock = (CalibrationBlock) calibrationBlocks.get(row);
+		CalibrationBlock calibrationBlock = calibrationBlocks.get(row);
 		
 		switch (column) {
 		case 0:

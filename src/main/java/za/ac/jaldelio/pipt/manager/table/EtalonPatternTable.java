@@ -122,7 +122,7 @@ public class EtalonPatternTable extends ElementListTable {
 		}
 		
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-			final EtalonWavelength wavelength = (EtalonWavelength) wavelengths.get(row);
+			final EtalonWavelength wavelength = wavelengths.get(row);
 			// A new field is bound to the row's element for each edit, so the value goes straight
 			// into the element's Value.
 			wavelengthTextField = new JDefaultUpdatableTextField(wavelength, "Value");

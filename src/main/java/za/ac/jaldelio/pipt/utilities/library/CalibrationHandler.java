@@ -927,7 +927,7 @@ public class CalibrationHandler {
         flatSalticam.getSalticamDetector(true).setIterations(1L);
         flatSalticam.setCycles(1L);
         za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.CalibrationFlatLamp lamp = calibration.getSalticamCalibrationFlat().getCalibrationFlatLamp();
-        ((SalticamCalibration) flatSalticam.getSalticamCalibration().get(0)).getSalticamCalibrationFlat(true).setCalibrationFlatLamp(lamp);
+        flatSalticam.getSalticamCalibration().get(0).getSalticamCalibrationFlat(true).setCalibrationFlatLamp(lamp);
         flatSalticam.getSalticamDetector(true).setExposureType(za.ac.jaldelio.salticam.datamodel.phase2.xml.generated.ExposureType.FLAT_FIELD);
         // The filter list keeps each filter once, in first-use order; for example filters A, B, A
         // give flats for A and B, all with the flat exposure time.
@@ -963,7 +963,7 @@ public class CalibrationHandler {
         flatRss.getRssDetector(true).setIterations(calibration.getRssCalibrationFlat().getIterations());
         flatRss.setCycles(1L);
         CalibrationFlatLamp lamp = calibration.getRssCalibrationFlat().getCalibrationFlatLamp();
-        ((RssCalibration) flatRss.getRssCalibration().get(0)).getRssCalibrationFlat(true).setCalibrationFlatLamp(lamp);
+        flatRss.getRssCalibration().get(0).getRssCalibrationFlat(true).setCalibrationFlatLamp(lamp);
         flatRss.getRssDetector(true).setExposureType(ExposureType.FLAT_FIELD);
         ExposureTime flatExposureTime = calibration.getRssCalibrationFlat().getCalibrationFlatExposureTime();
         // Without a flat exposure time the copied science exposure time is kept.
@@ -984,15 +984,15 @@ public class CalibrationHandler {
         // For Fabry-Perot setups the ring and Fabry-Perot parts are removed from the copied
         // calibration and an arc part is created, so it is handled as a plain arc.
         if (rss.isFabryPerotSetup()) {
-            ((RssCalibration) arcRss.getRssCalibration().get(0))._setRing(null);
-            ((RssCalibration) arcRss.getRssCalibration().get(0)).setRssFabryPerotCalibration(null);
-            ((RssCalibration) arcRss.getRssCalibration().get(0)).getRssArc(true);
+            arcRss.getRssCalibration().get(0)._setRing(null);
+            arcRss.getRssCalibration().get(0).setRssFabryPerotCalibration(null);
+            arcRss.getRssCalibration().get(0).getRssArc(true);
         }
         updateWavestationAndWavelength(arcRss);
         arcRss.getRssDetector(true).setIterations(1L);
         arcRss.setCycles(1L);
-        ((RssCalibration) arcRss.getRssCalibration().get(0)).getRssArc(true).setUseDefaultArcLamp(null);
-        ((RssCalibration) arcRss.getRssCalibration().get(0)).getRssArc(true).setArcLamp(lamp);
+        arcRss.getRssCalibration().get(0).getRssArc(true).setUseDefaultArcLamp(null);
+        arcRss.getRssCalibration().get(0).getRssArc(true).setArcLamp(lamp);
         arcRss.getRssDetector(true).setExposureType(ExposureType.ARC);
         double exposureTime = RssArcDetails.exposureTime(arcRss, lamp);
         arcRss.getRssDetector(true).getExposureTime(true).setValue(exposureTime);

@@ -123,7 +123,7 @@ public class AbstractMapper {
         for (String childElementName : element.elements()) {
 
             // Find the method that will return an XmlElement object:
-            Method method = (Method) element.getterMethods().get(childElementName);
+            Method method = element.getterMethods().get(childElementName);
 
             // And now get the object using the method:
             Object childObject;

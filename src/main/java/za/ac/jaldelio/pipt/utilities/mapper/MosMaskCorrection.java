@@ -390,14 +390,14 @@ public class MosMaskCorrection
             // decimals, so rounding adds at most 5e-7. For example, a stored 150.1234567 and a
             // printed 150.123457 differ by 3e-7, which is below 5e-6.
             for(int i = 1; i <= dalnetra.getRefstars().size(); i++) {
-                GRefstar refstar = (GRefstar) dalnetra.getRefstars().get(i-1);
+                GRefstar refstar = dalnetra.getRefstars().get(i-1);
 
                 sql = String.format(Locale.US, "UPDATE RssMosReferenceStar SET Refstar_Id=%s WHERE RssMask_Id=%s AND ABS(RaD-(%.6f))<%f AND ABS(DecD-(%.6f))<%f", 10000+i, maskId, refstar.getXce(), accuracy, refstar.getYce(), accuracy);
                 refstarUpdates.add(sql);
             }
             // The second pass sets the final IDs 1..n in list order.
             for(int i = 1; i <= dalnetra.getRefstars().size(); i++) {
-                GRefstar refstar = (GRefstar) dalnetra.getRefstars().get(i-1);
+                GRefstar refstar = dalnetra.getRefstars().get(i-1);
 
                 sql = String.format(Locale.US, "UPDATE RssMosReferenceStar SET Refstar_Id=%s WHERE RssMask_Id=%s AND ABS(RaD-(%.6f))<%f AND ABS(DecD-(%.6f))<%f", i, maskId, refstar.getXce(), accuracy, refstar.getYce(), accuracy);
                 refstarUpdates.add(sql);
@@ -405,7 +405,7 @@ public class MosMaskCorrection
 
             // Collect the slitlet updates in the same two steps.
             for(int i = 1; i <= dalnetra.getSlits().size(); i++) {
-                GSlit slit = (GSlit) dalnetra.getSlits().get(i-1);
+                GSlit slit = dalnetra.getSlits().get(i-1);
 
                 // Width and Height must equal their two-decimal rendering exactly. Tilt, Magnitude
                 // and Priority are overwritten from the XML, with Priority truncated to int.
@@ -415,7 +415,7 @@ public class MosMaskCorrection
                 slitUpdates.add(sql);
             }
             for(int i = 1; i <= dalnetra.getSlits().size(); i++) {
-                GSlit slit = (GSlit) dalnetra.getSlits().get(i-1);
+                GSlit slit = dalnetra.getSlits().get(i-1);
 
                 sql = String.format(Locale.US, "UPDATE RssMosSlitlet SET Slitlet_Id=%s, Tilt=%.2f, Magnitude=%.2f, Priority=%d "+
                         "WHERE RssMask_Id=%s AND ABS(RaD-(%.6f))<%f AND ABS(DecD-(%.6f))<%f AND Width=%.2f AND Height=%.2f;", i, slit.getTilt(),

@@ -82,7 +82,6 @@ import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Moon;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.ExposureType;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam;
-import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamFilterArray;
 import za.ac.jaldelio.salticam.datamodel.shared.xml.generated.DetMode;
 import za.ac.jaldelio.shared.datamodel.xml.Coordinates;
 import za.ac.jaldelio.shared.datamodel.xml.ElementReference;
@@ -313,8 +312,8 @@ public class Phase2ProposalMapper extends ProposalMapper {
 		String piRanking_Id = null;
 		String oldPiPriority = null;
 		if (! useOldPiRanking) {
-			piRanking_Id = ((TableEntry) tables.get("PiRanking").primaryKey(
-					new TableEntry("Ranking", blockSemester.getRanking().value())).get(0)).value.toString();
+			piRanking_Id = tables.get("PiRanking").primaryKey(
+					new TableEntry("Ranking", blockSemester.getRanking().value())).get(0).value.toString();
 		} else {
 			// Old PI priorities are stored as HIGH → "1", MEDIUM → "2" and LOW → "3".
 			switch (blockSemester.getRanking()) {
@@ -1387,7 +1386,7 @@ public class Phase2ProposalMapper extends ProposalMapper {
 	@SuppressWarnings("unused")
 	private Object calibrationLamp(Instrument instrument) throws IllegalArgumentException {
 		if (instrument.calibrations().size() > 0) {
-			return ((Calibration) instrument.calibrations().get(0)).calibrationLamp();
+			return instrument.calibrations().get(0).calibrationLamp();
 		}
 		return null;
 	}
@@ -1803,7 +1802,7 @@ public class Phase2ProposalMapper extends ProposalMapper {
 			Acquisition acquisition = proposal.referenceHandler().get(Acquisition.class, acquisitionRef);
 			Salticam salticam = acquisition.salticam();
 
-			SalticamFilterName filter = ((SalticamFilterArray) salticam.getSalticamProcedure().getSalticamFilterArray().get(0)).getFilter();
+			SalticamFilterName filter = salticam.getSalticamProcedure().getSalticamFilterArray().get(0).getFilter();
 			if (filter != SalticamFilterName.JOHNSON_V) {
 				String blockComments = (blockSemester.getComments() != null ? blockSemester.getComments() : "");
 				// The note is separated from any existing comments by a blank line. An empty

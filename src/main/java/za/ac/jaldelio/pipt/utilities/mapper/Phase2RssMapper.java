@@ -502,7 +502,7 @@ public class Phase2RssMapper extends AbstractMapper implements Phase2InstrumentM
 					+ "WHERE pc.Proposal_Code='%s' AND rmmd.EncodedContent='%s' "
 					+ "ORDER BY ANY_VALUE(rm.RssMask_Id) DESC",
 					barcodeColumn, dalneTra.proposal().getCode(), cutMaskString);
-		List<Object> results =(List<Object>)		
+		List<Object> results =
 				mappingInfo.getDatabase().select(sql).get(barcodeColumn);
 		return results.size() > 0 ? results.get(0).toString() : null;
 	}

@@ -108,7 +108,7 @@ public class ProposalXmlChanger {
         proposalXml = new ByteArrayInputStream(proposalNew.toByteArray());
 
         // Unmarshal XML
-        proposal = (Proposal)XmlElement.unmarshal(proposalXml, false, PHASE_TWO, Proposal.class);
+        proposal = XmlElement.unmarshal(proposalXml, false, PHASE_TWO, Proposal.class);
 
         // Read the replacement file
         InputStream replacementXml;

@@ -126,7 +126,7 @@ public class TimeAllocationsAndObservationsFromDatabase {
         // All column lists have the same length, one entry per row, so index i refers to the same
         // row in every list.
         for (int i = 0; i < results.get(blockCodeColumn).size(); i++) {
-            BlockVisit blockVisit = (BlockVisit) XmlElement.newInstance(BlockVisit.class);
+            BlockVisit blockVisit = XmlElement.newInstance(BlockVisit.class);
 
             String blockCode = (String) results.get(blockCodeColumn).get(i);
             String blockName = (String) results.get(blockNameColumn).get(i);

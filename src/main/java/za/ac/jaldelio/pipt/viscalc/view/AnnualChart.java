@@ -674,7 +674,7 @@ public class AnnualChart extends JPanel {
 		// with current at 2 Jan 00:00 UT in a non-leap year the offset is 170 days, and a sunset
 		// at 1 Jan 16:00 UT lands on 20 June 16:00 UT, inside the axis window.
 		long hackOnChart = (this.MIDNIGHT_21_JUNE_UT.getTime() - millisCurrentToMove);
-		Date controlToMove = new Date((long)(toMove.getTime() + hackOnChart));
+		Date controlToMove = new Date(toMove.getTime() + hackOnChart);
 		return controlToMove;
 	}
 

@@ -84,7 +84,7 @@ public abstract class NightChart extends JPanel
         
         chart.setBackgroundPaint(Color.white);
 
-        plot = (XYPlot) chart.getXYPlot();
+        plot = chart.getXYPlot();
         plot.setOrientation(PlotOrientation.VERTICAL);
         plot.setBackgroundPaint(Color.white);
         plot.setDomainGridlinePaint(Color.lightGray);

@@ -85,21 +85,21 @@ public class ConfigurationPanel extends JPanel implements ElementListenerTarget,
             {
                 // Each mode edits its own copy, which is put back into the tree, so the panels and
                 // the tree share the same object.
-                imaging = (RssImaging) RssImaging.class.cast(rssMode.getImaging().copy(false));
+                imaging = RssImaging.class.cast(rssMode.getImaging().copy(false));
                 rssMode.setImaging(imaging);
                 selectedIndex = 0;
             }
             else imaging = XmlElement.newInstance(RssImaging.class);
             if (rssMode.getSpectroscopy() != null)
             {
-                spectroscopy = (RssSpectroscopy) RssSpectroscopy.class.cast(rssMode.getSpectroscopy().copy(false));
+                spectroscopy = RssSpectroscopy.class.cast(rssMode.getSpectroscopy().copy(false));
                 rssMode.setSpectroscopy(spectroscopy);
                 selectedIndex = 1;
             }
             else spectroscopy = XmlElement.newInstance(RssSpectroscopy.class);
             if (rssMode.getFabryPerot() != null)
             {
-                fabryPerot = (RssFabryPerot) RssFabryPerot.class.cast(rssMode.getFabryPerot().copy(false));
+                fabryPerot = RssFabryPerot.class.cast(rssMode.getFabryPerot().copy(false));
                 rssMode.setFabryPerot(fabryPerot);
                 selectedIndex = 2;
             }

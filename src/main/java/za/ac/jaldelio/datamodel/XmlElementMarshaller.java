@@ -50,7 +50,7 @@ public class XmlElementMarshaller {
     public String marshal(XmlElement xmlElement) {
         // The namespace for the root element comes from the class's @XmlType; without that
         // annotation it is null.
-        XmlType xmlType = (XmlType) xmlElement.getClass().getAnnotation(XmlType.class);
+        XmlType xmlType = xmlElement.getClass().getAnnotation(XmlType.class);
         String namespace = xmlType != null ? xmlType.namespace() : null;
 
         Object jaxbElement;

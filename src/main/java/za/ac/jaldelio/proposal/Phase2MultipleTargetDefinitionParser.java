@@ -74,7 +74,7 @@ public class Phase2MultipleTargetDefinitionParser extends MultipleTargetDefiniti
         // acquisition. Only the exposure time can be changed, through AET.
         Salticam acquisitionSalticam = (Salticam) acquisitionPayloadConfig.referenceHandler().get((Reference) acquisitionPayloadConfig.getInstrument().get(0));
 
-        SalticamFilterArray acquisitionFilterArray = (SalticamFilterArray) acquisitionSalticam.getSalticamProcedure(true).
+        SalticamFilterArray acquisitionFilterArray = acquisitionSalticam.getSalticamProcedure(true).
                 getSalticamFilterArray().get(0);
 
         String instrumentConfig = instrumentConfigTemplate;

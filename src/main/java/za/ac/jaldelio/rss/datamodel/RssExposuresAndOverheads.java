@@ -311,7 +311,7 @@ public class RssExposuresAndOverheads {
         RssCalibration rssCalibration = calibrationSetup.getRssCalibration();
         // Only the first referenced Rss supplies the detector. The calibration is costed in
         // isolation, with no neighbours and no preceding exposure.
-        ElementReference rssRef = calibrationSetup.getRss().size() > 0 ? (ElementReference) calibrationSetup.getRss().get(0) : null;
+        ElementReference rssRef = calibrationSetup.getRss().size() > 0 ? calibrationSetup.getRss().get(0) : null;
         Rss rss = rssRef != null ? calibrationSetup.referenceHandler().get(Rss.class,rssRef) : null;
         final RssDetector detector = (rss != null) ? rss.getRssDetector() : null;
 
@@ -856,7 +856,7 @@ public class RssExposuresAndOverheads {
 
         RssCalibration calibration  = calibrationSetup.getRssCalibration();
         if (calibration != null) {
-            ElementReference rssRef = calibrationSetup.getRss().size() > 0 ? (ElementReference) calibrationSetup.getRss().get(0) : null;
+            ElementReference rssRef = calibrationSetup.getRss().size() > 0 ? calibrationSetup.getRss().get(0) : null;
             Rss rss = rssRef != null ? calibrationSetup.referenceHandler().get(Rss.class,rssRef) : null;
             final RssDetector detector = (rss != null) ? rss.getRssDetector() : null;
 

@@ -670,7 +670,7 @@ public class Observation extends ObservationImpl implements WithObsTime, WithPro
     }
 
     private XmlElement scienceConfig(XmlElement instrumentConfig) throws IOException {
-        return (XmlElement) instrumentConfig.copy(false);
+        return instrumentConfig.copy(false);
     }
 
     private RssCalibrationSetup fpCalConfig(Rss instrumentConfig) throws IOException {

@@ -145,7 +145,7 @@ public class IntervalList<T extends Comparable<T>>
      */
     public IntervalList<T> intersection(Interval<T> other) {
         // A one-element list has no neighbour to compare, so this constructor call cannot throw.
-        List<Interval<T>> otherList = (List<Interval<T>>) Arrays.asList(other);
+        List<Interval<T>> otherList = Arrays.asList(other);
         IntervalList<T> otherIntervals = new IntervalList<T>(otherList);
         return intersection(otherIntervals);
     }

@@ -62,7 +62,7 @@ public class JulianDay {
 		if (y + m / 12 + (float) day / 365 > 1582.8717F) {
 			a = (int)(y/100);
 			// The correction b is only applied above the threshold. Below it, b stays 0.
-			b = 2 - a + (int)(a/4);
+			b = 2 - a + (a/4);
 		}
 		
 		// The int cast truncates toward zero, so negative years subtract 0.75 first to round

@@ -613,7 +613,7 @@ public class App {
 	  float p = (float)Math.pow(10,Rpl);
 	  Rval = Rval * p;
 	  float tmp = Math.round(Rval);
-	  return (float)tmp/p;
+	  return tmp/p;
 	}
     
     // Round a double to x decimal places
@@ -621,7 +621,7 @@ public class App {
   	  float p = (float)Math.pow(10,Rpl);
   	  Rval = Rval * p;
   	  float tmp = Math.round(Rval);
-  	  return (float)tmp/p;
+  	  return tmp/p;
   	}
 	
 	/**

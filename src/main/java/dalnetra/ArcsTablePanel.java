@@ -254,7 +254,7 @@ public class ArcsTablePanel
         @Override
         public Object getValueAt( int row, int col )
         {
-            GArc t = (GArc) ArcsTablePanel.this.dalnetra.getArcs().get( row );
+            GArc t = ArcsTablePanel.this.dalnetra.getArcs().get( row );
             switch ( col )
             {
                 case 0:
@@ -279,7 +279,7 @@ public class ArcsTablePanel
         @Override
         public void setValueAt( Object o, int row, int col )
         {
-            GArc t = (GArc) ArcsTablePanel.this.dalnetra.getArcs().get( row );
+            GArc t = ArcsTablePanel.this.dalnetra.getArcs().get( row );
             switch ( col )
             {
                 case 0:

@@ -1061,9 +1061,7 @@ public class RsmtCanvasDraw extends CanvasDraw
         {
             if (figureType.isInstance(figure))
             {
-                @SuppressWarnings("unchecked")
-                T featureType = (T)figureType.cast(figure);
-                firstFigure = featureType;
+                firstFigure = figureType.cast(figure);
                 break;
             }
         }
@@ -1088,9 +1086,7 @@ public class RsmtCanvasDraw extends CanvasDraw
         {
             if (figureType.isInstance(figure))
             {
-                @SuppressWarnings("unchecked")
-                T featureType = (T)figureType.cast(figure);
-                figuresOfType.add(featureType);
+                figuresOfType.add(figureType.cast(figure));
             }
         }
 

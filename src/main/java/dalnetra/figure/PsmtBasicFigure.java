@@ -45,7 +45,7 @@ public class PsmtBasicFigure extends PsmtRoiFigure {
         super.setLineWidth(linewidth);
 	// The int field holds the rounded width while the stroke keeps the exact float. Example: 1.5F
 	// is stored as 2 but drawn at 1.5.
-	this.linewidth = (int) Math.round(linewidth);
+	this.linewidth = Math.round(linewidth);
 	this.outline = outline;
         this.fill = fill;
 

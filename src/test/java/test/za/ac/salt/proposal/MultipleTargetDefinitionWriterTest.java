@@ -42,7 +42,7 @@ public class MultipleTargetDefinitionWriterTest {
 		// The targets are compared by position, so the writer must keep their order.
 		Assert.assertEquals(proposal.getTargets().getTarget().size(), targets.size());
 		for (int i = 0; i < targets.size(); i++) {
-			checkTargetsEqual(targets.get(i), (Target) proposal.getTargets().getTarget().get(i));
+			checkTargetsEqual(targets.get(i), proposal.getTargets().getTarget().get(i));
 		}
 	}
 

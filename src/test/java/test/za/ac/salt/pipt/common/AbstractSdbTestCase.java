@@ -169,8 +169,7 @@ public class AbstractSdbTestCase {
 				SAXReader reader = new SAXReader();
 				Document document = reader.read(in);
 				Element dataSetElement = document.getRootElement();
-				@SuppressWarnings("unchecked")
-				Iterator<Element> iterator = (Iterator<Element>) dataSetElement.elements().iterator();
+				Iterator<Element> iterator = dataSetElement.elements().iterator();
 				while (iterator.hasNext()) {
 					// Each child element of the flat XML root is named after a table, so only
 					// tables that appear in the expected file are read back from the database.

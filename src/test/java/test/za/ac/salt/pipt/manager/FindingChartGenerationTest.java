@@ -19,7 +19,7 @@ public class FindingChartGenerationTest {
         // to this test class.
         Proposal proposal = loadProposal(1);
         // The cast assumes the first entry in the observation list is an Observation.
-        Observation observation = (Observation) proposal.getObservations().getObservation().get(0);
+        Observation observation = proposal.getObservations().getObservation().get(0);
         FindingChartGeneration fcg =
                 new FindingChartGeneration(observation, ImageServer.POSS2_UKSTU_RED, "pdf");
         // No assertion is made; the test only fails if generation throws.

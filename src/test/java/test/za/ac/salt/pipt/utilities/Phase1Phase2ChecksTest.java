@@ -223,7 +223,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         // Blocks are paired by index with these ids, which prefix P2Value, e.g. '13|Dark'.
         String[] blockIds = new String[]{"13", "1245", "67"};
         for (int i = 0; i < blockIds.length; i++) {
-            int d = p1p2.checkObservingConditions((Block)phase2.getBlocks().getBlock().get(i), blockIds[i], SEMESTER);
+            int d = p1p2.checkObservingConditions(phase2.getBlocks().getBlock().get(i), blockIds[i], SEMESTER);
             if (i == 0) {
                 // Block 13 (Dark, Photometric, seeing 1.6) differs from phase 1 (Bright-Gray, Thin
                 // Cloud, 1.8) in moon, transparency and seeing.
@@ -264,7 +264,7 @@ public class Phase1Phase2ChecksTest extends AbstractSdbTestCase {
         // 1.9 against 1.8. They are expected to add no rows, so the totals below stay unchanged.
         phase2 = proposal2();
         for (int i = 0; i < blockIds.length; i++) {
-            int d = p1p2.checkObservingConditions((Block)phase2.getBlocks().getBlock().get(i), blockIds[i], SEMESTER);
+            int d = p1p2.checkObservingConditions(phase2.getBlocks().getBlock().get(i), blockIds[i], SEMESTER);
             Assert.assertEquals(0, d);
         }
 

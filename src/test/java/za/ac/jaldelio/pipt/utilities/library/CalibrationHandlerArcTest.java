@@ -40,7 +40,7 @@ public class CalibrationHandlerArcTest {
         Assert.assertEquals(PayloadConfigType.NIGHTTIME_CALIBRATION, pcs.get(0).getType());
         Assert.assertEquals(PayloadConfigType.SCIENCE, pcs.get(1).getType());
         Rss arc = firstRss(pcs.get(0));
-        Assert.assertEquals(ArcLamp.CUAR, ((RssCalibration) arc.getRssCalibration().get(0)).getRssArc().getArcLamp());
+        Assert.assertEquals(ArcLamp.CUAR, arc.getRssCalibration().get(0).getRssArc().getArcLamp());
         // 40 s / 8 * 3 (CuAr), 2x2 binning, no mask (1.5" slit)
         Assert.assertEquals(15.0, arc.getRssDetector().getExposureTime().getValue(), 1e-9);
         Assert.assertEquals(700.0, firstRss(pcs.get(1)).getRssDetector().getExposureTime().getValue(), 1e-9);

@@ -77,7 +77,7 @@ public class ProposalPhase2XmlConverterVersion_1_03Test {
         Assert.assertEquals(2, investigators.elements().size());
         // The first child of the first investigator must move into the proposal shared namespace.
         Assert.assertEquals(PROPOSAL_SHARED_NAMESPACE_URI,
-                     ((Element) ((Element) investigators.elements().get(0)).elements().get(0)).getNamespaceURI());
+                     investigators.elements().get(0).elements().get(0).getNamespaceURI());
     }
 
     @Test

@@ -1011,10 +1011,10 @@ public class CalibrationHandlerTest {
      * within 1e-6 s.
      */
     private void testRssExposureTime(TelescopeConfig tc, int payloadConfigIndex, int instrumentIndex, double expected) {
-        ElementReference payloadConfigRef = (ElementReference) tc.getPayloadConfig().get(payloadConfigIndex);
+        ElementReference payloadConfigRef = tc.getPayloadConfig().get(payloadConfigIndex);
         PayloadConfig payloadConfig = tc.referenceHandler().get(PayloadConfig.class, payloadConfigRef);
-        ElementReference instrumentRef = (ElementReference) payloadConfig.getInstrument().get(instrumentIndex);
-        Rss rss = (Rss) payloadConfig.referenceHandler().get(Rss.class, instrumentRef);
+        ElementReference instrumentRef = payloadConfig.getInstrument().get(instrumentIndex);
+        Rss rss = payloadConfig.referenceHandler().get(Rss.class, instrumentRef);
         Assert.assertEquals("wrong exposure time", expected, rss.getRssDetector().getExposureTime().getValue()
                 .doubleValue(), 0.000001);
     }
@@ -1027,10 +1027,10 @@ public class CalibrationHandlerTest {
      * Compares the cycle count of one RSS instrument, as a Long, against the expected value.
      */
     private void testRssCycles(TelescopeConfig tc, int payloadConfigIndex, int instrumentIndex, long expected) {
-        ElementReference payloadConfigRef = (ElementReference) tc.getPayloadConfig().get(payloadConfigIndex);
+        ElementReference payloadConfigRef = tc.getPayloadConfig().get(payloadConfigIndex);
         PayloadConfig payloadConfig = tc.referenceHandler().get(PayloadConfig.class, payloadConfigRef);
-        ElementReference instrumentRef = (ElementReference) payloadConfig.getInstrument().get(instrumentIndex);
-        Rss rss = (Rss) payloadConfig.referenceHandler().get(Rss.class, instrumentRef);
+        ElementReference instrumentRef = payloadConfig.getInstrument().get(instrumentIndex);
+        Rss rss = payloadConfig.referenceHandler().get(Rss.class, instrumentRef);
         Assert.assertEquals("wrong number of cycles", new Long(expected), rss.getCycles());
     }
 
@@ -2139,12 +2139,12 @@ public class CalibrationHandlerTest {
     }
 
     private PayloadConfigType payloadConfigType(TelescopeConfig tc, int index) {
-        ElementReference payloadConfigRef = (ElementReference) tc.getPayloadConfig().get(index);
+        ElementReference payloadConfigRef = tc.getPayloadConfig().get(index);
         return tc.referenceHandler().get(PayloadConfig.class, payloadConfigRef).getType();
     }
 
     private int instrumentCount(TelescopeConfig tc, int index) {
-        ElementReference payloadConfigRef = (ElementReference) tc.getPayloadConfig().get(index);
+        ElementReference payloadConfigRef = tc.getPayloadConfig().get(index);
         return tc.referenceHandler().get(PayloadConfig.class, payloadConfigRef).getInstrument().size();
     }
 
@@ -2152,7 +2152,7 @@ public class CalibrationHandlerTest {
      * Resolves the index-th telescope config reference, as it stands after the handler has run.
      */
     private TelescopeConfig getTelescopeConfig(Observation o, int index) {
-        return (TelescopeConfig) o.referenceHandler().get(TelescopeConfig.class, (Reference) o.getTelescopeConfig().get(index));
+        return o.referenceHandler().get(TelescopeConfig.class, (Reference) o.getTelescopeConfig().get(index));
     }
 
     /**
@@ -2160,7 +2160,7 @@ public class CalibrationHandlerTest {
      * handler's changes.
      */
     private List<ElementReference> getPayloadConfigs(Observation o, int tcIndex) {
-        ElementReference telescopeConfigRef = (ElementReference) o.getTelescopeConfig().get(tcIndex);
+        ElementReference telescopeConfigRef = o.getTelescopeConfig().get(tcIndex);
         TelescopeConfig tc = o.referenceHandler().get(TelescopeConfig.class, telescopeConfigRef);
         return tc.getPayloadConfig();
     }

@@ -33,7 +33,7 @@ public class TargetTest {
 	public void testObservationIntervalPhase2Failure() throws Exception {
 		InputStream in = TargetTest.class.getResourceAsStream("data/ObservationInterval6.xml");
 		Proposal proposal = XmlElement.unmarshal(in, true, 2, Proposal.class);
-		Target target = (Target)proposal.getTargets().getTarget().get(0);
+		Target target = proposal.getTargets().getTarget().get(0);
 		target.observationInterval();	
 	}
 	
@@ -41,7 +41,7 @@ public class TargetTest {
 	public void testObservationIntervalPhase1() throws Exception {
 		InputStream in = TargetTest.class.getResourceAsStream("data/ObservationInterval7.xml");
 		Proposal proposal = XmlElement.unmarshal(in, true, 1, Proposal.class);
-		Target target = (Target)proposal.getTargets().getTarget().get(0);
+		Target target = proposal.getTargets().getTarget().get(0);
 		Interval<Date> interval = target.observationInterval();
 		// Times are truncated to whole seconds by integer division of milliseconds, for example
 		// 1383307200123 ms becomes 1383307200000 ms, so sub-second parts cannot break equality.
@@ -73,7 +73,7 @@ public class TargetTest {
 	private void testObservationIntervalPhase2(int index, String expectedStart, String expectedEnd) throws Exception {
 		InputStream in = TargetTest.class.getResourceAsStream("data/ObservationInterval" + index + ".xml");
 		za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal proposal = XmlElement.unmarshal(in, true, 2, za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal.class);
-		Target target = (Target)proposal.getTargets().getTarget().get(0);
+		Target target = proposal.getTargets().getTarget().get(0);
 		Interval<Date> interval = target.observationInterval();
 		Date startDate = new Date(1000*(interval.getFrom().getTime()/1000));
 		Date expectedStartDate = ValueParser.parseDate(expectedStart);

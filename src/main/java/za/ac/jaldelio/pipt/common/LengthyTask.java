@@ -63,6 +63,8 @@ public abstract class LengthyTask implements Runnable {
 		thread.start();
 		
 		if (message!= null) {
+			// Assigned before the watcher starts, which may dispose it at once.
+			progressDialog = getProgressDialog();
 			// This watcher polls every 100 ms and disposes the dialog once the task is finished,
 			// which releases the blocking setVisible call below.
 			new Thread (new Runnable() { public void run() { while (!isFinished()) {
@@ -70,7 +72,6 @@ public abstract class LengthyTask implements Runnable {
 				try { Thread.sleep (100); } catch (InterruptedException interruptedException) {}}
 				progressDialog.dispose(); }}).start();
 
-			progressDialog = getProgressDialog();
 			// The dialog is modal, so this call blocks until the watcher disposes it.
 			progressDialog.setVisible(true);
 		} else {

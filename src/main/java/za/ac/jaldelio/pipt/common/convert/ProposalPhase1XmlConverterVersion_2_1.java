@@ -146,9 +146,8 @@ public class ProposalPhase1XmlConverterVersion_2_1
             Element totalRequestedTime = proposal.element("TotalRequestedTime");
             Element minimumUsefulTime = proposal.element("MinimumUsefulTime");
 
-            // Only a lone MinimumUsefulTime skips the wrapper. If neither element is present, a
-            // TimeRequest holding only Year and Semester is still added.
-            if (totalRequestedTime == null && minimumUsefulTime != null)
+            // Only a proposal without either time element gets no TimeRequest.
+            if (totalRequestedTime == null && minimumUsefulTime == null)
                 return;
 
             Element timeRequest = DocumentHelper.createElement(QName.get("TimeRequest", NEW_PROPOSAL_PHASE_NAMESPACE_URI));

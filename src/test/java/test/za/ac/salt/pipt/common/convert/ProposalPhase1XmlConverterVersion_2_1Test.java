@@ -2,6 +2,7 @@ package test.za.ac.salt.pipt.common.convert;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.junit.Assert;
@@ -69,6 +70,15 @@ public class ProposalPhase1XmlConverterVersion_2_1Test {
         Assert.assertTrue(xml.contains("Outreach>"));
         Assert.assertTrue(xml.contains("false</AllowDisplaying"));
         Assert.assertTrue(xml.contains("TimeRequest"));
+    }
+
+    @Test
+    public void testConversionOfLoneMinimumUsefulTime() throws Exception {
+        Element proposal = DocumentHelper.parseText("<Proposal xmlns=\"" + OLD_PROPOSAL_PHASE_NAMESPACE_URI
+                + "\"><Year>2012</Year><Semester>2</Semester><MinimumUsefulTime>3600</MinimumUsefulTime></Proposal>").getRootElement();
+        new ProposalPhase1XmlConverterVersion_2_1(proposal).convert(proposal);
+        Assert.assertNull(proposal.element("MinimumUsefulTime"));
+        Assert.assertEquals("3600", proposal.element("TimeRequest").elementText("MinimumUsefulTime"));
     }
 
     private Document document(int index) throws DocumentException {

@@ -134,8 +134,7 @@ public class ProposalPhase2XmlConverterVersion_1_5 implements Converter {
                 if (oldElement != null) {
                     int index = element.elements().indexOf(oldElement);
                     element.elements().remove(index);
-                    // Without a moon value the old element is only removed, and no replacement is
-                    // added, so its time request is dropped.
+                    // findFirstMoon falls back to Any, so every old element is replaced.
                     if (moon != null && !moon.isEmpty()) {
                         String t = oldElement.elementTextTrim("Value");
                         QName priorityMoonTimeName = QName.get("PriorityMoonTime", NEW_PROPOSAL_PHASE_NAMESPACE_URI);
@@ -162,7 +161,7 @@ public class ProposalPhase2XmlConverterVersion_1_5 implements Converter {
     }
 
     /**
-     * Returns the first non-empty Moon of a block referenced by this pool, or null if none is
+     * Returns the first non-empty Moon of a block referenced by this pool, or Any if none is
      * found. It throws for any element that is not a Pool.
      */
     private String findFirstMoon(Element pool) {
@@ -197,6 +196,6 @@ public class ProposalPhase2XmlConverterVersion_1_5 implements Converter {
             }
         }
 
-        return null;
+        return "Any";
     }
 }

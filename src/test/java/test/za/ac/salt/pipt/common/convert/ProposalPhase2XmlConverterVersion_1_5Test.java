@@ -2,6 +2,7 @@ package test.za.ac.salt.pipt.common.convert;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.junit.Assert;
@@ -75,6 +76,20 @@ public class ProposalPhase2XmlConverterVersion_1_5Test
         // Both old values, 1500 and 3000, must survive the conversion, so PriorityMoonTime entries
         // replace the old elements and their values are kept.
         Assert.assertTrue(xml.contains("PriorityMoonTime") && xml.contains(">1500") && xml.contains(">3000"));
+    }
+
+    @Test
+    public void testConvertPoolWithoutBlockMoon() throws Exception
+    {
+        Element proposal = DocumentHelper.parseText("<Proposal xmlns=\"" + OLD_PROPOSAL_PHASE_NAMESPACE_URI
+                + "\" xmlns:g=\"http://www.jaldelio.ac.za/PIPT/Shared/1.0\"><Pools><Pool><Name>Pool 1</Name>"
+                + "<Priority1Time><g:Value>1800</g:Value></Priority1Time></Pool></Pools></Proposal>").getRootElement();
+        new ProposalPhase2XmlConverterVersion_1_5(proposal).convert(proposal);
+        Element priorityMoonTime = proposal.element("Pools").element("Pool").element("PriorityMoonTime");
+        Assert.assertNotNull(priorityMoonTime);
+        Assert.assertEquals("1", priorityMoonTime.elementText("Priority"));
+        Assert.assertEquals("Any", priorityMoonTime.elementText("Moon"));
+        Assert.assertEquals("1800", priorityMoonTime.element("RequestedTime").elementText("Value"));
     }
 
     private Document document(int index) throws DocumentException

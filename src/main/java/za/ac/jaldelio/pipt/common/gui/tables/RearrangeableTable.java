@@ -334,7 +334,8 @@ public abstract class RearrangeableTable extends NavigableTable {
          * events are routed here.
          */
         private void processPopupEvent(MouseEvent event) {
-            if (event.getButton() == MouseEvent.BUTTON1) {
+            // Only the press counts, so that one click reaches the handler once.
+            if (event.getButton() == MouseEvent.BUTTON1 && event.getID() == MouseEvent.MOUSE_PRESSED) {
                 handler.onLeftClick(event, RearrangeableTable.this);
             }
 

@@ -89,8 +89,8 @@ public abstract class Task {
 			if(getState() != TaskState.CANCELLED){
 				// If the task was cancelled, its exception is discarded and getException() stays
 				// null.
-				setState(TaskState.FINISHED_WITH_EXCEPTION);
 				taskException = e;
+				setState(TaskState.FINISHED_WITH_EXCEPTION);
 			}
 		}
 	}

@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
@@ -67,6 +69,8 @@ import za.ac.jaldelio.pipt.manager.gui.MainFrame;
 import za.ac.jaldelio.pipt.manager.gui.ObservingTimesPanel;
 import za.ac.jaldelio.pipt.manager.gui.forms.Phase1TargetsFeasibilityPanel;
 import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
+import za.ac.jaldelio.pipt.manager.task.Task;
+import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
 import za.ac.jaldelio.pipt.manager.visibility.Phase2ObservationFeasibility;
 import za.ac.jaldelio.pipt.rss.RssSimulator;
@@ -596,5 +600,25 @@ public class ManagerJobsTest
         assertFalse(before.contains(proposal.getCode()));
         assertTrue(proposal.getCode().startsWith("Unsubmitted-"));
         assertNull(PIPTManager.getInstance().getProposal("no such code"));
+    }
+
+    /** A state listener of a task that failed gets the task's exception. */
+    @Test
+    public void testFailedTaskExceptionForListener() throws Exception
+    {
+        Exception failure = new Exception("The catalog could not be reached");
+        List<Exception> reported = new ArrayList<>();
+        Task task = new Task() {
+            public String getId() { return "failing"; }
+            protected void performExecution() throws Exception { throw failure; }
+            protected void performCancelling() { }
+        };
+        task.addTaskStateChangeListener(event -> {
+            if (task.getState() == TaskState.FINISHED_WITH_EXCEPTION) {
+                reported.add(task.getException());
+            }
+        });
+        task.execute();
+        assertEquals(Arrays.asList(failure), reported);
     }
 }

@@ -7,6 +7,7 @@ import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 
 import za.ac.jaldelio.pipt.manager.AbstractManagerAction;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.ManagerIcons;
 import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
 
@@ -17,8 +18,8 @@ import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
 public class CollapseSubtreeAction extends AbstractManagerAction
 {
     /**
-     * Null when built with the no-argument constructor; actionPerformedCode then dereferences it,
-     * so that constructor is only usable once a tree has been supplied some other way.
+     * The no-argument constructor takes the manager's navigation tree, so the manager must have
+     * built it before.
      */
     private JTree tree;
 
@@ -27,6 +28,7 @@ public class CollapseSubtreeAction extends AbstractManagerAction
     public CollapseSubtreeAction()
     {
         super("Collapse subtree", ManagerIcons.getCollapseSubtreeIcon(), "Collapses the selected subtree");
+        this.tree = PIPTManager.getInstance().getNavigationTree();
         setRequiringProposalSelection(true);
     }
 

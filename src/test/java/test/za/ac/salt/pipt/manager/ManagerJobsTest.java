@@ -34,6 +34,7 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.Assume;
@@ -54,6 +55,7 @@ import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.action.AddChildAction;
 import za.ac.jaldelio.pipt.manager.action.AddToClipboardAction;
 import za.ac.jaldelio.pipt.manager.action.CloneAction;
+import za.ac.jaldelio.pipt.manager.action.CollapseSubtreeAction;
 import za.ac.jaldelio.pipt.manager.action.ExportAsPDFAction;
 import za.ac.jaldelio.pipt.manager.action.ExportTargetDataAction;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
@@ -72,6 +74,7 @@ import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
 import za.ac.jaldelio.pipt.manager.task.Task;
 import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.pipt.manager.tree.NavigationTree;
 import za.ac.jaldelio.pipt.manager.visibility.Phase2ObservationFeasibility;
 import za.ac.jaldelio.pipt.rss.RssSimulator;
 import za.ac.jaldelio.proposal.MultipleTargetDefinitionParser;
@@ -600,6 +603,34 @@ public class ManagerJobsTest
         assertFalse(before.contains(proposal.getCode()));
         assertTrue(proposal.getCode().startsWith("Unsubmitted-"));
         assertNull(PIPTManager.getInstance().getProposal("no such code"));
+    }
+
+    /** Starts the manager if needed, adds a Phase 2 proposal and selects it in the tree. */
+    private static TreePath selectNewProposal(String title) throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        if (PIPTManager.getInstance().getNavigationTree() == null) {
+            LocalDataStorage.removeAutosaveFiles();
+            PIPTManager.main(new String[0]);
+        }
+        NavigationTree tree = PIPTManager.getInstance().getNavigationTree();
+        Proposal proposal = newProposal(2, title);
+        TreePath[] path = new TreePath[1];
+        SwingUtilities.invokeAndWait(() -> {
+            PIPTManager.getInstance().redoNavigationTree();
+            path[0] = tree.getModel().pathsForElement((XmlElement) proposal).get(0);
+            tree.setSelectionPath(path[0]);
+        });
+        return path[0];
+    }
+
+    /** The Navigation menu's Collapse subtree collapses the node selected in the tree. */
+    @Test
+    public void testCollapseSelectedSubtree() throws Exception
+    {
+        TreePath path = selectNewProposal("Collapsed");
+        SwingUtilities.invokeAndWait(() -> new CollapseSubtreeAction().actionPerformedCode(null));
+        assertTrue(PIPTManager.getInstance().getNavigationTree().isCollapsed(path));
     }
 
     /** A state listener of a task that failed gets the task's exception. */

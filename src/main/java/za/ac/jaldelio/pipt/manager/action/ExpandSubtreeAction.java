@@ -6,6 +6,7 @@ import javax.swing.JOptionPane;
 import javax.swing.tree.TreePath;
 
 import za.ac.jaldelio.pipt.manager.AbstractManagerAction;
+import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.gui.ManagerIcons;
 import za.ac.jaldelio.pipt.manager.gui.ManagerOptionPane;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTree;
@@ -19,13 +20,15 @@ public class ExpandSubtreeAction extends AbstractManagerAction
     private TreePath path;
 
     /**
-     * Null when built with the no-argument constructor; actionPerformedCode dereferences it.
+     * The no-argument constructor takes the manager's navigation tree, so the manager must have
+     * built it before.
      */
     private NavigationTree tree;
 
     public ExpandSubtreeAction()
     {
         super("Expand subtree", ManagerIcons.getExpandSubtreeIcon(), "Completely expands the selected subtree");
+        this.tree = PIPTManager.getInstance().getNavigationTree();
         setRequiringProposalSelection(true);
     }
 

@@ -56,6 +56,7 @@ import za.ac.jaldelio.pipt.manager.action.AddChildAction;
 import za.ac.jaldelio.pipt.manager.action.AddToClipboardAction;
 import za.ac.jaldelio.pipt.manager.action.CloneAction;
 import za.ac.jaldelio.pipt.manager.action.CollapseSubtreeAction;
+import za.ac.jaldelio.pipt.manager.action.ExpandSubtreeAction;
 import za.ac.jaldelio.pipt.manager.action.ExportAsPDFAction;
 import za.ac.jaldelio.pipt.manager.action.ExportTargetDataAction;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
@@ -631,6 +632,19 @@ public class ManagerJobsTest
         TreePath path = selectNewProposal("Collapsed");
         SwingUtilities.invokeAndWait(() -> new CollapseSubtreeAction().actionPerformedCode(null));
         assertTrue(PIPTManager.getInstance().getNavigationTree().isCollapsed(path));
+    }
+
+    /** The Navigation menu's Expand subtree expands the node selected in the tree. */
+    @Test
+    public void testExpandSelectedSubtree() throws Exception
+    {
+        TreePath path = selectNewProposal("Expanded");
+        NavigationTree tree = PIPTManager.getInstance().getNavigationTree();
+        SwingUtilities.invokeAndWait(() -> {
+            tree.collapsePath(path);
+            new ExpandSubtreeAction().actionPerformedCode(null);
+        });
+        assertTrue(tree.isExpanded(path));
     }
 
     /** A state listener of a task that failed gets the task's exception. */

@@ -59,32 +59,34 @@ public class ProposalTreeSort {
     }
 
     /**
-     * sort list of proposals by proposal code in ascending order
+     * sort list of proposals by proposal code in descending order
      * @param Proposals - list of Proposals to sort
-     * @return - list of Proposals sorted by code (ascending order)
+     * @return - list of Proposals sorted by code (descending order)
      */
     public static List<Proposal> proposalSortNewFirst(final List<Proposal> Proposals) {
-        // Despite the name, this sorts by code in ascending order, ignoring case.
+        // Codes begin with year and semester, so descending code order, ignoring case, puts the
+        // newest first.
         List<Proposal> sorted = new ArrayList<>(Proposals);
         Collections.sort(sorted, new ProposalComparatorNewFirst());
         return sorted;
     }
 
     /**
-     * This class implements ascending sorting of Proposals by their code.
+     * This class implements descending sorting of Proposals by their code.
      */
     private static class ProposalComparatorNewFirst implements Comparator<Proposal> {
         @Override
         public int compare(Proposal a, Proposal b) {
-            // A proposal with a null code causes a NullPointerException here.
-            return a.getCode().compareToIgnoreCase(b.getCode());
+            // A proposal with a null code causes a NullPointerException here. Swapped operands
+            // give descending order by code.
+            return b.getCode().compareToIgnoreCase(a.getCode());
         }
     }
 
     /**
-     * sort list of proposals by proposal code in descending order
+     * sort list of proposals by proposal code in ascending order
      * @param Proposals - list of Proposals to sort
-     * @return - list of Proposals sorted by code (descending order)
+     * @return - list of Proposals sorted by code (ascending order)
      */
     public static List<Proposal> proposalSortOldFirst(final List<Proposal> Proposals) {
         // The caller's list is left unchanged.
@@ -94,13 +96,13 @@ public class ProposalTreeSort {
     }
 
     /**
-     * This class implements descending sorting of Proposals by their code.
+     * This class implements ascending sorting of Proposals by their code.
      */
     private static class ProposalComparatorOldFirst implements Comparator<Proposal> {
         @Override
         public int compare(Proposal a, Proposal b) {
-            // Swapped operands give descending order by code.
-            return b.getCode().compareToIgnoreCase(a.getCode());
+            // Ascending order by code puts the oldest first.
+            return a.getCode().compareToIgnoreCase(b.getCode());
         }
     }
 }

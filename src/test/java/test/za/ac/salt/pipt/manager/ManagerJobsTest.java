@@ -76,6 +76,7 @@ import za.ac.jaldelio.pipt.manager.task.Task;
 import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
 import za.ac.jaldelio.pipt.manager.tree.NavigationTree;
+import za.ac.jaldelio.pipt.manager.tree.ProposalTreeSort;
 import za.ac.jaldelio.pipt.manager.visibility.Phase2ObservationFeasibility;
 import za.ac.jaldelio.pipt.rss.RssSimulator;
 import za.ac.jaldelio.proposal.MultipleTargetDefinitionParser;
@@ -645,6 +646,19 @@ public class ManagerJobsTest
             new ExpandSubtreeAction().actionPerformedCode(null);
         });
         assertTrue(tree.isExpanded(path));
+    }
+
+    /** Newest first puts the proposal of the later semester first, oldest first the earlier one. */
+    @Test
+    public void testProposalOrderByAge() throws Exception
+    {
+        Proposal older = (Proposal) XmlElement.newInstance(za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.class);
+        older.setCode("2026-2-SCI-004");
+        Proposal newer = (Proposal) XmlElement.newInstance(za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.class);
+        newer.setCode("2027-1-SCI-001");
+        List<Proposal> proposals = Arrays.asList(older, newer);
+        assertEquals(Arrays.asList(newer, older), ProposalTreeSort.proposalSortNewFirst(proposals));
+        assertEquals(Arrays.asList(older, newer), ProposalTreeSort.proposalSortOldFirst(proposals));
     }
 
     /** A state listener of a task that failed gets the task's exception. */

@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
@@ -32,6 +34,7 @@ import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.Assume;
@@ -52,6 +55,8 @@ import za.ac.jaldelio.pipt.manager.PIPTManager;
 import za.ac.jaldelio.pipt.manager.action.AddChildAction;
 import za.ac.jaldelio.pipt.manager.action.AddToClipboardAction;
 import za.ac.jaldelio.pipt.manager.action.CloneAction;
+import za.ac.jaldelio.pipt.manager.action.CollapseSubtreeAction;
+import za.ac.jaldelio.pipt.manager.action.ExpandSubtreeAction;
 import za.ac.jaldelio.pipt.manager.action.ExportAsPDFAction;
 import za.ac.jaldelio.pipt.manager.action.ExportTargetDataAction;
 import za.ac.jaldelio.pipt.manager.action.NewProposalAction;
@@ -67,7 +72,11 @@ import za.ac.jaldelio.pipt.manager.gui.MainFrame;
 import za.ac.jaldelio.pipt.manager.gui.ObservingTimesPanel;
 import za.ac.jaldelio.pipt.manager.gui.forms.Phase1TargetsFeasibilityPanel;
 import za.ac.jaldelio.pipt.manager.navigation.FormFactory;
+import za.ac.jaldelio.pipt.manager.task.Task;
+import za.ac.jaldelio.pipt.manager.task.TaskState;
 import za.ac.jaldelio.pipt.manager.tree.ElementFactory;
+import za.ac.jaldelio.pipt.manager.tree.NavigationTree;
+import za.ac.jaldelio.pipt.manager.tree.ProposalTreeSort;
 import za.ac.jaldelio.pipt.manager.visibility.Phase2ObservationFeasibility;
 import za.ac.jaldelio.pipt.rss.RssSimulator;
 import za.ac.jaldelio.proposal.MultipleTargetDefinitionParser;
@@ -596,5 +605,79 @@ public class ManagerJobsTest
         assertFalse(before.contains(proposal.getCode()));
         assertTrue(proposal.getCode().startsWith("Unsubmitted-"));
         assertNull(PIPTManager.getInstance().getProposal("no such code"));
+    }
+
+    /** Starts the manager if needed, adds a Phase 2 proposal and selects it in the tree. */
+    private static TreePath selectNewProposal(String title) throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        if (PIPTManager.getInstance().getNavigationTree() == null) {
+            LocalDataStorage.removeAutosaveFiles();
+            PIPTManager.main(new String[0]);
+        }
+        NavigationTree tree = PIPTManager.getInstance().getNavigationTree();
+        Proposal proposal = newProposal(2, title);
+        TreePath[] path = new TreePath[1];
+        SwingUtilities.invokeAndWait(() -> {
+            PIPTManager.getInstance().redoNavigationTree();
+            path[0] = tree.getModel().pathsForElement((XmlElement) proposal).get(0);
+            tree.setSelectionPath(path[0]);
+        });
+        return path[0];
+    }
+
+    /** The Navigation menu's Collapse subtree collapses the node selected in the tree. */
+    @Test
+    public void testCollapseSelectedSubtree() throws Exception
+    {
+        TreePath path = selectNewProposal("Collapsed");
+        SwingUtilities.invokeAndWait(() -> new CollapseSubtreeAction().actionPerformedCode(null));
+        assertTrue(PIPTManager.getInstance().getNavigationTree().isCollapsed(path));
+    }
+
+    /** The Navigation menu's Expand subtree expands the node selected in the tree. */
+    @Test
+    public void testExpandSelectedSubtree() throws Exception
+    {
+        TreePath path = selectNewProposal("Expanded");
+        NavigationTree tree = PIPTManager.getInstance().getNavigationTree();
+        SwingUtilities.invokeAndWait(() -> {
+            tree.collapsePath(path);
+            new ExpandSubtreeAction().actionPerformedCode(null);
+        });
+        assertTrue(tree.isExpanded(path));
+    }
+
+    /** Newest first puts the proposal of the later semester first, oldest first the earlier one. */
+    @Test
+    public void testProposalOrderByAge() throws Exception
+    {
+        Proposal older = (Proposal) XmlElement.newInstance(za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.class);
+        older.setCode("2026-2-SCI-004");
+        Proposal newer = (Proposal) XmlElement.newInstance(za.ac.jaldelio.proposal.datamodel.phase1.xml.Proposal.class);
+        newer.setCode("2027-1-SCI-001");
+        List<Proposal> proposals = Arrays.asList(older, newer);
+        assertEquals(Arrays.asList(newer, older), ProposalTreeSort.proposalSortNewFirst(proposals));
+        assertEquals(Arrays.asList(older, newer), ProposalTreeSort.proposalSortOldFirst(proposals));
+    }
+
+    /** A state listener of a task that failed gets the task's exception. */
+    @Test
+    public void testFailedTaskExceptionForListener() throws Exception
+    {
+        Exception failure = new Exception("The catalog could not be reached");
+        List<Exception> reported = new ArrayList<>();
+        Task task = new Task() {
+            public String getId() { return "failing"; }
+            protected void performExecution() throws Exception { throw failure; }
+            protected void performCancelling() { }
+        };
+        task.addTaskStateChangeListener(event -> {
+            if (task.getState() == TaskState.FINISHED_WITH_EXCEPTION) {
+                reported.add(task.getException());
+            }
+        });
+        task.execute();
+        assertEquals(Arrays.asList(failure), reported);
     }
 }

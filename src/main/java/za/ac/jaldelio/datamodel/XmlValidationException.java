@@ -83,8 +83,7 @@ public class XmlValidationException extends RuntimeException {
 				String valueInvalid = "The value '" + value + "' is invalid. ";
 				
 				if (restriction.equals("minInclusive")) {
-					// numberString throws NumberFormatException on a bound it cannot parse, and
-					// nothing here catches it.
+					// numberString gives a bound that is no number, such as a date, as it is.
 					restrictionValue = numberString(restrictionValue);
 					message = valueInvalid + "It must be at least " + restrictionValue + ".";
 				}
@@ -173,8 +172,14 @@ public class XmlValidationException extends RuntimeException {
 		}
 	}
 	
-	private static String numberString(String number) throws NumberFormatException {
-		String formattedNumber = new Double(number).toString();
+	private static String numberString(String number) {
+		String formattedNumber;
+		try {
+			formattedNumber = new Double(number).toString();
+		}
+		catch (NumberFormatException exception) {
+			return number;
+		}
 		// Trailing zeros after the point are removed, e.g. "5" becomes 5.0 and then 5. "2.5" is
 		// left alone, and exponent forms such as 1.0E10 are kept.
 		formattedNumber = formattedNumber.replaceFirst("\\.0*$", "");

@@ -1,6 +1,7 @@
 package za.ac.jaldelio.datamodel.build;
 
 import com.sun.tools.xjc.Driver;
+import com.sun.xml.bind.api.impl.NameConverter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -634,7 +635,9 @@ public class BaseClassGenerator
 
 	private void replaceEnumValues(Element simpleType)
 	{
-		String name = simpleType.getAttribute("name");
+		// Replacements are keyed by the name of the class XJC makes of the type, under which
+		// transformClasses looks them up.
+		String name = NameConverter.standard.toClassName(simpleType.getAttribute("name"));
 
 		List<String> usedValues = new ArrayList<String>();
 

@@ -57,5 +57,8 @@ public class DataModelGeneratorJobTest {
         assertTrue(new File(model, "generated/jaxb/NoteAux.java").isFile());
         assertTrue(new File(model, "generated/Status.java").isFile());
         assertTrue(new File(dir.toFile(), "resources/test/note/schema/Note-lenient.xsd").isFile());
+        // the lower-case type's value, renamed for the Java constant, is restored for XML
+        assertTrue(new String(Files.readAllBytes(new File(model, "generated/Colour.java").toPath()), "UTF-8")
+                .contains("@XmlEnumValue(\"light blue\")"));
     }
 }

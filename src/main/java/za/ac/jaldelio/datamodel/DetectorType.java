@@ -15,7 +15,7 @@ import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamCalibrationSetup;
  * UNKNOWN is the fallback for any class not matched below.
  */
 public enum DetectorType {
-	SALTICAM, RSS, HRS, BVIT, UNKNOWN;
+	SALTICAM, RSS, HRS, BVIT, NIR, UNKNOWN;
 	
 	public static DetectorType getDetectorType(Class<?> setupType) {
 		// Each detector is matched on its phase 1 class, phase 2 class and calibration setup
@@ -38,8 +38,7 @@ public enum DetectorType {
 		if (setupType.equals(Nir.class) ||
 				setupType.equals(za.ac.jaldelio.nir.datamodel.phase2.xml.Nir.class) ||
 				setupType.equals(NirCalibrationSetup.class)) {
-			// NIR classes map to HRS, because the enum has no NIR constant.
-			return HRS;
+			return NIR;
 		}
 		if (setupType.equals(Bvit.class) || 
 				setupType.equals(za.ac.jaldelio.bvit.datamodel.phase2.xml.Bvit.class) || 

@@ -1,5 +1,6 @@
 package za.ac.jaldelio.datamodel;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -246,8 +247,12 @@ public abstract class ReferenceHandler {
 
             target.addReferenceable((XmlElement)referenceableForId);
         }
-        // No elements remain in the source ReferenceHandler.
+        // No elements remain in the source ReferenceHandler, and its hook learns of each removal.
+        Collection<XmlElement> movedElements = new ArrayList<XmlElement>(referenceableElements.values());
         referenceableElements.clear();
+        for (XmlElement movedElement: movedElements) {
+            onRemovingReferenceable(movedElement);
+        }
         // Replacing ids applies to one move operation only.
         replacingIdsInNextMove = false;
     }

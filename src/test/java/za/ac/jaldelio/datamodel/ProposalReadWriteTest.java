@@ -131,4 +131,12 @@ public class ProposalReadWriteTest {
             assertTrue(instrument.getSimpleName() + ": " + element.getErrors(), element.isValid(SchemaType.STRICT));
         }
     }
+
+    @Test
+    public void hrsCalibrationSetupIsReadAsItsOwnType() throws Exception {
+        String xml = "<HrsCalibrationSetup xmlns=\"http://www.jaldelio.ac.za/PIPT/HRS/Phase2\"/>";
+        XmlElement setup = XmlElement.unmarshal(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), false, 2,
+                XmlElement.class);
+        assertEquals(za.ac.jaldelio.hrs.datamodel.phase2.xml.HrsCalibrationSetup.class, setup.getClass());
+    }
 }

@@ -99,16 +99,14 @@ public class ObjectFactory {
    }
 
    /**
-    * Create an instance of {@link JAXBElement }{@code <}{@link Hrs }
+    * Create an instance of {@link JAXBElement }{@code <}{@link HrsCalibrationSetup }
     * {@code >}
     * 
     */
    @XmlElementDecl(namespace = "http://www.jaldelio.ac.za/PIPT/HRS/Phase2", name = "HrsCalibrationSetup")
-   public JAXBElement<Hrs> createHrsCalibrationSetup(Hrs value) {
-      // This declares HrsCalibrationSetup but binds it to Hrs, so a value passed here is wrapped
-      // under the HrsCalibrationSetup name with the Hrs type; the no-argument
-      // createHrsCalibrationSetup above returns HrsCalibrationSetup instead.
-      return new JAXBElement<Hrs>(_HrsCalibrationSetup_QNAME, Hrs.class, null, value);
+   public JAXBElement<HrsCalibrationSetup> createHrsCalibrationSetup(HrsCalibrationSetup value) {
+      // Wraps a calibration setup under the HrsCalibrationSetup element name.
+      return new JAXBElement<HrsCalibrationSetup>(_HrsCalibrationSetup_QNAME, HrsCalibrationSetup.class, null, value);
    }
 
    /**

@@ -139,4 +139,13 @@ public class ProposalReadWriteTest {
                 XmlElement.class);
         assertEquals(za.ac.jaldelio.hrs.datamodel.phase2.xml.HrsCalibrationSetup.class, setup.getClass());
     }
+
+    @Test
+    public void generatedHrsRegistryReadsCalibrationSetupAsItsOwnType() throws Exception {
+        String xml = "<HrsCalibrationSetup xmlns=\"http://www.jaldelio.ac.za/PIPT/HRS/Phase2\"/>";
+        Object setup = javax.xml.bind.JAXBIntrospector.getValue(javax.xml.bind.JAXBContext.newInstance(
+                za.ac.jaldelio.hrs.datamodel.phase2.xml.generated.ObjectFactory.class).createUnmarshaller()
+                .unmarshal(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))));
+        assertEquals(za.ac.jaldelio.hrs.datamodel.phase2.xml.HrsCalibrationSetup.class, setup.getClass());
+    }
 }

@@ -85,13 +85,9 @@ public class ObjectFactory {
         return new JAXBElement<Hrs>(_Hrs_QNAME, Hrs.class, null, value);
     }
 
-    /**
-     * This declaration takes and wraps an Hrs value under the HrsCalibrationSetup element name,
-     * unlike the others, which pair each element name with its own class.
-     */
     @XmlElementDecl(namespace = "http://www.jaldelio.ac.za/PIPT/HRS/Phase2", name = "HrsCalibrationSetup")
-    public JAXBElement<Hrs> createHrsCalibrationSetup(Hrs value) {
-        return new JAXBElement<Hrs>(_HrsCalibrationSetup_QNAME, Hrs.class, null, value);
+    public JAXBElement<HrsCalibrationSetup> createHrsCalibrationSetup(HrsCalibrationSetup value) {
+        return new JAXBElement<HrsCalibrationSetup>(_HrsCalibrationSetup_QNAME, HrsCalibrationSetup.class, null, value);
     }
 
     @XmlElementDecl(namespace = "http://www.jaldelio.ac.za/PIPT/HRS/Phase2", name = "HrsDetector")

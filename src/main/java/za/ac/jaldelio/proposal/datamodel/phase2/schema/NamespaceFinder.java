@@ -6,7 +6,7 @@ public class NamespaceFinder {
      * Every version string, including null, yields the same namespace.
      */
     public static String namespace(String version) {
-        return "http://www.jaldelio.ac.za/PIPT/Phase2";
+        return "http://www.jaldelio.ac.za/PIPT/Proposal/Phase2";
 
     }
 

@@ -9,6 +9,6 @@ class NamespaceFinder
   public static String
   namespace( final String version )
   {
-    return "http://www.jaldelio.ac.za/Salticam/Phase2";
+    return "http://www.jaldelio.ac.za/PIPT/Salticam/Phase2";
   }
 }

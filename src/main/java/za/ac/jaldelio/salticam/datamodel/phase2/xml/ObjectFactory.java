@@ -21,8 +21,8 @@ public class ObjectFactory
    */
   private final static QName _Salticam_QNAME = new QName( "http://www.jaldelio.ac.za/PIPT/Salticam/Phase2", "Salticam" );
   /**
-   * Like its neighbours, this uses the PIPT Phase2 namespace, which differs from the namespace
-   * returned by NamespaceFinder.
+   * Like its neighbours, this uses the PIPT Phase2 namespace, the namespace returned by
+   * NamespaceFinder.
    */
   private final static QName _SalticamCalibrationSetup_QNAME = new QName( "http://www.jaldelio.ac.za/PIPT/Salticam/Phase2",
                                                                           "SalticamCalibrationSetup" );

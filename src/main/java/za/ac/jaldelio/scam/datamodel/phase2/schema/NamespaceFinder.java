@@ -7,6 +7,6 @@ public class NamespaceFinder {
      */
     public static String namespace(String schemaVersion) {
         // The same namespace is used for every schema version.
-        return "http://www.jaldelio.ac.za/Salticam/Phase2";
+        return "http://www.jaldelio.ac.za/PIPT/Salticam/Phase2";
     }
 }

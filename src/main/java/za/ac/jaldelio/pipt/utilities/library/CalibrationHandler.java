@@ -393,10 +393,10 @@ public class CalibrationHandler {
                     for (int i = 0; i < repeats; i++) {
                         for (Calibration c : instrument.calibrations()) {
                             addCalibration(currentTC, instrument, c);
-                            Instrument instrumentOtherCycles = (Instrument) ((XmlElement) instrument).copy(false);
-                            instrumentOtherCycles.setCycles(N);
-                            addScience(currentTC, sciencePC, instrumentOtherCycles);
                         }
+                        Instrument instrumentOtherCycles = (Instrument) ((XmlElement) instrument).copy(false);
+                        instrumentOtherCycles.setCycles(N);
+                        addScience(currentTC, sciencePC, instrumentOtherCycles);
                     }
                     for (Calibration c : instrument.calibrations()) {
                         addCalibration(currentTC, instrument, c);

@@ -21,6 +21,8 @@ import za.ac.jaldelio.rss.datamodel.phase2.xml.RssCalibration;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.RssSpectroscopy;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.ArcLamp;
 import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.ArcRequirement;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.CalibrationFlatLamp;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.CalibrationFlatRequirement;
 import za.ac.jaldelio.rss.datamodel.shared.xml.generated.ArtStation;
 import za.ac.jaldelio.rss.datamodel.shared.xml.generated.Grating;
 
@@ -88,6 +90,35 @@ public class CalibrationHandlerArcTest {
         } catch (Exception e) {
             Assert.assertTrue(e.getMessage(), e.getMessage().contains("No allowed lamp"));
         }
+    }
+
+    @Test
+    public void testEveryNCyclesInIteratedConfigAddsScienceOncePerBlock() throws Exception {
+        Rss rss = rss(Grating.PG_0900, ArtStation.ENUM_35_27_DOT_25);
+        rss.setCycles(4L);
+        rss.getRssCalibration().get(0).getRssArc().setArcRequirement(ArcRequirement.EVERY_N_CYCLES);
+        rss.getRssCalibration().get(0).getRssArc().setArcCycleInterval(2L);
+        RssCalibration flat = XmlElement.newInstance(RssCalibration.class);
+        flat.getRssCalibrationFlat(true).setCalibrationFlatRequirement(CalibrationFlatRequirement.EVERY_N_CYCLES);
+        flat.getRssCalibrationFlat(true).setCalibrationFlatLamp(CalibrationFlatLamp.QTH_1);
+        flat.getRssCalibrationFlat(true).getCalibrationFlatExposureTime(true).setValue(3.0);
+        flat.getRssCalibrationFlat(true).setCalibrationFlatCycleInterval(2L);
+        rss.getRssCalibration().add(flat);
+        Observation o = observation(rss);
+        TelescopeConfig tc = o.referenceHandler().get(TelescopeConfig.class, (Reference) o.getTelescopeConfig().get(0));
+        tc.setIterations(3L);
+        new CalibrationHandler(o).addCalibrations();
+
+        // 4 cycles, calibrations every 2: two blocks of 2 science cycles, not one per calibration
+        long scienceCycles = 0;
+        for (PayloadConfig pc : payloadConfigs(o)) {
+            if (pc.getType() == PayloadConfigType.SCIENCE) {
+                for (Object ref : pc.getInstrument()) {
+                    scienceCycles += pc.referenceHandler().get(Rss.class, (Reference) ref).getCycles();
+                }
+            }
+        }
+        Assert.assertEquals(4, scienceCycles);
     }
 
     private static Rss rss(Grating grating, ArtStation artStation) {

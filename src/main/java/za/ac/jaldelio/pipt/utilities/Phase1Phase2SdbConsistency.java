@@ -952,11 +952,11 @@ public class Phase1Phase2SdbConsistency {
             double checkedAgainstRA = checkedTarget.getCoordinates().getRightAscension().toAngle();
             // Target near RA 0
             if(ra > 359 && checkedAgainstRA < 1) {
-                checkedAgainstRA -= 360; // Wrap around so that the difference is small
+                checkedAgainstRA += 360; // Wrap around so that the difference is small
             }
             // Target near RA 360
             if(ra < 1 && checkedAgainstRA > 359) {
-                checkedAgainstRA += 360;
+                checkedAgainstRA -= 360;
             }
             double dec = target.getCoordinates().getDeclination().toAngle();
             double checkedAgainstDec = checkedTarget.getCoordinates().getDeclination().toAngle();// Check if diffs are within tolerance

@@ -978,8 +978,11 @@ public class Phase1Phase2SdbConsistency {
 
         for (Instrument instrument : phase2Instruments) {
             InstrumentMode instrumentMode = instrumentMode(instrument);
-            // A null mode from instrumentMode(instrument) makes this line throw
-            // NullPointerException.
+            // A null mode means the setup can't be validated (for example an RSS spectroscopy
+            // setup without a slit mask), so it is skipped.
+            if (instrumentMode == null) {
+                continue;
+            }
             phase2InstrumentTypes.add(instrumentMode.instrumentType());
         }
 
@@ -1004,9 +1007,14 @@ public class Phase1Phase2SdbConsistency {
     public Set<InstrumentSetup> instrumentSetupsMissingInPhase(int phase, Collection<Instrument> phase2Instruments) {
         Set<InstrumentSetup> phase2InstrumentSetups = new HashSet<InstrumentSetup>();
         for (Instrument instrument : phase2Instruments) {
-            // The InstrumentSetup constructor throws NullPointerException when instrumentMode or
-            // detectorMode returns null, for example for an RSS config without a slit mask.
-            InstrumentSetup instrumentSetup = new InstrumentSetup(instrumentMode(instrument), detectorMode(instrument));
+            // A setup without a valid instrument mode (for example an RSS config without a slit
+            // mask) can't be validated and is skipped. The InstrumentSetup constructor throws
+            // NullPointerException when detectorMode returns null.
+            InstrumentMode instrumentMode = instrumentMode(instrument);
+            if (instrumentMode == null) {
+                continue;
+            }
+            InstrumentSetup instrumentSetup = new InstrumentSetup(instrumentMode, detectorMode(instrument));
             phase2InstrumentSetups.add(instrumentSetup);
         }
 

@@ -71,9 +71,9 @@ public class Atmosphere extends Filter
 		{
 		// Reads this.grid at the spectrum's indices, so both grids must line up point for point.
 		// No resampling is done.
-		for (int i = 0; i < spectrum.grid.n(); i++)
+		for (int i = 0; i < spectrum.getGrid().n(); i++)
 			{
-			double m = this.grid.y[i];
+			double m = this.getGrid().y[i];
 			// Transmission is 10^(-0.4 m X). For example, m = 0.190 at airmass 1.0 gives about
 			// 0.839, and dividing by it raises the flux.
 			double e = Math.pow(10, -0.4 * m * airmass);

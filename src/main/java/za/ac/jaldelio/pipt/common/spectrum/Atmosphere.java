@@ -154,9 +154,9 @@ public class Atmosphere extends Filter
 	 */
 	public void remove(GenericSpectrum spectrum, SpectrumGrid airmasses)
 		{
-		for (int i = 0; i < spectrum.grid.n(); i++)
+		for (int i = 0; i < spectrum.getGrid().n(); i++)
 			{
-			double m = this.grid.y[i];
+			double m = this.getGrid().y[i];
 			double airmass = airmasses.y[i];
 			double e = Math.pow(10, -0.4 * m * airmass);
 			spectrum.grid.y[i] /= e;

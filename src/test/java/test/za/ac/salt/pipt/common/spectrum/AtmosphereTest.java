@@ -3,6 +3,7 @@ package test.za.ac.salt.pipt.common.spectrum;
 import org.junit.Assert;
 import org.junit.Test;
 
+import za.ac.jaldelio.pipt.common.SpectrumGrid;
 import za.ac.jaldelio.pipt.common.spectrum.Atmosphere;
 import za.ac.jaldelio.pipt.common.spectrum.SolarSpectrum;
 
@@ -23,4 +24,11 @@ public class AtmosphereTest {
 		Assert.assertEquals(value / TRANSMISSION_5500, spectrum.valueAt(5500), 1e-9 * value);
 	}
 
+	@Test
+	public void testRemoveAtAirmassesWithGridsNotYetAllocated() {
+		double value = new SolarSpectrum().valueAt(5500);
+		SolarSpectrum spectrum = new SolarSpectrum();
+		new Atmosphere().remove(spectrum, new SpectrumGrid(1.0));
+		Assert.assertEquals(value / TRANSMISSION_5500, spectrum.valueAt(5500), 1e-9 * value);
+	}
 }

@@ -30,7 +30,7 @@ public class SkySpectrum extends GenericSpectrum {
         // Variables
         double t = solarProperties.getObservationYear(); // [year.month]
         double Z = telescopeProperties.getTargetZenithDistance(); // [degree]
-        double l = solarProperties.getSolarElongation(); // [radian]
+        double l = Math.toRadians(solarProperties.getSolarElongation()); // [radian]
         double b = solarProperties.getEclipticLatitude();
         double Zm = lunarProperties.getMoonZenithDistance(); // [degree]
         double beta = lunarProperties.getLunarPhase(); // [degree]
@@ -76,7 +76,7 @@ public class SkySpectrum extends GenericSpectrum {
             double Cz1 = 92.0; // [relative units]
             double Cz2 = 0.0;
 
-            if ((l < Math.toRadians(100)) && (b < Math.toRadians(b))) {
+            if ((l < Math.toRadians(100)) && (Math.abs(b) < 45)) {
                 Cz2 = 219.2; // [relative units]
             }
 
@@ -93,8 +93,8 @@ public class SkySpectrum extends GenericSpectrum {
             h += (Cz1 * (1.0 - asb));
 
             // Adds nothing unless the condition above set Cz2.
-            h += (Cz2 * (Math.toRadians(100) - (l/ Math.toRadians(40))) *
-                (s45 - asb / s45) * (1.0 - asb));
+            h += (Cz2 * ((Math.toRadians(100) - l) / Math.toRadians(40)) *
+                ((s45 - asb) / s45) * (1.0 - asb));
 
             SolarSpectrum zls = new SolarSpectrum();
             // Normalized to 1 at 5500 Angstrom, so the level is set only by h times 2.92e-20.

@@ -31,20 +31,17 @@ public class Etalons extends Filter {
         URL url = gr.getURL ();
 
         if (url != null) {
-            // When the file is found, the grid is used as loaded, and the squaring below only
-            // applies to the other branch.
             grid = new SpectrumGrid (gr.getInputStream (), false);
-        } else {
-        	if (fabryPerotMode.equals(FabryPerotMode.MR) || fabryPerotMode.equals(FabryPerotMode.HR)) {
-        		for (int i = 0; i < grid.n(); i++) {
-            		// Squaring the transmission models light passing through two etalons.
-            		grid.y[i] = grid.y[i] * grid.y[i];
-            	}
-        	} else if (fabryPerotMode.equals(FabryPerotMode.TF) || fabryPerotMode.equals(FabryPerotMode.LR)) {
-        		// There is nothing to do
-        	} else {
-                throw new IllegalArgumentException("The etalon configuration \"" + fabryPerotMode + "\" is unknown.");
+        }
+        if (fabryPerotMode.equals(FabryPerotMode.MR) || fabryPerotMode.equals(FabryPerotMode.HR)) {
+            for (int i = 0; i < grid.n(); i++) {
+                // Squaring the transmission models light passing through two etalons.
+                grid.y[i] = grid.y[i] * grid.y[i];
             }
+        } else if (fabryPerotMode.equals(FabryPerotMode.TF) || fabryPerotMode.equals(FabryPerotMode.LR)) {
+            // There is nothing to do
+        } else {
+            throw new IllegalArgumentException("The etalon configuration \"" + fabryPerotMode + "\" is unknown.");
         }
         
         double bp = getBandpass(centralWavelength, fabryPerotMode);

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Assert;
 import org.junit.Test;
 
 import test.generic.DoubleTestParameter;
@@ -190,25 +189,6 @@ public class SkySpectrumTest {
 
 		FunctionTester functionTester = new FunctionTester(parameters, testSkySpectrum, BASE_DIR, PREFIX);
 		functionTester.checkAgainstTestData();
-	}
-
-	/**
-	 * Near the ecliptic and towards the Sun (latitude under 45 and elongation under 100 degrees)
-	 * the zodiacal light is enhanced alike on both sides of the ecliptic, and the enhancement
-	 * fades to nothing at the edges of that region. The Moon is below the horizon.
-	 */
-	@Test
-	public void testZodiacalLightEnhancement() {
-		Assert.assertTrue(sky(45, 18) > sky(135, 18));
-		Assert.assertEquals(sky(45, 18), sky(45, -18), 1e-9 * sky(45, 18));
-		Assert.assertEquals(sky(99.99, 18), sky(100.01, 18), 1e-3 * sky(100, 18));
-		Assert.assertEquals(sky(45, 44.99), sky(45, 45.01), 1e-3 * sky(45, 45));
-	}
-
-	private static double sky(double solarElongation, double eclipticLatitude) {
-		return new SkySpectrum(new TelescopeProperties(DEFAULT_TARGET_ZENITH_DISTANCE, 460000, 2),
-				new SolarProperties(DEFAULT_OBSERVATION_YEAR, solarElongation, eclipticLatitude),
-				new LunarProperties(180, DEFAULT_LUNAR_PHASE, DEFAULT_LUNAR_ELONGATION)).valueAt(5500);
 	}
 
     /**

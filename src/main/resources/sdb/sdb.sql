@@ -2303,11 +2303,11 @@ INSERT INTO `RssRoSpeed` (`RoSpeed`) VALUES
 INSERT INTO `RssDetectorCalc` (`Calculation`) VALUES
   ('None'),
   ('Focus'),
-  ('Nod and shuffle'),
-  ('MOS mask calibration'),
+  ('Nod & shuffle'),
+  ('MOS mask calib'),
   ('MOS acquisition'),
   ('MOS scan'),
-  ('Fabry-Perot ring radius');
+  ('FPRingRadius');
 
 INSERT INTO `RssMaskType` (`RssMaskType`) VALUES
   ('Longslit'),

@@ -326,7 +326,7 @@ public class Phase2RssMapper extends AbstractMapper implements Phase2InstrumentM
 
 	private Integer calibrationId(Rss rss) throws SQLException {
 		Object key = calibrationKey(rss);
-		return Integer.parseInt(key.toString());
+		return key != null ? Integer.parseInt(key.toString()) : null;
 	}
 	
 	private Object calibrationKey(Rss rss) throws SQLException {

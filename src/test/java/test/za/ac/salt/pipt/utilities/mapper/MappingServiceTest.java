@@ -7,9 +7,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -29,6 +33,14 @@ import za.ac.jaldelio.proposal.datamodel.phase2.xml.Proposal;
 import za.ac.jaldelio.proposal.datamodel.phase2.xml.TimeRestriction;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Ranking;
 import za.ac.jaldelio.proposal.datamodel.shared.xml.generated.Transparency;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.Rss;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.RssCalibration;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.RssDetector;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.DetectorCalculation;
+import za.ac.jaldelio.rss.datamodel.phase2.xml.generated.ExposureType;
+import za.ac.jaldelio.rss.datamodel.shared.xml.EtalonWavelength;
+import za.ac.jaldelio.rss.datamodel.shared.xml.generated.FabryPerotMode;
+import za.ac.jaldelio.rss.datamodel.shared.xml.generated.RssFilterId;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.Salticam;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamDetector;
 import za.ac.jaldelio.salticam.datamodel.phase2.xml.SalticamFilterArray;
@@ -103,12 +115,47 @@ public class MappingServiceTest {
     }
 
     /**
+     * A Fabry-Perot scan with its calibration and ring, mapped where the ring details have been
+     * fetched (their checksum is a preference) but the database holds no valid Fabry-Perot
+     * calibration for the region: the calibration's procedure is stored without one.
+     */
+    @Test
+    public void testPhase2MappingOfFabryPerotScan() throws Exception {
+        File zip = exportedZip(1, MappingServiceTest::fabryPerotScan);
+        File access = freshDatabases();
+        try (Connection connection = SdbTestDatabase.connect("sdb_test"); Statement statement = connection.createStatement()) {
+            statement.executeUpdate("INSERT INTO RssMask (RssMaskType_Id, Barcode) SELECT RssMaskType_Id, 'P000000N00'"
+                    + " FROM RssMaskType WHERE RssMaskType='Imaging'");
+        }
+        File prefs = Files.createTempDirectory("prefs").toFile();
+        new File(prefs, ".java/.userPrefs").mkdirs();
+        Files.write(new File(prefs, ".java/.userPrefs/prefs.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE map SYSTEM \"http://java.sun.com/dtd/preferences.dtd\">\n<map MAP_XML_VERSION=\"1.0\">"
+                + "<entry key=\"PIPTManager.UserPreferences.FPTablesChecksum\" value=\"1\"/></map>\n").getBytes(StandardCharsets.UTF_8));
+        File home = Files.createTempDirectory("home").toFile();
+        SdbTestDatabase.Run run = SdbTestDatabase.run(MappingService.class, null,
+                Collections.singletonList("-Djava.util.prefs.userRoot=" + prefs), "-file", zip.getAbsolutePath(), "-user", "jdoe",
+                "-access", access.getAbsolutePath(), "-convert", "convert", "-findingChartGenerationScript", "/bin/true",
+                "-home", home.getAbsolutePath(), "-piptDir", home.getAbsolutePath(), "-anySemester", KEY);
+        assertEquals(run.err, 0, run.exitCode);
+        assertEquals("FABRY PEROT,FP CAL,FP RING|0", row("SELECT GROUP_CONCAT(t.RssProcedureType ORDER BY t.RssProcedureType),"
+                + " COUNT(p.RssFabryPerotCalibration_Id) FROM RssProcedure AS p JOIN RssProcedureType AS t USING (RssProcedureType_Id)"));
+    }
+
+    /**
      * The phase 2 proposal of {@link BlockComparisonTest#phase2Xml()} imported into the manager
      * (in a temporary PIPT directory), with the given number of blocks added as the manager adds
      * them, each observing the target with Salticam in the first days of November 2017, exported as
      * the manager's Export as Zip does.
      */
     public static File exportedZip(int blocks) throws Exception {
+        return exportedZip(blocks, MappingServiceTest::salticam);
+    }
+
+    /**
+     * As {@link #exportedZip(int)}, with the block's instrument made by the given call.
+     */
+    public static File exportedZip(int blocks, Callable<XmlElement> instrument) throws Exception {
         LocalDataStorage.setOverridingPiptDirectory(Files.createTempDirectory("PIPT_").toFile());
         Proposal proposal = (Proposal) LocalDataStorage.getInstance().importProposalZip(proposalZip(BlockComparisonTest.phase2Xml()), null,
                 LocalDataStorage.OverwriteMode.ALWAYS_OVERWRITE);
@@ -123,30 +170,67 @@ public class MappingServiceTest {
             block.getSeeingConstraint(true).getMinimum(true).setValue(0.0);
             List<Acquisition> acquisitions = proposal.getAcquisitions().getAcquisition();
             acquisitions.get(acquisitions.size() - 1).getTarget(true).setRef(proposal.getTargets().getTarget().get(0).getId());
-            Salticam salticam = XmlElement.newInstance(Salticam.class);
-            SalticamFilterArray filterArray = XmlElement.newInstance(SalticamFilterArray.class);
-            filterArray.setFilter(SalticamFilterName.JOHNSON_V);
-            salticam.getSalticamProcedure(true).getSalticamFilterArray().add(filterArray);
-            salticam.setExposureTime(300.0);
-            SalticamDetector detector = salticam.getSalticamDetector(true);
-            detector.setDetMode(DetMode.NORMAL);
-            detector.setPreBinRows(2L);
-            detector.setPreBinCols(2L);
-            detector.setGain(Gain.FAINT);
-            detector.setReadoutSpeed(ReadoutSpeed.SLOW);
-            detector.setIterations(1L);
             TimeRestriction restriction = XmlElement.newInstance(TimeRestriction.class);
             restriction.setTimeStart(DatatypeFactory.newInstance().newXMLGregorianCalendar("2017-11-01T00:00:00Z"));
             restriction.setTimeEnd(DatatypeFactory.newInstance().newXMLGregorianCalendar("2017-11-03T12:00:00Z"));
             List<Observation> observations = proposal.getObservations().getObservation();
             observations.get(observations.size() - 1).getTimeRestriction().add(restriction);
             List<PayloadConfig> payloadConfigs = proposal.getPayloadConfigurations().getPayloadConfig();
-            payloadConfigs.get(payloadConfigs.size() - 1).getInstrument().addAsReference(salticam);
+            payloadConfigs.get(payloadConfigs.size() - 1).getInstrument().addAsReference(instrument.call());
         }
         File zip = File.createTempFile("Exported", ".zip");
         zip.deleteOnExit();
         LocalDataStorage.getInstance().exportProposalZip(proposal, zip);
         return zip;
+    }
+
+    private static Salticam salticam() throws Exception {
+        Salticam salticam = XmlElement.newInstance(Salticam.class);
+        SalticamFilterArray filterArray = XmlElement.newInstance(SalticamFilterArray.class);
+        filterArray.setFilter(SalticamFilterName.JOHNSON_V);
+        salticam.getSalticamProcedure(true).getSalticamFilterArray().add(filterArray);
+        salticam.setExposureTime(300.0);
+        SalticamDetector detector = salticam.getSalticamDetector(true);
+        detector.setDetMode(DetMode.NORMAL);
+        detector.setPreBinRows(2L);
+        detector.setPreBinCols(2L);
+        detector.setGain(Gain.FAINT);
+        detector.setReadoutSpeed(ReadoutSpeed.SLOW);
+        detector.setIterations(1L);
+        return salticam;
+    }
+
+    /**
+     * An RSS Fabry-Perot scan (LR mode at 6500 Angstrom, in the calibration region 6470-6540
+     * Angstrom) with a Fabry-Perot calibration and a ring.
+     */
+    private static Rss fabryPerotScan() throws Exception {
+        Rss rss = XmlElement.newInstance(Rss.class);
+        rss.getRssConfig(true).getMode(true).getFabryPerot(true).setFabryPerotMode(FabryPerotMode.LR);
+        rss.getRssConfig().setFilterId(RssFilterId.PI_06530);
+        rss.getRssConfig().getFocusPosition(true).setValue(0L);
+        RssDetector detector = rss.getRssDetector(true);
+        detector.getExposureTime(true).setValue(60.0);
+        detector.setDetMode(za.ac.jaldelio.rss.datamodel.shared.xml.generated.DetMode.NORMAL);
+        detector.setPreBinRows(2L);
+        detector.setPreBinCols(2L);
+        detector.setGain(za.ac.jaldelio.rss.datamodel.phase2.xml.generated.Gain.FAINT);
+        detector.setReadoutSpeed(za.ac.jaldelio.rss.datamodel.phase2.xml.generated.ReadoutSpeed.SLOW);
+        detector.setIterations(1L);
+        detector.setDetectorCalculation(DetectorCalculation.NONE);
+        detector.setExposureType(ExposureType.SCIENCE);
+        EtalonWavelength wavelength = XmlElement.newInstance(EtalonWavelength.class);
+        wavelength.setValue(6500.0);
+        rss.getRssProcedure(true).getEtalonPattern(true).getWavelength().add(wavelength);
+        rss.getRssProcedure().getFabryPerotCalibrationRegion(true).getMinimumWavelength(true).setValue(6470.0);
+        rss.getRssProcedure().getFabryPerotCalibrationRegion(true).getMaximumWavelength(true).setValue(6540.0);
+        RssCalibration fabryPerotCalibration = XmlElement.newInstance(RssCalibration.class);
+        fabryPerotCalibration.getRssFabryPerotCalibration(true).setBetweenScans(false);
+        rss.getRssCalibration().add(fabryPerotCalibration);
+        RssCalibration ring = XmlElement.newInstance(RssCalibration.class);
+        ring.getRing(true).setBetweenScans(false);
+        rss.getRssCalibration().add(ring);
+        return rss;
     }
 
     public static SdbTestDatabase.Run map(File zip, File access, String key, String... options) throws Exception {
